@@ -1,0 +1,80 @@
+package com.galretra.adaptor;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galretra.R;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Month-wise order report: one row per month with the order count and total amount.
+ */
+public class Monthwise_Order_Report_Adaptor extends BaseAdapter {
+
+    // Declare Variables
+    private ArrayList<Map<String, String>> arrayList;
+    private LayoutInflater inflater;
+    private Context mContext;
+    String DataFrom;
+
+    public Monthwise_Order_Report_Adaptor(Context context, ArrayList<Map<String, String>> arraylist, String DataFrom) {
+        mContext = context;
+        this.arrayList = arraylist;
+        this.DataFrom = DataFrom;
+        inflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    /**
+     * getItem returns the position itself, not the map, so callers must index the list for row
+     * data.
+     */
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    static class ViewHolder {
+        TextView tv_Od_Date, tv_Od_No, tv_Total;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+        final ViewHolder holder;
+        if (view == null) {
+            holder = new ViewHolder();
+            view = inflater.inflate(R.layout.row_order_monthwise_list, null);
+            holder.tv_Od_Date = (TextView) view.findViewById(R.id.tv_Od_Date);
+            holder.tv_Od_No = (TextView) view.findViewById(R.id.tv_Od_No);
+            holder.tv_Total = (TextView) view.findViewById(R.id.tv_Total);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        // The label joins month and year with a hyphen in that order. String concatenation prints
+        // "null" for a missing key.
+        holder.tv_Od_Date.setText(arrayList.get(position).get("month") + "-" + arrayList.get(position).get("year"));
+        // Count and total are shown as stored, with no number formatting.
+        holder.tv_Od_No.setText(arrayList.get(position).get("no_of_order"));
+        holder.tv_Total.setText(arrayList.get(position).get("tot_amt"));
+        return view;
+    }
+
+}
