@@ -6,8 +6,9 @@
 -- onCreate nor any onUpgrade step runs on it. Every column those steps add is therefore already
 -- here, with the type and default the step gives it.
 --
--- Tables the code makes itself at run time (CREATE TABLE IF NOT EXISTS before use:
--- Comp_Hollidays, App_Share_Master) are left out.
+-- App_Share_Master, which the code makes itself (CREATE TABLE IF NOT EXISTS) before any use, is
+-- left out. Comp_Hollidays, which the code makes only in its download, is here with the code's
+-- columns, because Company_HolyDays_Activity reads it before any download.
 --
 -- Types follow the code's use: INTEGER for ids, flags and counters (amounts too: the code parses
 -- them with Integer.parseInt), REAL for prices, TEXT for dates (the code compares substr() of
@@ -162,6 +163,9 @@ CREATE TABLE Complain_Master (
     Complain_Reverse INTEGER,
     F_Visit_Id       INTEGER DEFAULT 0
 );
+
+-- Company holidays, as DatabaseHandler.CeateAlarmTable makes it before the holiday download.
+CREATE TABLE Comp_Hollidays (Pk_PID INTEGER PRIMARY KEY,H_Date DATETIME,H_Detail TEXT);
 
 ----------------------------------------------------------------------------------------------------
 -- Entries made on the device and uploaded by the sync

@@ -45,7 +45,7 @@ public class Services {
         return service.getTaskSub(map);
     }
 
-    public Call<ResponseBody> insertTaskSub(List<HashMap<String, String>> postData) {
+    public Call<ResponseBody> insertTaskSub(List<HashMap<String, Object>> postData) {
         return service.insertTaskSub(postData);
     }
 

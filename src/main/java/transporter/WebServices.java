@@ -28,7 +28,7 @@ public interface WebServices {
     Call<List<TaskDetailDTO>> getTaskSub(@Body HashMap<String, String> map);
 
     @POST("/staff_care_wcf_ws/RestServiceImpl.svc/insertTaskSub")
-    Call<ResponseBody> insertTaskSub(@Body List<HashMap<String, String>> taskSUbDetails);
+    Call<ResponseBody> insertTaskSub(@Body List<HashMap<String, Object>> taskSUbDetails);
 
     @POST("/staff_care_wcf_ws/RestServiceImpl.svc/updateReadTask")
     Call<ResponseBody> updateReadTask(@Body HashMap<String, String> map);

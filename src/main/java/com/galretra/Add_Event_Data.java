@@ -34,7 +34,6 @@ import com.galretra.Common.MyCustomProgressDialog;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.Get_DopDownValues;
-import com.galretra.adaptor.Zone_ID_Adaptor;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener;
 
@@ -75,7 +74,6 @@ public class Add_Event_Data extends Activity implements OnClickListener {
     ArrayList<Get_DopDownValues> expense_ids;
     private Uri fileUri;
     String current_date, startDate, endDate, strAddress, mCurrentPhotoPath;
-    Zone_ID_Adaptor zone_adaptor;
     int zone_index;
     String ZoneName;
     int PK_PID = 0;

@@ -41,7 +41,6 @@ import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.Get_DopDownValues;
-import com.galretra.adaptor.Zone_ID_Adaptor;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
@@ -98,7 +97,6 @@ public class Add_Per_Data extends Activity implements View.OnClickListener
     ImageView img_imgPhoto;
     RelativeLayout root;
     double latti, longi;
-    Zone_ID_Adaptor zone_adaptor;
     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
     int AllowedDays_Exp = 0;
     int image_quality = 0;
@@ -534,7 +532,7 @@ public class Add_Per_Data extends Activity implements View.OnClickListener
                                 // other screens. A value of 1 turns this save into an update of
                                 // row Utils.pk_pid instead of a new row.
                                 if (Utils.isFromEdit == 1) {
-                                    db.UpdateDataById("PerDataCollection", Utils.pk_pid, values);
+                                    db.UpdateDataById("PerDataCollection", "PKID", Utils.pk_pid, values);
                                 } else {
                                     db.InsertData("PerDataCollection", values);
                                 }

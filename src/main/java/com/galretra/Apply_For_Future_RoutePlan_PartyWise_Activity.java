@@ -252,7 +252,7 @@ public class Apply_For_Future_RoutePlan_PartyWise_Activity extends Activity impl
 			arrayList.addAll(Utils.getArrayListFromCursor(c1));
 			for (int i = 0; i < arrayList.size(); i++) {
 				edt_date.setText(Utils.GetIndianDateFormat(arrayList.get(i)
-						.get("Date").toString()));
+						.get("date_time").toString()));
 				edt_city.setText(arrayList.get(i).get("City").toString());
 				edt_area.setText(arrayList.get(i).get("Area").toString());
 				edt_party_name.setText(arrayList.get(i).get("Party_List")

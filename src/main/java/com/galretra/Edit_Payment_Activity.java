@@ -47,7 +47,7 @@ import com.galretra.Common.Help;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.Get_DopDownValues;
-import com.galretra.Print.Print_Receipt2_Activity;
+import com.galretra.Print.Print_Receipt_Activity;
 
 import java.io.File;
 import java.text.ParseException;
@@ -835,7 +835,7 @@ public class Edit_Payment_Activity extends Activity implements View.OnClickListe
                 if (PK_PID == 0) {
                     img_photo_taken.setImageBitmap(null);
                 } else {
-                    Utils.DeleteConfirmationDialog(this, "delete Photo from Rec_Payment_Master where Pk_PID =" + PK_PID, db);
+                    Utils.DeleteConfirmationDialog(this, "update Rec_Payment_Master set Photo = '' where Pk_PID =" + PK_PID, db);
                     img_photo_taken.setImageBitmap(null);
                 }
                 break;
@@ -843,7 +843,7 @@ public class Edit_Payment_Activity extends Activity implements View.OnClickListe
                 if (PK_PID == 0) {
                     img_photo_taken2.setImageBitmap(null);
                 } else {
-                    Utils.DeleteConfirmationDialog(this, "delete HandOverPhoto from Rec_Payment_Master where Pk_PID =" + PK_PID, db);
+                    Utils.DeleteConfirmationDialog(this, "update Rec_Payment_Master set HandOverPhoto = '' where Pk_PID =" + PK_PID, db);
                     img_photo_taken2.setImageBitmap(null);
                 }
                 break;
@@ -916,7 +916,7 @@ public class Edit_Payment_Activity extends Activity implements View.OnClickListe
                 }
 
                 arrayList.add("Rec Date : " + rec_date);
-                Intent intent = new Intent(Edit_Payment_Activity.this, Print_Receipt2_Activity.class);
+                Intent intent = new Intent(Edit_Payment_Activity.this, Print_Receipt_Activity.class);
                 intent.putExtra("Title", "Collection Receipt");
                 intent.putExtra("arrayList", (java.io.Serializable) arrayList);
                 startActivity(intent);

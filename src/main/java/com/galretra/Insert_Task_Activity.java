@@ -246,10 +246,10 @@ public class Insert_Task_Activity extends Activity implements View.OnClickListen
 				return;
 			}
 
-			List<HashMap<String, String>> hashMaps = new ArrayList<>();
+			List<HashMap<String, Object>> hashMaps = new ArrayList<>();
 
 			// spinner position is zero-based, task status IDs start at 1
-			HashMap<String, String> saveParams = transporter.Params.getInsertTaskSub(
+			HashMap<String, Object> saveParams = transporter.Params.getInsertTaskSub(
 					staffPreference.getString("db_name", "").trim(), taskStatusID + 1, String.valueOf(task.getTaskId()),
 					taskDetail,
 					staffPreference.getInt("Staff_ID", 0));

@@ -405,8 +405,8 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int index, long id) {
-				// The guard compares the report spinner position kept in the field
-				if (position < menu_list.size()) {
+				// The guard compares the clicked cell with the menu list
+				if (index < menu_list.size()) {
 					// index is the clicked cell and is used as given. menu_list must therefore
 					// hold exactly the items this grid shows when the click arrives.
 					Get_Menu_Items listitems = menu_list.get(index);
@@ -586,9 +586,9 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 						if (staffPreference.getInt("isRegistered", 1) == 1) {
 							Intent i = new Intent(Main_Activity.this,
 									Task_List_Activity.class);
-							// TASK_CAT "ASSIGN" is passed to the task list screen to select which
-							// task category it opens with.
-							i.putExtra("TASK_CAT", "ASSIGN");
+							// The task list screen picks its starting tab from "ID": 2 is the
+							// assigned tab.
+							i.putExtra("ID", 2);
 							startActivity(i);
 							overridePendingTransition(
 									R.anim.slide_in_left,
@@ -847,9 +847,7 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 								"Demo Mode", false);
 
 				} else {
-					// This writes the field, not a local. The main grid's size guard reads this
-					// same field, so that guard sees the spinner position from the last report
-					// click and 0 before any report click.
+					// This writes the field, not a local.
 					position = spinner1.getSelectedItemPosition();
 
 					// Only position 1 needs an explicit staff id. With id 0 every report below is

@@ -106,7 +106,7 @@ public class PersonDetailList extends Activity {
 		if (getIntent().getExtras() != null) {
 			String MobileNo = getIntent().getExtras().getString("MOBILE");
 			String strDBName = staffPreference.getString("db_name", "").trim();
-			String[] params = Params.getEventByMobileParams(strDBName, MobileNo, 20);
+			java.util.HashMap<String, Object> params = Params.getEventByMobileParams(strDBName, MobileNo, 20);
 			Call<List<EventDTO>> eventList = Services.getInstance().getEventByMobileNo(params);
 			eventList.enqueue(new Callback<List<EventDTO>>() {
 

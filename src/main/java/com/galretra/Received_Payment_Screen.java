@@ -50,8 +50,7 @@ import com.galretra.Common.Help;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.Get_DopDownValues;
-import com.galretra.Print.Print_Receipt2_Activity;
-import com.galretra.adaptor.Zone_ID_Adaptor;
+import com.galretra.Print.Print_Receipt_Activity;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,7 +122,6 @@ public class Received_Payment_Screen extends Activity implements OnClickListener
     private ArrayList<Map<String, String>> intented_arrayList;
     private ArrayList<Map<String, String>> arrayList1;
 
-    Zone_ID_Adaptor zone_adaptor;
     ArrayList<Get_DopDownValues> firm_ids;
 
     @Override
@@ -1073,7 +1071,7 @@ public class Received_Payment_Screen extends Activity implements OnClickListener
                     setResult(-1, returnIntent);
                     finish();
                 }else{
-                    Intent i = new Intent(Received_Payment_Screen.this, Print_Receipt2_Activity.class);
+                    Intent i = new Intent(Received_Payment_Screen.this, Print_Receipt_Activity.class);
                     i.putExtra("Title","Collection Receipt");
                     i.putExtra("arrayList", cellslist);
                     startActivity(i);

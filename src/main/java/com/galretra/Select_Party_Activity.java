@@ -36,7 +36,7 @@ import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.Get_DopDownValues;
-import com.galretra.adaptor.View_Party_Adaptor;
+import com.galretra.adaptor.View_Selected_Party_Adaptor;
 import com.galretra.adaptor.View_Party_BirthDate_Adaptor;
 
 import java.text.ParseException;
@@ -55,7 +55,7 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 	Button btn_ok,btn_ViewLocation,btn_Done,btn_Add, btn_sync,btn_sync_all;
 	Spinner spinner_search_option,spinner_zone_id;
 	private ArrayList<Map<String, String>> arrayList,arrayListLocation;	
-	private View_Party_Adaptor adapter;
+	private View_Selected_Party_Adaptor adapter;
 	FrameLayout spin_layout;
 	DatabaseHandler db;
 	String str_search;
@@ -757,9 +757,9 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 		// In party-wise mode the three-argument adapter is used. Done reads "isSelected" back from
 		// these same map objects.
 		if (isPartyWise) {
-			adapter = new View_Party_Adaptor(this, arrayList, true);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList, true);
 		} else {
-			adapter = new View_Party_Adaptor(this, arrayList);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList);
 		}
 		lv_party_list.setAdapter(adapter);
 		tv_itemCount.setText(arrayList.size() + "");
@@ -781,9 +781,9 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 			tv_party_not_found.setText(getString(R.string.entries_not_found));
 		}
 		if (isPartyWise) {
-			adapter = new View_Party_Adaptor(this, arrayList, true);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList, true);
 		} else {
-			adapter = new View_Party_Adaptor(this, arrayList);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList);
 		}
 		lv_party_list.setAdapter(adapter);
 		tv_itemCount.setText(arrayList.size() + "");
@@ -804,9 +804,9 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 			tv_party_not_found.setText(getString(R.string.entries_not_found));
 		}
 		if (isPartyWise) {
-			adapter = new View_Party_Adaptor(this, arrayList, true);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList, true);
 		} else {
-			adapter = new View_Party_Adaptor(this, arrayList);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList);
 		}
 		lv_party_list.setAdapter(adapter);
 		tv_itemCount.setText(arrayList.size() + "");
@@ -846,9 +846,9 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 			tv_party_not_found.setText(getString(R.string.entries_not_found));
 		}
 		if (isPartyWise) {
-			adapter = new View_Party_Adaptor(this, arrayList, true);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList, true);
 		} else {
-			adapter = new View_Party_Adaptor(this, arrayList);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList);
 		}
 		lv_party_list.setAdapter(adapter);
 		tv_itemCount.setText(arrayList.size() + "");
@@ -871,9 +871,9 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 			tv_party_not_found.setText(getString(R.string.entries_not_found));
 		}
 		if (isPartyWise) {
-			adapter = new View_Party_Adaptor(this, arrayList, true);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList, true);
 		} else {
-			adapter = new View_Party_Adaptor(this, arrayList);
+			adapter = new View_Selected_Party_Adaptor(this, arrayList);
 		}
 		lv_party_list.setAdapter(adapter);
 		tv_itemCount.setText(arrayList.size() + "");

@@ -167,7 +167,7 @@ public class Sms_Template_Activity extends Activity implements View.OnClickListe
 
                         adapter.remove(map);
                         // parseInt throws if the stored id is null or not numeric.
-                        db.DeleteDataById("Sms_Template", Integer.parseInt(map.get("Pk_PID")));
+                        db.DeleteDataById("Sms_Template", Integer.parseInt(map.get("Pk_Pid")));
                     }
                 }
                 // Finishing the mode calls onDestroyActionMode, which clears the adapter's

@@ -578,7 +578,7 @@ public class Staff_Attendence_Activity extends Activity implements View.OnClickL
 					// update sync column against id
 					 ContentValues values = new ContentValues();
 					 values.put("sync", 1);//Column and  its update value
-					 db.UpdateDataById("Site_Staff_Attendence_Entry", pkId, values);
+					 db.UpdateDataById("Site_Staff_Attendence_Entry", "pk_id", pkId, values);
 				 }
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -381,7 +381,7 @@ public class Stock_List_Activity extends Activity implements OnTaskCompleted, Vi
 			do {
 				arrayListForPrint
 						.add(stock_sub.getString(stock_sub
-								.getColumnIndex("Item_Name"))
+								.getColumnIndex("item_name"))
 								+ " - "
 								+ stock_sub.getString(stock_sub
 								.getColumnIndex("qty")));

@@ -166,7 +166,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 			latti = Double.parseDouble(stk.nextToken());
 			longi = Double.parseDouble(stk.nextToken());
 
-			Add_Expenses.getAddress get_Address = new Add_Expenses.getAddress(getApplicationContext(),
+			getAddress get_Address = new getAddress(getApplicationContext(),
 					latti, longi, true);
 			get_Address.execute();
 

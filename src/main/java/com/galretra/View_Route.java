@@ -24,7 +24,7 @@ import com.galretra.Common.Isconnected;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
-import com.galretra.adaptor.Route_Plan_Adaptor;
+import com.galretra.adaptor.Send_Route_Plan_Adaptor;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +51,7 @@ public class View_Route extends Activity implements View.OnClickListener,
 	private StaffManagemenApplication application;
 
 	private ArrayList<Map<String, String>> arrayList;
-	private Route_Plan_Adaptor adapter;
+	private Send_Route_Plan_Adaptor adapter;
 	private String strDate = "";
 
 	private Bundle extra;
@@ -236,7 +236,7 @@ public class View_Route extends Activity implements View.OnClickListener,
 			tv_entries_notfound.setVisibility(View.VISIBLE);
 			tv_entries_notfound.setText(getString(R.string.entries_not_found));
 		}
-		adapter = new Route_Plan_Adaptor(this, R.layout.row_view_route,
+		adapter = new Send_Route_Plan_Adaptor(this, R.layout.row_view_route,
 				arrayList);
 		listView.setAdapter(adapter);
 		tv_itemCount.setText(arrayList.size() + "");
@@ -257,7 +257,7 @@ public class View_Route extends Activity implements View.OnClickListener,
 			tv_entries_notfound.setVisibility(View.VISIBLE);
 			tv_entries_notfound.setText(getString(R.string.entries_not_found));
 		}
-		adapter = new Route_Plan_Adaptor(this, R.layout.row_view_route,
+		adapter = new Send_Route_Plan_Adaptor(this, R.layout.row_view_route,
 				arrayList);
 		listView.setAdapter(adapter);
 

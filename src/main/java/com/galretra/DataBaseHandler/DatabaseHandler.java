@@ -2749,7 +2749,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public Cursor Get_Old_GiftItemId() {
-        String selectQuery = "select pk_pid From gift_master";
+        String selectQuery = "select pkid From gift_master";
         return myDataBase.rawQuery(selectQuery, null);
     }
 
@@ -2937,7 +2937,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public Cursor getMat_Mag_SubByID(long OrderId) {
-        return getCursorByQuery("SELECT pk_pid , main_id , item_id , qty, desc_sub ,extra1,extra2,extra3,Address," +
+        return getCursorByQuery("SELECT pk_pid , main_id , item_id , qty, desc_sub ,extra1,extra2,extra3," +
                 "  ( SELECT item_name FROM item_master WHERE pk_pid = item_id ) AS Item_Name FROM mat_man_sub WHERE main_id =" + OrderId);
     }
 

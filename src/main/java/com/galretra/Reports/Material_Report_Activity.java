@@ -30,7 +30,7 @@ import com.galretra.R;
 import com.galretra.StaffManagemenApplication;
 import com.galretra.adaptor.DateWise_Material_Report_Adaptor;
 import com.galretra.adaptor.Detail_Material_Report_Adaptor;
-import com.galretra.adaptor.Itemwise_Material_Report_Adaptor;
+import com.galretra.adaptor.Itemwise_Order_Report_Adaptor;
 import com.galretra.adaptor.Monthwise_Material_Report_Adaptor;
 import com.galretra.manager.General_AsyncTask;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -57,7 +57,7 @@ public class Material_Report_Activity extends Activity implements View.OnClickLi
 	TextView txtTitle,tv_txtTotal1,tv_txtTotal2,tv_Order_Not_Found,tv_detailwise_Order_Not_Found;
 	Button view_date_filter,btn_date_wise,btn_item_wise,btn_month_wise,btn_next_date,btn_pre_date,btn_detail_report,btn_help;
 	private ArrayList<Map<String, String>> Detail_Report;
-	Itemwise_Material_Report_Adaptor itemwise_adapter;
+	Itemwise_Order_Report_Adaptor itemwise_adapter;
 	DateWise_Material_Report_Adaptor datewise_adapter;
 	Monthwise_Material_Report_Adaptor monthwise_adapter;
 	Detail_Material_Report_Adaptor detail_report_adaptor;
@@ -611,7 +611,7 @@ public class Material_Report_Activity extends Activity implements View.OnClickLi
 			tv_Order_Not_Found.setVisibility(TextView.VISIBLE);
 			tv_Order_Not_Found.setText(getString(R.string.exp_not_found));
 		}
-		itemwise_adapter = new Itemwise_Material_Report_Adaptor(Material_Report_Activity.this, Detail_Report,DataFrom);
+		itemwise_adapter = new Itemwise_Order_Report_Adaptor(Material_Report_Activity.this, Detail_Report,DataFrom);
 		lv_itemwise.setAdapter(itemwise_adapter);
 		GetItemWiseTotal();
 	}

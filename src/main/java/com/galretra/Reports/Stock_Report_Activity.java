@@ -28,7 +28,7 @@ import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.MyAsyncTask;
 import com.galretra.R;
 import com.galretra.StaffManagemenApplication;
-import com.galretra.adaptor.DateWise_Stock_Report_Adaptor;
+import com.galretra.adaptor.DateWise_Material_Report_Adaptor;
 import com.galretra.adaptor.Detail_Stock_Report_Adaptor;
 import com.galretra.adaptor.Itemwise_Stock_Report_Adaptor;
 import com.galretra.adaptor.Monthwise_Stock_Report_Adaptor;
@@ -63,7 +63,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 	SharedPreferences staffPreference;
 	Button btn_date_wise, btn_month_wise, btn_detail_report, btn_item_wise,btn_help,view_date_filter;
 	ListView lv_datewise, lv_detail, lv_monthwise, lv_itemwise;
-	DateWise_Stock_Report_Adaptor datewise_adapter;
+	DateWise_Material_Report_Adaptor datewise_adapter;
 	Detail_Stock_Report_Adaptor detail_report_adaptor;
 	Monthwise_Stock_Report_Adaptor monthwise_adapter;
 	Itemwise_Stock_Report_Adaptor itemwise_adapter;
@@ -629,7 +629,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 			tv_Order_Not_Found.setVisibility(View.VISIBLE);
 			tv_Order_Not_Found.setText(getString(R.string.exp_not_found));
 		}
-		datewise_adapter = new DateWise_Stock_Report_Adaptor(Stock_Report_Activity.this,
+		datewise_adapter = new DateWise_Material_Report_Adaptor(Stock_Report_Activity.this,
 				Detail_Report, DataFrom);
 		lv_datewise.setAdapter(datewise_adapter);
 		GetDateWiseTotal();

@@ -23,7 +23,6 @@ import com.galretra.MyAsyncTask;
 import com.galretra.R;
 import com.galretra.StaffManagemenApplication;
 import com.galretra.adaptor.Pending_Collection_Adaptor;
-import com.galretra.adaptor.Zone_ID_Adaptor;
 import com.galretra.manager.General_AsyncTask;
 
 import java.util.ArrayList;
@@ -49,7 +48,6 @@ public class View_Pending_Collection extends Activity implements View.OnClickLis
 	DatabaseHandler db;
 	Spinner spinner_zone_id;
 	ArrayList<Get_DopDownValues> zone_ids;
-	Zone_ID_Adaptor zone_adaptor;
 	int zone_id = 0;
 	
 	Isconnected checkinternet;

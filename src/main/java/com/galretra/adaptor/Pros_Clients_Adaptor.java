@@ -177,11 +177,11 @@ public class Pros_Clients_Adaptor extends ArrayAdapter<Map<String, String>> {
 
         // Listeners are set again on every bind so a reused checkbox reports this row's position.
         // Checking and unchecking both record this party's id, name and number in the shared
-        // fields. Party_ID must parse as an int.
+        // fields. Pk_PID must parse as an int.
         holder.tv_phone_no1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                id = Integer.parseInt(arrayList.get(position).get("Party_ID").toString());
+                id = Integer.parseInt(arrayList.get(position).get("Pk_PID").toString());
                 name = arrayList.get(position).get("Party_Name").toString();
                 phn_no = holder.tv_phone_no1.getText().toString();
             }
@@ -189,7 +189,7 @@ public class Pros_Clients_Adaptor extends ArrayAdapter<Map<String, String>> {
         holder.tv_phone_no2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                id = Integer.parseInt(arrayList.get(position).get("Party_ID").toString());
+                id = Integer.parseInt(arrayList.get(position).get("Pk_PID").toString());
                 name = arrayList.get(position).get("Party_Name").toString();
                 phn_no = holder.tv_phone_no2.getText().toString();
             }
@@ -197,7 +197,7 @@ public class Pros_Clients_Adaptor extends ArrayAdapter<Map<String, String>> {
         holder.tv_phone_no3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                id = Integer.parseInt(arrayList.get(position).get("Party_ID").toString());
+                id = Integer.parseInt(arrayList.get(position).get("Pk_PID").toString());
                 name = arrayList.get(position).get("Party_Name").toString();
                 phn_no = holder.tv_phone_no3.getText().toString();
             }
@@ -205,7 +205,7 @@ public class Pros_Clients_Adaptor extends ArrayAdapter<Map<String, String>> {
         holder.tv_phone_no4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                id = Integer.parseInt(arrayList.get(position).get("Party_ID").toString());
+                id = Integer.parseInt(arrayList.get(position).get("Pk_PID").toString());
                 name = arrayList.get(position).get("Party_Name").toString();
                 phn_no = holder.tv_phone_no4.getText().toString();
             }

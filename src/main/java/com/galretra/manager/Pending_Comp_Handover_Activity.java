@@ -101,7 +101,7 @@ public class Pending_Comp_Handover_Activity extends Activity implements View.OnC
 			textView3.setText("City/Area :"+extra.getString("City_Area"));
 			textView4.setText(extra.getString("Complain_Detail"));
 			textView5.setText(extra.getString("Address"));
-			textView6.setText("Zone :"+extra.getString("Address"));
+			textView6.setText("Zone :"+extra.getString("Zone"));
 			if(extra.getString("Complain_Reverse").equals("1")== true)
 			{
 				reverse_complain_layout.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class Pending_Leave_Details extends Activity implements View.OnClickListe
 			}
 			case R.id.btn2:
 			{
-				Intent intent = new Intent(this,Future_Leave_Of_Staff_Activity.class);
+				Intent intent = new Intent(this,View_All_Staff_Leave_List.class);
 				intent.putExtra("Pk_PID", Pk_PID);
 				startActivity(intent);
 				break;

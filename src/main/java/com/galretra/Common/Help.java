@@ -1,0 +1,16 @@
+package com.galretra.Common;
+
+import android.content.Context;
+
+/**
+ * Kept by the screens beside their other helpers. Help texts themselves are shown through
+ * Utils.DisplayHelpFromTable.
+ */
+public class Help {
+
+	Context context;
+
+	public Help(Context context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,299 @@
+package com.galretra;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.galretra.Common.Google_Analytic_Tracker;
+import com.galretra.Common.Utils;
+import com.galretra.DataBaseHandler.DatabaseHandler;
+import com.galretra.adaptor.Search_List_Adaptor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Order placing one category (or brand) at a time, opened after Item_List_Activity's Place Order
+ * with its filter: cmb1 the filter type (0 all, 1 category, 2 brand), cmb2 the category or brand id,
+ * cmb2i its position in the list. A tap asks an item's quantity and collects it. Next returns the
+ * collected items as "ordered_items_Array" with code 103 and the next category or brand, so the
+ * caller opens this screen again for it; Done (or Next on the last one) returns them with code 102.
+ */
+public class Place_Your_Order_Activity extends Activity implements View.OnClickListener {
+
+	static final String[] FILTER_TYPES = { "All", "Category", "Brand" };
+
+	DatabaseHandler db;
+	SharedPreferences staffPreference;
+	StaffManagemenApplication application;
+	RelativeLayout top_bar_layout;
+	LinearLayout root, footer_bar_layout, search_bar;
+	TextView txtTitle, tv_itemCount, tv_entries_notfound;
+	Spinner spinner_filter_type, spinner_filter;
+	Button btn_next, btn_Done;
+	ListView listView;
+	Search_List_Adaptor adapter;
+	ArrayList<Map<String, String>> arrayList = new ArrayList<Map<String, String>>();
+	ArrayList<Map<String, String>> ordered_ItemList = new ArrayList<Map<String, String>>();
+	int cmb1 = 0, cmb2 = 0, cmb2i = 0;
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
+		Google_Analytic_Tracker.pushOpenScreenEvent(this, "Place_Your_Order_Activity");
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.place_your_order_screen);
+		staffPreference = getSharedPreferences("StaffMngrData", MODE_PRIVATE);
+		application = (StaffManagemenApplication) getApplicationContext();
+		db = application.getDbHelper();
+		cmb1 = getIntent().getIntExtra("cmb1", 0);
+		cmb2 = getIntent().getIntExtra("cmb2", 0);
+		cmb2i = getIntent().getIntExtra("cmb2i", 0);
+
+		top_bar_layout = (RelativeLayout) findViewById(R.id.top_bar_layout);
+		root = (LinearLayout) findViewById(R.id.root);
+		footer_bar_layout = (LinearLayout) findViewById(R.id.footer_bar_layout);
+		search_bar = (LinearLayout) findViewById(R.id.search_bar);
+		txtTitle = (TextView) findViewById(R.id.top_bar_txtTitle);
+		txtTitle.setText("Place Your Order");
+		tv_itemCount = (TextView) findViewById(R.id.tv_itemCount);
+		tv_entries_notfound = (TextView) findViewById(R.id.tv_entries_notfound);
+		spinner_filter_type = (Spinner) findViewById(R.id.spinner_filter_type);
+		spinner_filter = (Spinner) findViewById(R.id.spinner_filter);
+		btn_next = (Button) findViewById(R.id.btn_next);
+		btn_Done = (Button) findViewById(R.id.btn_Done);
+		listView = (ListView) findViewById(R.id.lv_entries);
+
+
+		ArrayAdapter<String> type_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, FILTER_TYPES);
+		type_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner_filter_type.setAdapter(type_adapter);
+		// The filter comes from the caller; only the category or brand may be changed here.
+		spinner_filter_type.setSelection(cmb1);
+		spinner_filter_type.setEnabled(false);
+		FillFilter(cmb1);
+		if (cmb1 != 0 && cmb2i < spinner_filter.getCount())
+			spinner_filter.setSelection(cmb2i);
+		btn_next.setVisibility(cmb1 == 0 ? View.GONE : View.VISIBLE);
+		spinner_filter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				GetItemList();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				QtyDialog(arrayList.get(position));
+			}
+		});
+		btn_next.setOnClickListener(this);
+		btn_Done.setOnClickListener(this);
+		GetItemList();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		top_bar_layout.setBackgroundColor(staffPreference.getInt("Top_BG", 0));
+		root.setBackgroundColor(staffPreference.getInt("ic_bg_color", 0));
+		footer_bar_layout.setBackgroundColor(staffPreference.getInt("Bottom_BG", 0));
+		search_bar.setBackgroundColor(staffPreference.getInt("SubTitle_BG", 0));
+		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
+	}
+
+	/** Type 1 lists the categories the items carry, type 2 their brands; type 0 needs no list. */
+	private void FillFilter(int type) {
+		if (type == 1) {
+			spinner_filter.setVisibility(View.VISIBLE);
+			Utils.FillComboByQuery(spinner_filter, "SELECT SHelpID AS ID,HName AS Disp_Txt From HelpSub where "
+					+ "EXISTS (SELECT 1 From item_master where category_id like '%C' || SHelpID || ',%') order by Disp_Txt",
+					db, this);
+		} else if (type == 2) {
+			spinner_filter.setVisibility(View.VISIBLE);
+			Utils.FillComboByQuery(spinner_filter, "SELECT DISTINCT brand_id AS ID,"
+					+ "(select HName From HelpSub where SHelpID = brand_id) AS Disp_Txt From item_master order by Disp_Txt",
+					db, this);
+		} else {
+			spinner_filter.setVisibility(View.GONE);
+		}
+	}
+
+	private void GetItemList() {
+		int type = cmb1;
+		int filter_id = (int) spinner_filter.getSelectedItemId();
+		ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
+		if (type == 1 && filter_id > 0) {
+			items.addAll(Utils.getArrayListFromCursor(db.getItemsByCateID(filter_id, 0, " order by item_name")));
+		} else if (type == 2 && filter_id > 0) {
+			items.addAll(Utils.getArrayListFromCursor(db.getItemsByBrandID(filter_id, 0, " order by item_name")));
+		} else {
+			items.addAll(Utils.getArrayListFromCursor(db.getItemsByName("", 0, " order by item_name")));
+		}
+
+		arrayList = new ArrayList<Map<String, String>>();
+		for (int i = 0; i < items.size(); i++) {
+			Map<String, String> item = items.get(i);
+			item.put("Rate_Disp", "Rate : " + GetRate(item));
+			arrayList.add(item);
+		}
+
+		if (arrayList.size() > 0) {
+			tv_entries_notfound.setVisibility(View.GONE);
+		} else {
+			tv_entries_notfound.setVisibility(View.VISIBLE);
+			tv_entries_notfound.setText(getString(R.string.entries_not_found));
+		}
+		adapter = new Search_List_Adaptor(this, arrayList, "item_name,Brand_Name,uom_type,Rate_Disp");
+		listView.setAdapter(adapter);
+		SetCount();
+	}
+
+	private void SetCount() {
+		tv_itemCount.setText("Selected : " + ordered_ItemList.size());
+	}
+
+	/** The caller passes no price list, so the item's own price is taken. */
+	private String GetRate(Map<String, String> item) {
+		return TextUtils.isEmpty(item.get("price1")) ? "0" : item.get("price1");
+	}
+
+	/**
+	 * Asks the quantity (and, unless prices are hidden, the rate) of one item and adds it to the
+	 * collected items with its total and any scheme gift it earns.
+	 */
+	private void QtyDialog(final Map<String, String> item) {
+		final Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.item_qty_dialog);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		TextView tv_item_name = (TextView) dialog.findViewById(R.id.tv_item_name);
+		final EditText edt_qty = (EditText) dialog.findViewById(R.id.edt_qty);
+		final EditText edt_rate = (EditText) dialog.findViewById(R.id.edt_rate);
+		final EditText edt_description = (EditText) dialog.findViewById(R.id.edt_description);
+		final EditText[] edt_extras = { (EditText) dialog.findViewById(R.id.edt_Extra1),
+				(EditText) dialog.findViewById(R.id.edt_Extra2), (EditText) dialog.findViewById(R.id.edt_Extra3) };
+		Button btn_done = (Button) dialog.findViewById(R.id.btn_done);
+		Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+
+		tv_item_name.setText(item.get("item_name"));
+		edt_rate.setText(GetRate(item));
+		// extra_field_no tells how many extra values the item asks for; extra_field_text holds
+		// their labels, comma separated.
+		int extra_no = 0;
+		try {
+			extra_no = Integer.parseInt(item.get("extra_field_no"));
+		} catch (NumberFormatException e) {
+			extra_no = 0;
+		}
+		String[] labels = (item.get("extra_field_text") == null ? "" : item.get("extra_field_text")).split(",");
+		for (int i = 0; i < edt_extras.length; i++) {
+			edt_extras[i].setVisibility(i < extra_no ? View.VISIBLE : View.GONE);
+			edt_extras[i].setHint(i < labels.length && labels[i].trim().length() > 0 ? labels[i].trim() : "Extra " + (i + 1));
+		}
+
+		btn_done.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String qty = edt_qty.getText().toString().trim();
+				String rate = edt_rate.getText().toString().trim();
+				if (qty.equals("") || Double.parseDouble(qty) <= 0) {
+					Toast.makeText(Place_Your_Order_Activity.this, "Please Enter Qty!", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (rate.equals(""))
+					rate = "0";
+				HashMap<String, String> map = new HashMap<String, String>(item);
+				map.put("qty", qty);
+				map.put("rate", rate);
+				map.put("total", "" + (Double.parseDouble(qty) * Double.parseDouble(rate)));
+				map.put("description", edt_description.getText().toString().replace("'", ""));
+				map.put("extra1", edt_extras[0].getText().toString().replace("'", ""));
+				map.put("extra2", edt_extras[1].getText().toString().replace("'", ""));
+				map.put("extra3", edt_extras[2].getText().toString().replace("'", ""));
+				map.put("gift", db.getGiftDetailsonProductPurchase(item.get("pk_pid"), qty));
+				ordered_ItemList.add(map);
+				SetCount();
+				dialog.dismiss();
+			}
+		});
+		btn_cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+
+	private void ReturnItems(int code, int next_i) {
+		Intent intent = new Intent();
+		intent.putExtra("ordered_items_Array", ordered_ItemList);
+		intent.putExtra("code", code);
+		intent.putExtra("cmb1", cmb1);
+		intent.putExtra("cmb2", code == 103 ? (int) spinner_filter.getItemIdAtPosition(next_i) : cmb2);
+		intent.putExtra("cmb2i", next_i);
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_next:
+			int next_i = spinner_filter.getSelectedItemPosition() + 1;
+			if (next_i < spinner_filter.getCount())
+				ReturnItems(103, next_i);
+			else
+				ReturnItems(102, spinner_filter.getSelectedItemPosition());
+			break;
+		case R.id.btn_Done:
+			ReturnItems(102, spinner_filter.getSelectedItemPosition());
+			break;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Items already collected are handed back as on Done.
+		if (ordered_ItemList.size() > 0)
+			ReturnItems(102, spinner_filter.getSelectedItemPosition());
+		else
+			Utils.FinishAcivity(this);
+	}
+}
