@@ -26,7 +26,10 @@ public class LocationUtils {
 	 */
 	private static final long UPDATE_INTERVAL = 5 * 60 * 1000;
 
-	private static LocationListener listener;
+	/**
+	 * The application the updates run for; set once they are started.
+	 */
+	private static Context listening;
 
 	/**
 	 * Starts the updates once for the whole app; later calls find them running. A provider is
@@ -34,10 +37,10 @@ public class LocationUtils {
 	 * provider fine or coarse.
 	 */
 	public static void getLocationUpdates(Activity activity) {
-		if (listener != null) {
+		final Context context = activity.getApplicationContext();
+		if (context == listening) {
 			return;
 		}
-		final Context context = activity.getApplicationContext();
 		boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		boolean coarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -45,7 +48,7 @@ public class LocationUtils {
 			return;
 		}
 
-		listener = new LocationListener() {
+		LocationListener listener = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
 				saveLocation(context, location);
@@ -70,6 +73,7 @@ public class LocationUtils {
 		if (manager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
 			manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, 0, listener);
 		}
+		listening = context;
 	}
 
 	/**

@@ -716,7 +716,7 @@ public class View_Rec_payments extends Activity implements View.OnClickListener,
 		 * instead of resetting to today.
 		 */
 		@Override
-		public void onTaskCompleted() {
+		public void onTaskCompleted(String result) {
 			GetRecPayByDate(Utils.GetUSDateFormat(strDate));
 
 		}

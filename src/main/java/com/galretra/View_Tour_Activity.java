@@ -395,7 +395,7 @@ public class View_Tour_Activity extends Activity implements View.OnClickListener
         Utils.FinishAcivity(this);
     }
     @Override
-    public void onTaskCompleted() {
+    public void onTaskCompleted(String result) {
         // A sync can change the Start_Syn and End_Syn flags, so the list and its adapter are
         // rebuilt from the database.
         getListData();
