@@ -600,10 +600,47 @@ CREATE TABLE Alarms (
     alaram_desc TEXT
 );
 
--- Read by DatabaseHandler.Get_Disp_Help (by ID); nothing in the code writes it.
+-- Read by DatabaseHandler.Get_Disp_Help (by ID) for Utils.DisplayHelpFromTable; nothing in the code writes it.
 CREATE TABLE Disp_Help (
-    ID INTEGER PRIMARY KEY
+    ID INTEGER PRIMARY KEY,
+    Title TEXT,
+    Details TEXT
 );
+-- The help texts: nothing downloads them, so they ship with the asset (ID = the number the screens pass).
+INSERT INTO Disp_Help (ID, Title, Details) VALUES
+    (1, 'Tour', 'Start your working day with Start Tour: a photo and your location are kept. End Tour closes the day. Sync sends your tours to the office.'),
+    (2, 'Visits', 'Start Visit when you reach a party and End Visit when you leave, or enter a single visit. Sync sends your visits to the office.'),
+    (3, 'Expenses', 'Enter each expense with its type, project, amount and a photo of the bill. Sync sends them to the office for sanction.'),
+    (4, 'Collections', 'Record payments received from parties in cash, cheque or bank, with photos, and print or share a receipt.'),
+    (5, 'Sales', 'Record your sales with their commission; the list shows totals for the day.'),
+    (6, 'Location', 'Your locations are kept while you work and uploaded with Sync; managers see them on the map.'),
+    (7, 'Complaints and follow-ups', 'Work the complaints given to you: close them by visit, collection or directly, reverse or reschedule them.'),
+    (8, 'Tour plan', 'Plan future tours date-wise or party-wise and send them for approval; approved plans show here.'),
+    (9, 'Leave', 'Apply for leave, edit or delete it before it is synced, and see when it is approved.'),
+    (10, 'Parties', 'Find your parties by name, mobile, zone, type or birthday, and call, message or navigate to them.'),
+    (11, 'Reports', 'Choose whose data to see (your own from this device, a staff member, your web data or all staff) and the dates.'),
+    (12, 'Messages and news', 'Read company news and official messages, or send them to staff.'),
+    (13, 'Bulk SMS', 'Send one SMS to many parties and contacts, using the saved templates.'),
+    (14, 'Pending calls', 'Keep a list of calls to make and call them from here.'),
+    (15, 'Prospective clients', 'Register new prospective clients and sync them to the office.'),
+    (16, 'My notes', 'Keep your own notes: add, edit and delete them.'),
+    (17, 'My work to do', 'Keep a list of your work to do: add, edit and delete it.'),
+    (18, 'Change password', 'Enter your old password and the new one twice.'),
+    (19, 'Theme', 'Choose a theme or your own colours, the icon shape and the number of columns of the menu.'),
+    (20, 'Delete old data', 'Delete the data of a category up to a date, after it has been synced.'),
+    (21, 'Site live reporting', 'Report the work done at a site with a photo.'),
+    (22, 'Change requests', 'Ask for a change to a party''s details and sync the requests.'),
+    (23, 'Print', 'Print a receipt on a Bluetooth printer.'),
+    (24, 'Staff', 'Call or message a colleague, see a staff member''s route or edit a staff member''s setup.'),
+    (25, 'Items', 'Browse the items with their prices, schemes and gifts.'),
+    (26, 'Orders and tasks', 'Take orders for your parties and see your tasks.'),
+    (27, 'Site staff attendance', 'Mark the attendance of the staff at a site.'),
+    (28, 'Material management', 'Record material movement for a project.'),
+    (29, 'Stock taking', 'Record the stock at a party.'),
+    (31, 'Stock taking', 'Record the stock at a party and sync it.'),
+    (32, 'Site staff attendance', 'Mark the attendance of the staff at a site and sync it.'),
+    (33, 'Material management', 'Record material movement for a project and sync it.'),
+    (35, 'Tasks', 'See your tasks and the tasks you assigned, and add updates to them.');
 
 -- Only emptied, by the delete-all-data routine.
 CREATE TABLE User_Master (Pk_PID INTEGER PRIMARY KEY AUTOINCREMENT);

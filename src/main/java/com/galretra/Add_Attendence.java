@@ -48,7 +48,7 @@ import java.util.StringTokenizer;
 public class Add_Attendence extends Activity implements View.OnClickListener {
 
 	/** HelpSub list (HelpID) that holds the attendance types. */
-	public static final int ATTENDANCE_TYPE_HELP_ID = 18;
+	public static final int ATTENDANCE_TYPE_HELP_ID = 38;
 
 	private StaffManagemenApplication application;
 	DatabaseHandler db;

@@ -187,10 +187,9 @@ public class Add_Event_Data extends Activity implements OnClickListener {
                     @Override
                     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
 
-                        // The picker's month is zero-based, hence the +1; for example, January
-                        // arrives as 0 and is sent as 1. The fixed time suffix gives the text the
-                        // hh:mm:ss aa part that the save step parses.
-                        endDate = Utils.CommanDateFormat(year, monthOfYear + 1, dayOfMonth) + " 12:00:00 AM";
+                        // The picker's month is zero-based, as CommanDateFormat takes it. The fixed
+                        // time suffix gives the text the hh:mm:ss aa part that the save step parses.
+                        endDate = Utils.CommanDateFormat(year, monthOfYear, dayOfMonth) + " 12:00:00 AM";
                         et_event_next_date.setText(endDate);
                     }
                 });

@@ -313,9 +313,9 @@ public class My_Expence_Activity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void showDetailScreen() {
-		if (!Objects.equals(arrayList.get(0).get("Pk_PID"), "")) {
-			pk_pid = Integer.parseInt(arrayList.get(0).get("Pk_PID"));
+	public void showDetailScreen(int adapterPosition) {
+		if (!Objects.equals(arrayList.get(adapterPosition).get("Pk_PID"), "")) {
+			pk_pid = Integer.parseInt(arrayList.get(adapterPosition).get("Pk_PID"));
 			Intent intent;
 
 			JSONArray jArrays = Utils.getJsonFromCursor(db

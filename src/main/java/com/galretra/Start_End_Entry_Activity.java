@@ -58,7 +58,7 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 	/** HelpSub lists (HelpID) of the what-done types, visit statuses and no-sale reasons. */
 	public static final int WD_TYPE_HELP_ID = 9;
 	public static final int VISIT_STATUS_HELP_ID = 8;
-	public static final int NO_SALE_REASON_HELP_ID = 17;
+	public static final int NO_SALE_REASON_HELP_ID = 37;
 
 	private StaffManagemenApplication application;
 	DatabaseHandler db;

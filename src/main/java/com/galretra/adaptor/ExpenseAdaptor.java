@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Expenses of one day from Expense_Master: type, amount, project, detail and address, with a
  * check mark for synced rows (Sync "1"). When the screen implements DetailScreen, the info icon of
- * a row asks it to show the expense details.
+ * a row asks it to show that expense's details.
  */
 public class ExpenseAdaptor extends BaseAdapter {
 
@@ -26,7 +26,7 @@ public class ExpenseAdaptor extends BaseAdapter {
 	 * Implemented by a screen that shows expense details.
 	 */
 	public interface DetailScreen {
-		void showDetailScreen();
+		void showDetailScreen(int adapterPosition);
 	}
 
 	private Context mContext;
@@ -93,7 +93,7 @@ public class ExpenseAdaptor extends BaseAdapter {
 			holder.img_detail.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((DetailScreen) mContext).showDetailScreen();
+					((DetailScreen) mContext).showDetailScreen(position);
 				}
 			});
 		} else {
