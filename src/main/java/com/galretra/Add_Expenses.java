@@ -59,12 +59,12 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 	SharedPreferences.Editor sPrefEditor;
 	Help sHelp;
 	Isconnected checkinternet;
-	TextView txtTitle, tv_ext_lbl, tv_Photo, tv_remove_Photo, tv_latlong;
+	TextView txtTitle, tv_Photo, tv_remove_Photo, tv_latlong;
 	Spinner spinner_exp_type, spinner_project;
 	Button btn_save, btn_help, edt_date;
 	EditText edt_amount, edt_details, edt_extra;
 	ImageView img_photo_taken;
-	LinearLayout ext_layout, photo_layout;
+	LinearLayout photo_layout;
 	RelativeLayout root, top_bar_layout;
 	FrameLayout footer_bar_layout;
 	ArrayList<Get_DopDownValues> expense_ids;
@@ -105,9 +105,7 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 		top_bar_layout = (RelativeLayout) findViewById(R.id.top_bar_layout);
 		root = (RelativeLayout) findViewById(R.id.root);
 		footer_bar_layout = (FrameLayout) findViewById(R.id.footer_bar_layout);
-		ext_layout = (LinearLayout) findViewById(R.id.ext_layout);
 		photo_layout = (LinearLayout) findViewById(R.id.photo_layout);
-		tv_ext_lbl = (TextView) findViewById(R.id.tv_ext_lbl);
 		tv_Photo = (TextView) findViewById(R.id.tv_Photo);
 		tv_remove_Photo = (TextView) findViewById(R.id.tv_remove_Photo);
 		tv_latlong = (TextView) findViewById(R.id.tv_latlong);
@@ -173,15 +171,6 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 			photo_layout.setVisibility(View.VISIBLE);
 		} else {
 			photo_layout.setVisibility(View.GONE);
-		}
-		if (staffPreference.getInt("Exp_Ext_Req", 0) == 1) {
-			ext_layout.setVisibility(View.VISIBLE);
-			if (staffPreference.getString("Exp_Ext_Lbl", "").trim().length() > 0)
-				tv_ext_lbl.setText(staffPreference.getString("Exp_Ext_Lbl", ""));
-			else
-				tv_ext_lbl.setText("Extra");
-		} else {
-			ext_layout.setVisibility(View.GONE);
 		}
 		top_bar_layout.setBackgroundColor(staffPreference.getInt("Top_BG", 0));
 		root.setBackgroundColor(staffPreference.getInt("ic_bg_color", 0));

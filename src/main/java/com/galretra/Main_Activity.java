@@ -1197,9 +1197,10 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 								"Demo Mode", false);
 
 				}
-				else if (manuItem.contains(getResources().getString(R.string.gift_item))) {
-					// Substring match on a resource string. It runs only when no exact title above
-					// matched.
+				else if (manuItem.contains(getResources().getString(R.string.gift_item))
+						|| manuItem.equals(staffPreference.getString(Constants.Gift_Label, ""))) {
+					// Substring match on a resource string, or the company's own gift label the tile
+					// shows. It runs only when no exact title above matched.
 					Utils.WithoutFinishAcivity(Main_Activity.this, GiftItem_List_Activity.class);
 				}
 				else if (manuItem.contains(getResources()
@@ -2118,7 +2119,9 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
                                     db.TruncateAllTablesData();
                                     truncateAll = false;
                                 } else
-                                    db.Delete_OldData(Utils.GetUSDateFormat(strDeleteDate), delete_data_of);
+                                    // Delete_OldData matches codes as substrings: a comma after each code keeps
+                                    // neighbours such as "0203" and "1213" from reading as codes 20 and 21.
+                                    db.Delete_OldData(Utils.GetUSDateFormat(strDeleteDate), delete_data_of.replaceAll("..", "$0,"));
 
                                 Utils.CommanDialog(Main_Activity.this, "Data Successfully Deleted", "Success Message", false);
 

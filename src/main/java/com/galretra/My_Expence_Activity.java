@@ -559,7 +559,6 @@ public class My_Expence_Activity extends Activity implements OnClickListener,
 			send_Array.add("");
 			send_Array.add("Extra           - " + jsonObject.getString("Extra"));
 			send_Array.add("");
-			send_Array.add("Phone No           - " + jsonObject.getString("Phone_No"));
 			send_Array.add("Project Name             - " + jsonObject.getString("Proj_name"));
 			send_Array.add("");
 			send_Array.add("Amount             - " + jsonObject.getString("Expense_Amt"));

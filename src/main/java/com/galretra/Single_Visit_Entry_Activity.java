@@ -157,7 +157,7 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 				selected_party_name = party.get(0).get("Party_Name");
 				selected_phone_no = party.get(0).get("Ph_No1");
 				try {
-					selected_zone_id = Integer.parseInt(party.get(0).get("Zone_ID"));
+					selected_zone_id = Integer.parseInt(party.get(0).get("Zone_Id"));
 				} catch (NumberFormatException e) {
 					selected_zone_id = 0;
 				}
@@ -234,12 +234,6 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 		if (values == null || values.size() == 0 || spinner.getVisibility() != View.VISIBLE)
 			return 0;
 		return values.get(spinner.getSelectedItemPosition()).getsHelpid();
-	}
-
-	private String SelectedName(ArrayList<Get_DopDownValues> values, Spinner spinner) {
-		if (values == null || values.size() == 0)
-			return "";
-		return values.get(spinner.getSelectedItemPosition()).getHname();
 	}
 
 	DatePickerDialog.OnDateSetListener followupDateListner = new DatePickerDialog.OnDateSetListener() {
@@ -339,7 +333,7 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 		cv.put("Wd_TypeID", SelectedId(wd_types, spinner_wd_type));
 		cv.put("Service_To_Person", edt_person.getText().toString().replace("'", ""));
 		cv.put("Start_Extra", edt_start_extra.getText().toString().replace("'", ""));
-		cv.put("Status", SelectedName(statuses, spinner_status));
+		cv.put("Status", SelectedId(statuses, spinner_status));
 		cv.put("Work_Done", edt_work_done.getText().toString().replace("'", ""));
 		cv.put("What_Next", edt_what_next.getText().toString().replace("'", ""));
 		cv.put("End_Ext1", edt_end_extra1.getText().toString().replace("'", ""));

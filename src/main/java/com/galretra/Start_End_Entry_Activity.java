@@ -174,7 +174,7 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 					selected_party_name = party.get(0).get("Party_Name");
 					selected_phone_no = party.get(0).get("Ph_No1");
 					try {
-						selected_zone_id = Integer.parseInt(party.get(0).get("Zone_ID"));
+						selected_zone_id = Integer.parseInt(party.get(0).get("Zone_Id"));
 					} catch (NumberFormatException e) {
 						selected_zone_id = 0;
 					}
@@ -261,12 +261,6 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 		if (values == null || values.size() == 0 || spinner.getVisibility() != View.VISIBLE)
 			return 0;
 		return values.get(spinner.getSelectedItemPosition()).getsHelpid();
-	}
-
-	private String SelectedName(ArrayList<Get_DopDownValues> values, Spinner spinner) {
-		if (values == null || values.size() == 0)
-			return "";
-		return values.get(spinner.getSelectedItemPosition()).getHname();
 	}
 
 	DatePickerDialog.OnDateSetListener followupDateListner = new DatePickerDialog.OnDateSetListener() {
@@ -389,7 +383,7 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 			if (bmpPhoto != null)
 				encoded_string = Utils.encodeImage(Utils.ResizeImage(this, bmpPhoto));
 			ContentValues cv = new ContentValues();
-			cv.put("Status", SelectedName(statuses, spinner_status));
+			cv.put("Status", SelectedId(statuses, spinner_status));
 			cv.put("Work_Done", edt_work_done.getText().toString().replace("'", ""));
 			cv.put("What_Next", edt_what_next.getText().toString().replace("'", ""));
 			cv.put("End_Ext1", edt_end_extra1.getText().toString().replace("'", ""));

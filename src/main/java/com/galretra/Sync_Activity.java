@@ -431,6 +431,10 @@ public class Sync_Activity extends Activity implements View.OnClickListener,
                 sync_data=new Sync_Data(this, "30", this);
                 sync_data.execute();
                 break;
+            case R.id.btn_dwnld_new_desig:
+                sync_data=new Sync_Data(this, "32", this);
+                sync_data.execute();
+                break;
             case R.id.btn_dwnld_new_Items:
                 sync_data=new Sync_Data(this, "37", this);
                 sync_data.execute();

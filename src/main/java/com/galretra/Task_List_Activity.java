@@ -506,7 +506,8 @@ public class Task_List_Activity extends Activity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getTaskList(selectedTab, taskType, assignToCreatedBy, taskPriority, taskStatus);
+                // the tab index is not the request kind: tabs 0, 1, 2 ask for 0, 2, 1 (see onClick)
+                getTaskList(selectedTab == 1 ? 2 : selectedTab == 2 ? 1 : 0, taskType, assignToCreatedBy, taskPriority, taskStatus);
             }
         });
         btnClear.setOnClickListener(new View.OnClickListener() {

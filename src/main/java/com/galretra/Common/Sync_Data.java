@@ -1824,6 +1824,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 					values.put("party_id", jo.getString("party_id"));
 					values.put("srno", jo.getString("srno"));
 					values.put("Entry_Date_Time", Utils.GetFormatedDate(jo.getString("Entry_Date_Time"), "MM/dd/yyyy hh:mm:ss aa", "yyyy/MM/dd hh:mm:ss aa"));
+					values.put("Ser_ID", jo.getInt("ID"));
 
 					last_id = jo.getInt("ID");
 					// insert a new route plan, or update the one already stored under this server id

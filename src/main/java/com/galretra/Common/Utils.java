@@ -818,9 +818,9 @@ public class Utils {
 
 	/**
 	 * Keeps the current position (when location tracking is on for this staff and the hour is
-	 * inside the staff's Loc_From_Time to Loc_Upto_Time window) and sets the location alarm again.
-	 * The alarm goes to ServiceStarter, which calls this again, so positions are kept every 15
-	 * minutes, also after a restart of the phone.
+	 * inside the staff's Loc_From_Time to Loc_Upto_Time window), starts the background sync and
+	 * sets the location alarm again. The alarm goes to ServiceStarter, which calls this again, so
+	 * positions are kept and data synced every 15 minutes, also after a restart of the phone.
 	 */
 	public static void setAlarm(Context context) {
 		Intent intent = new Intent(context, ServiceStarter.class);
@@ -833,6 +833,9 @@ public class Utils {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + LOCATION_ALARM_INTERVAL, pendingIntent);
+		// Each alarm also runs the full sync without a dialog; Sync_Data skips it for an install
+		// that is not registered.
+		new Sync_Data(context, "SYNC_ALL_In_Background", null).execute();
 
 		SharedPreferences staffPreference = context.getSharedPreferences("StaffMngrData", 0);
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);

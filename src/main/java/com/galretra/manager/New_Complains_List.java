@@ -50,7 +50,7 @@ public class New_Complains_List extends Activity implements View.OnClickListener
 	public ImageButton btn_sync,btn_Add;
 	SharedPreferences staffPreference;
 	String title;
-	boolean isEditable=false;
+	boolean isEditable=true;
 	int isRead=0,isFiltert_Req=0,isSynced=0;
 	String db_name="";
 
@@ -83,7 +83,7 @@ public class New_Complains_List extends Activity implements View.OnClickListener
 
 		listView=(ListView)findViewById(R.id.lv_details);
 		listView.setMultiChoiceModeListener(this);
-		listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+		listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
 		txtNullCustomer= (TextView) findViewById(R.id.tv_record_not_found);
 		txtTitle=(TextView)findViewById(R.id.top_bar_txtTitle);
 		tv_itemCount=(TextView)findViewById(R.id.tv_itemCount);

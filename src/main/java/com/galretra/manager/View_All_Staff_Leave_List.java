@@ -98,24 +98,13 @@ public class View_All_Staff_Leave_List extends Activity implements View.OnClickL
 				e1.printStackTrace();
 			}
 
-			// Waits for the task so that arrayList is filled through onAsyncTaskFinished
+			// The rows arrive in onAsyncTaskFinished, after get() has returned
 			try {
 				new General_AsyncTask(this, "http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_leave_list_for_verify", parentReq, View_All_Staff_Leave_List.this).execute().get();
 			} catch (InterruptedException exc) {
 				exc.printStackTrace();
 			} catch (ExecutionException exc) {
 				exc.printStackTrace();
-			}
-
-			if (arrayList.size() > 0) {
-				tv_not_found.setVisibility(View.GONE);
-				adapter = new Others_Leave_List_Adaptor(View_All_Staff_Leave_List.this, R.layout.row_my_leaves_list, arrayList);
-				listView.setAdapter(adapter);
-				tv_itemCount.setText(arrayList.size() + "");
-			}
-			else{
-				tv_not_found.setVisibility(View.VISIBLE);
-				tv_not_found.setText(getString(R.string.exps_not_found));
 			}
 		}
 		else{
@@ -147,6 +136,16 @@ public class View_All_Staff_Leave_List extends Activity implements View.OnClickL
 	@Override
 	public void onAsyncTaskFinished(ArrayList<Map<String, String>> arrayList) {
 		this.arrayList = arrayList;
+		if (arrayList.size() > 0) {
+			tv_not_found.setVisibility(View.GONE);
+			adapter = new Others_Leave_List_Adaptor(View_All_Staff_Leave_List.this, R.layout.row_my_leaves_list, arrayList);
+			listView.setAdapter(adapter);
+			tv_itemCount.setText(arrayList.size() + "");
+		}
+		else{
+			tv_not_found.setVisibility(View.VISIBLE);
+			tv_not_found.setText(getString(R.string.exps_not_found));
+		}
 	}
 
 }
