@@ -316,7 +316,7 @@ public class Add_Leave_Activity extends Activity implements View.OnClickListener
 				return;
 			}
 			// Only save when no other leave overlaps the requested dates
-			if(db.GetLeaveVerification(Utils.GetUSDateFormat(str_from_date), Integer.parseInt(no_of_days))==0)
+			if(db.GetLeaveVerification(Utils.GetUSDateFormat(str_from_date), Integer.parseInt(no_of_days), Pk_PID)==0)
 			{			
 				ContentValues values = new ContentValues();
 				values.put("Date",Utils.GetUSDateFormat(str_date));			

@@ -580,7 +580,8 @@ public class Add_My_Sales extends Activity implements View.OnClickListener {
 					(AllowedDays_Sales * (-1)));
 
 			if (isValid) {
-				edt_date.setText(Utils.CommanDateFormat(years, month, day));
+				// The save reads "dd/MM/yyyy hh:mm:ss aa": the picked day keeps the time this screen opened.
+				edt_date.setText(Utils.CommanDateFormat(years, month, day) + current_date.substring(10));
 			} else {
 				// A rejected date falls back to the time this screen opened.
 				edt_date.setText(current_date);

@@ -3211,17 +3211,18 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 
 				SetDisplayMenu(Utils.current_tab);
 
-				// Buttons are checked in this fixed order, and only the first visible one has its
-				// adapter refreshed.
-				if (btn_main.getVisibility() == View.VISIBLE)
+				// The tab layout SetDisplayMenu left visible has its adapter refreshed (the main
+				// tab button is always visible, and its adapter is null when this screen started
+				// on another tab).
+				if (main_layout.getVisibility() == View.VISIBLE)
 					gridView1Adapter.notifyDataSetChanged();
-				else if (btn_views.getVisibility() == View.VISIBLE)
+				else if (view_layout.getVisibility() == View.VISIBLE)
 					gridView2Adapter.notifyDataSetChanged();
-				else if (btn_Report.getVisibility() == View.VISIBLE)
+				else if (report_layout.getVisibility() == View.VISIBLE)
 					gridView3Adapter.notifyDataSetChanged();
-				else if (btn_other.getVisibility() == View.VISIBLE)
+				else if (other_layout.getVisibility() == View.VISIBLE)
 					gridView4Adapter.notifyDataSetChanged();
-				else if (btn_admin.getVisibility() == View.VISIBLE)
+				else if (admin_layout.getVisibility() == View.VISIBLE)
 					gridView5Adapter.notifyDataSetChanged();
 
 				// The title uses the top foreground swatch colour, matching the saved Top_FC.

@@ -535,7 +535,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 		case R.id.btn_sync:
 		{
 			if(checkinternet.isConnected())
-				new Sync_Data(SelectSurveyListActivity.this,"75",SelectSurveyListActivity.this).execute();
+				new Sync_Data(SelectSurveyListActivity.this,"77",SelectSurveyListActivity.this).execute();
 			else
 				Utils.CommanDialog(SelectSurveyListActivity.this, getString(R.string.network_error), "Network Error", false);	
 		}

@@ -190,11 +190,11 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
                 new DatePickerDialog(SurveyListActivity.this, dateSetListner, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
 
-            // Both sync buttons start the same Sync_Data task. This activity is passed as the
-            // listener, so onTaskCompleted reloads the list.
+            // Sync sends every unsynced survey (76), sync one the first of them (74). This activity
+            // is passed as the listener, so onTaskCompleted reloads the list.
             case R.id.btn_sync:
                 if (checkinternet.isConnected()) {
-                    new Sync_Data(SurveyListActivity.this, "74", this).execute();
+                    new Sync_Data(SurveyListActivity.this, "76", this).execute();
                 } else {
                     Utils.CommanDialog(SurveyListActivity.this, getString(R.string.network_error), "Network Error", false);
                 }

@@ -484,12 +484,12 @@ public class Task_List_Activity extends Activity implements View.OnClickListener
         String querytask = "SELECT 0 AS ID,'.All' AS Disp_Txt  UNION ALL Select SHelpID as ID,HName as Disp_Txt From HelpSub where  HelpID in (35) AND Active = 1 order by Disp_Txt";
         Utils.FillComboByQuery(spinner_task_type, querytask, db, this);
         if (spinner_task_type.getAdapter() != null && spinner_task_type.getAdapter().getCount() > 0) {
-            int pos = taskType == 0 ? 0 : taskType - 1;
+            int pos = Utils.FillComboBySelectedValue(spinner_task_type, taskType, this);
             spinner_task_type.setSelection(pos);
             spinner_task_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    taskType = spinner_task_type.getSelectedItemPosition();
+                    taskType = (int) spinner_task_type.getSelectedItemId();
                 }
 
                 @Override

@@ -584,12 +584,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
+    /** One route plan as Add_Route_Plan's edit mode reads it. */
+    public Cursor getSendRoutePlanById(int id) {
+        return myDataBase.rawQuery("SELECT date_time AS Date, City, Area, Party_List AS Party_Name FROM Send_Route_Plan WHERE Pk_PID = ?",
+                new String[]{String.valueOf(id)});
+    }
+
     public Cursor getSendRoutePlanDetails() {
 
         String query = "Select Pk_PID" +
                 ",(SELECT ZoneName FROM Zone_Master WHERE PkID = route_id) AS Route_Name," +
                 "(SELECT Name FROM Staff_Master WHERE Pk_PID = Fk_Staff_ID) AS StaffName" +
-                ",date_time,city,area,party_list,Entry_Date_Time,Sync" +
+                ",date_time,City,Area,Party_List,Entry_Date_Time,Sync" +
 
                 " from Send_Route_Plan order by date_time DESC";
         Cursor c = myDataBase.rawQuery(query, null);
@@ -1482,7 +1488,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public Cursor getDateWiseSalesReport(String from, String to) {
         String sel_Query = "select substr(date,1,10) as Date, sum(amt) as Tot_Sales from My_sales where Date between ? and ?"
-                + " Group by Date order by Date ASC";
+                + " Group by substr(date,1,10) order by Date ASC";
         Cursor cur = myDataBase.rawQuery(sel_Query, new String[]{from, to});
         return cur;
     }
@@ -2428,7 +2434,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return myDataBase.rawQuery(selectQuery, new String[]{from_date, to_date});
 	}
 
-	public int GetLeaveVerification(String from_date,int days)
+	public int GetLeaveVerification(String from_date,int days,int pk_pid)
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
 		try {
@@ -2445,7 +2451,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String selectQuery = "select count(*) as cnt From Leave_Master where 1=1 and isApproved <> 2 " +
+		// the leave being edited (pk_pid) is not another entry
+		String selectQuery = "select count(*) as cnt From Leave_Master where 1=1 and Pk_PID <> ? and isApproved <> 2 " +
 				" and ((" +
 				" replace(?,'/','-') between replace(From_Date,'/','-') ";
 		selectQuery = selectQuery + " and date(replace(From_Date,'/','-'),'+' || Days ||' day')) ";
@@ -2457,7 +2464,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 		int recordcount ;
-		Cursor cursor = myDataBase.rawQuery(selectQuery, new String[]{from_date, from_date});
+		Cursor cursor = myDataBase.rawQuery(selectQuery, new String[]{String.valueOf(pk_pid), from_date, from_date});
 		if(cursor.getCount() == 1 && cursor.getColumnCount() == 1)
 		{
 			if (cursor.moveToFirst())

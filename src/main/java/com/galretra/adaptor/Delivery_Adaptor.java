@@ -99,10 +99,10 @@ public class Delivery_Adaptor extends ArrayAdapter<Map<String, String>> {
 		holder.root.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
 		holder.tv_pkId.setText(row.get("pk_id"));
-		holder.tv_party_name.setText(row.get("party_name"));
+		holder.tv_party_name.setText(row.get("Party_Name"));
 
 		// The first letter of the party name picks the badge colour (code mod 31).
-		String pname = TextUtils.isEmpty(row.get("party_name")) ? "0" : row.get("party_name").toUpperCase();
+		String pname = TextUtils.isEmpty(row.get("Party_Name")) ? "0" : row.get("Party_Name").toUpperCase();
 		char ch = pname.charAt(0);
 		String[] material = mContext.getResources().getStringArray(R.array.color_AtoZColorcode);
 		TextDrawable drawable = TextDrawable.builder()

@@ -192,10 +192,9 @@ public class Add_Route_Plan extends Activity implements View.OnClickListener, On
 	public void getListData()
 	{
 		arrayList = new ArrayList<Map<String, String>>();
-		if (db.getAllMyApplyLeave().getCount() > 0)
 		{
 			arrayList.addAll(Utils.getArrayListFromCursor(db
-					.getSalesById(Utils.pk_pid)));
+					.getSendRoutePlanById(Utils.pk_pid)));
 
 			for (int i = 0; i < arrayList.size(); i++)
 			{
@@ -391,6 +390,7 @@ public class Add_Route_Plan extends Activity implements View.OnClickListener, On
 					{
 						db.UpdateDataById(
 								"Send_Route_Plan", Utils.pk_pid, cv);
+						Utils.isFromEdit = 0;
 					} else
 					{
 						db.InsertData("Send_Route_Plan",
