@@ -40,6 +40,13 @@ public abstract class AppTest {
 	/** The profile that registration leaves behind for the sample company's staff member 1, every feature shown. */
 	@Before
 	public void registeredProfile() {
+		// a new process starts with the screens' shared statics at their first values
+		com.galretra.Common.Utils.current_tab = 0;
+		com.galretra.Common.Utils.isFromEntry = 0;
+		com.galretra.Common.Utils.isFromEdit = 0;
+		com.galretra.Common.Utils.isFromSummary = 0;
+		com.galretra.Common.Utils.pk_pid = 0;
+		com.galretra.Common.Utils.ViewPhnList = 0;
 		SharedPreferences.Editor editor = prefs().edit();
 		editor.putInt("isRegistered", 1);
 		editor.putString("db_name", "sample_company");
