@@ -239,7 +239,7 @@ public class Material_List_Activity extends Activity implements
 				Toast.makeText(this, "Already Sync Entry", Toast.LENGTH_SHORT)
 						.show();
 			else {
-				ShowSubmitAlert(pk_pid, staffPreference.getInt("Staff_id", 0));
+				ShowSubmitAlert(pk_pid, staffPreference.getInt("Staff_ID", 0));
 			}
 			return true;
 		}

@@ -223,7 +223,7 @@ public class Staff_Attendence_Activity extends Activity implements View.OnClickL
 					Toast.makeText(Staff_Attendence_Activity.this, "Already Sync Entry", Toast.LENGTH_SHORT).show();
 				}
 				else {
-					ShowSubmitAlert(pk_pid, staffPreference.getInt("Staff_id", 0));
+					ShowSubmitAlert(pk_pid, staffPreference.getInt("Staff_ID", 0));
 				} 
 
 			break;

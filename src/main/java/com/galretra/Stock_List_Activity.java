@@ -238,7 +238,7 @@ public class Stock_List_Activity extends Activity implements OnTaskCompleted, Vi
 				Toast.makeText(this, "Already Sync Entry", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				ShowSubmitAlert(pk_pid, staffPreference.getInt("Staff_id", 0));
+				ShowSubmitAlert(pk_pid, staffPreference.getInt("Staff_ID", 0));
 			}
 			break;
 		default:

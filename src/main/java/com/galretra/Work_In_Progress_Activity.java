@@ -219,7 +219,7 @@ public class Work_In_Progress_Activity extends Activity implements
 						"Already Sync Entry", Toast.LENGTH_SHORT).show();
 			} else {
 				ShowSubmitAlert(pk_pid,
-						staffPreference.getInt("Staff_id", 0));
+						staffPreference.getInt("Staff_ID", 0));
 			}
 			break;
 		}

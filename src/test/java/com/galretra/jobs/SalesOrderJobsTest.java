@@ -1,0 +1,331 @@
+package com.galretra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView.AdapterContextMenuInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.galretra.Add_My_Sales;
+import com.galretra.AppTest;
+import com.galretra.GiftItem_List_Activity;
+import com.galretra.Item_List_Activity;
+import com.galretra.Main_Activity;
+import com.galretra.My_Sales_Activity;
+import com.galretra.Order_List_Activity;
+import com.galretra.Order_Taking_Activity;
+import com.galretra.Place_Your_Order_Activity;
+import com.galretra.R;
+import com.galretra.Select_Party_Activity;
+import com.galretra.ShowPriceDialog_activity;
+import com.galretra.StaffManagemenApplication;
+import com.galretra.Common.Sync_Data;
+import com.galretra.DataBaseHandler.DatabaseHandler;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11, jobs 1-3: my sales with commission, orders for a party, the item list with prices, schemes and gifts. */
+public class SalesOrderJobsTest extends AppTest {
+
+	@Before
+	public void tasksRunInPlace() {
+		// AsyncTasks (sync, address lookup) run on the calling thread; their results still arrive through the main looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		com.galretra.Common.Utils.current_tab = 0; // a new process opens the main tab
+	}
+
+	static DatabaseHandler db() {
+		return ((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper();
+	}
+
+	static Intent next(Activity from) {
+		ShadowLooper.idleMainLooper();
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Activity from) {
+		Intent intent = next(from);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void type(Object holder, int id, String text) {
+		View v = holder instanceof Activity ? ((Activity) holder).findViewById(id) : ((Dialog) holder).findViewById(id);
+		((EditText) v).setText(text);
+	}
+
+	/** Runs the app's own download or upload for the codes given, as its sync buttons do. */
+	static void sync(Activity a, String codes) {
+		new Sync_Data(a, codes, null).execute();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static List<Map<String, String>> rows(String sql) {
+		return com.galretra.Common.Utils.getArrayListFromCursor(db().getReadableDatabase().rawQuery(sql, null));
+	}
+
+	static void contextItem(Activity a, int itemId, int position) {
+		a.onContextItemSelected(new RoboMenuItem(itemId) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterContextMenuInfo(null, position, 0);
+			}
+		});
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The first list on a screen. */
+	static ListView firstList(View v) {
+		if (v instanceof ListView)
+			return (ListView) v;
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				ListView found = firstList(((android.view.ViewGroup) v).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The texts row position of a list shows. */
+	static String rowText(ListView list, int position) {
+		StringBuilder sb = new StringBuilder();
+		texts(list.getAdapter().getView(position, null, list), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView)
+			sb.append(((TextView) v).getText()).append('|');
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				texts(((android.view.ViewGroup) v).getChildAt(i), sb);
+	}
+
+	/** Taps row position of a list, as a finger would. */
+	static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private Add_My_Sales newSale(My_Sales_Activity list) {
+		click(list, R.id.btn_Add);
+		Add_My_Sales add = open(Add_My_Sales.class, list);
+		((Spinner) add.findViewById(R.id.spinner_party)).setSelection(1); // a party typed in, not picked
+		ShadowLooper.idleMainLooper();
+		return add;
+	}
+
+	@Test
+	public void mySaleIsEnteredListedWithItsCommissionAndSynced() {
+		prefs().edit().putInt("Sales_Comm_Per_Req", 1).apply();
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "13,16");
+		clickTile(main, R.id.gridView1, "My Sales");
+		ActivityController<My_Sales_Activity> ctl = Robolectric.buildActivity(My_Sales_Activity.class, next(main)).setup();
+		My_Sales_Activity list = ctl.get();
+
+		click(list, R.id.btn_Add);
+		ActivityController<Add_My_Sales> addCtl = Robolectric.buildActivity(Add_My_Sales.class, next(list)).setup();
+		Add_My_Sales add = addCtl.get();
+		click(add, R.id.btn_start_search); // the party picker
+		Intent pick = next(add);
+		Select_Party_Activity parties = Robolectric.buildActivity(Select_Party_Activity.class, pick).setup().get();
+		tapRow(parties.findViewById(R.id.lv_party_list), 0); // City Hardware, first by name
+		addCtl.pause();
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(parties).getResultIntent());
+		addCtl.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals("City Hardware", ((EditText) add.findViewById(R.id.edt_party_name)).getText().toString());
+		assertEquals("9833333333", ((EditText) add.findViewById(R.id.edt_phone_no)).getText().toString());
+		type(add, R.id.edt_amount, "1500");
+		type(add, R.id.edt_commision, "2");
+		type(add, R.id.edt_details, "Two drills");
+		click(add, R.id.btn_save);
+		assertTrue(add.isFinishing());
+
+		ctl.pause().resume();
+		assertEquals("1", ((TextView) list.findViewById(R.id.tv_itemCount)).getText().toString());
+		assertEquals("1500", ((TextView) list.findViewById(R.id.tv_sales_total)).getText().toString());
+		assertEquals("30", ((TextView) list.findViewById(R.id.tv_com_total)).getText().toString());
+		assertTrue(rowText(list.findViewById(R.id.lv_sales_list), 0).startsWith("City Hardware|"));
+
+		click(list, R.id.btn_sync);
+		List<Map<String, Object>> sent = server.rows("sales");
+		assertEquals(1, sent.size());
+		assertEquals("City Hardware", sent.get(0).get("Party_Name"));
+		assertEquals(3L, ((Number) sent.get(0).get("Fk_Party_ID")).longValue());
+		assertEquals(1500L, ((Number) sent.get(0).get("Amt")).longValue());
+		assertEquals(1L, ((Number) sent.get(0).get("Staff_ID")).longValue());
+		assertEquals("1", rows("select Sync from My_Sales").get(0).get("Sync"));
+	}
+
+	@Test
+	public void saleNeedsPartyAndAmountAndOnlyUnsyncedSalesChange() {
+		Main_Activity main = start(Main_Activity.class);
+		clickTile(main, R.id.gridView1, "My Sales");
+		ActivityController<My_Sales_Activity> ctl = Robolectric.buildActivity(My_Sales_Activity.class, next(main)).setup();
+		My_Sales_Activity list = ctl.get();
+		Add_My_Sales add = newSale(list);
+		type(add, R.id.edt_amount, "900");
+		click(add, R.id.btn_save);
+		assertEquals("Please Enter Party Name!", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.edt_party_name, "Cash Buyer");
+		type(add, R.id.edt_amount, "");
+		click(add, R.id.btn_save);
+		assertEquals("Please Enter Sales Amount!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows("select * from My_Sales").size());
+
+		click(add, R.id.edt_date); // a sale of yesterday: allowed, up to AllowedDays_Sales (3) back
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		type(add, R.id.edt_amount, "900");
+		click(add, R.id.btn_save);
+		String saved = rows("select Date from My_Sales").get(0).get("Date");
+		assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(day.getTime()), saved.substring(0, 10));
+		ctl.pause().resume();
+		contextItem(list, My_Sales_Activity.EDIT, 0); // unsynced: the entry opens for editing
+		Intent edit = next(list);
+		assertEquals(1, edit.getIntExtra("isFromEdit", 0));
+		Add_My_Sales editing = Robolectric.buildActivity(Add_My_Sales.class, edit).setup().get();
+		assertEquals("Cash Buyer", ((EditText) editing.findViewById(R.id.edt_party_name)).getText().toString());
+
+		db().getReadableDatabase().execSQL("update My_Sales set Sync = 1");
+		ctl.pause().resume();
+		contextItem(list, My_Sales_Activity.DELETE, 0);
+		AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Not Deletable", shadowOf(refused).getTitle().toString());
+		assertEquals(1, rows("select * from My_Sales").size());
+	}
+
+	/** The route-wise visit screen leaves the party in LAST_SELECTED_PARTY_ID/TYPE and opens the order screen. */
+	@Test
+	public void orderIsTakenForAPartyListedAndSynced() {
+		prefs().edit().putInt("Item_List_Req", 1).apply();
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "13,16,36");
+		prefs().edit().putInt("LAST_SELECTED_PARTY_ID", 1).putInt("LAST_SELECTED_PARTY_TYPE", 1).apply();
+		Order_Taking_Activity order = Robolectric.buildActivity(Order_Taking_Activity.class).setup().get();
+		assertEquals("Sunrise Traders", ((EditText) order.findViewById(R.id.edt_party_name)).getText().toString());
+
+		click(order, R.id.btn_Add_Item);
+		Intent pick = next(order);
+		Item_List_Activity items = Robolectric.buildActivity(Item_List_Activity.class, pick).setup().get();
+		ListView lv = items.findViewById(R.id.lv_entries);
+		assertEquals(2, lv.getAdapter().getCount());
+		tapRow(lv, 1); // Hammer (the list is by name)
+		Dialog qty = ShadowDialog.getLatestDialog();
+		type(qty, R.id.edt_qty, "4");
+		qty.findViewById(R.id.btn_done).performClick();
+		click(items, R.id.btn_place_order); // go on placing the order item by item
+		shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+		Intent place = next(order);
+		Place_Your_Order_Activity placing = Robolectric.buildActivity(Place_Your_Order_Activity.class, place).setup().get();
+		tapRow(placing.findViewById(R.id.lv_entries), 0); // Drill
+		qty = ShadowDialog.getLatestDialog();
+		type(qty, R.id.edt_qty, "1");
+		qty.findViewById(R.id.btn_done).performClick();
+		click(placing, R.id.btn_Done);
+		shadowOf(order).receiveResult(place, Activity.RESULT_OK, shadowOf(placing).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		assertEquals("5", ((TextView) order.findViewById(R.id.tv_Total1)).getText().toString());
+		click(order, R.id.btn_save);
+		assertTrue(order.isFinishing());
+		List<Map<String, String>> sub = rows("select item_id, qty from order_sub order by pk_pid");
+		assertEquals(2, sub.size());
+		assertEquals("1", sub.get(0).get("item_id"));
+		assertEquals("2", sub.get(1).get("item_id"));
+		assertEquals("1", sub.get(1).get("qty"));
+
+		clickTile(main, R.id.gridView1, "Order List");
+		Order_List_Activity list = open(Order_List_Activity.class, main);
+		assertEquals("1", ((TextView) list.findViewById(R.id.tv_itemCount)).getText().toString());
+		assertTrue(rowText(list.findViewById(R.id.listView1), 0).startsWith("Sunrise Traders|"));
+		click(list, R.id.btn_sync);
+		List<Map<String, Object>> sent = server.rows("orders");
+		assertEquals(1, sent.size());
+		assertEquals(1L, ((Number) sent.get(0).get("party_id")).longValue());
+		assertTrue(String.valueOf(sent.get(0).get("sub_detail")).startsWith("1,4,"));
+		assertEquals("1", rows("select Sync from order_main").get(0).get("Sync"));
+	}
+
+	@Test
+	public void orderWithoutItemsIsRefused() {
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "13");
+		prefs().edit().putInt("LAST_SELECTED_PARTY_ID", 1).apply();
+		Order_Taking_Activity order = Robolectric.buildActivity(Order_Taking_Activity.class).setup().get();
+		click(order, R.id.btn_save);
+		assertEquals("Please add Items first to place an Order!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows("select * from order_main").size());
+	}
+
+	@Test
+	public void itemListIsDownloadedWithPricesSchemesAndGifts() {
+		prefs().edit().putInt("Item_List_Req", 1).putInt("Tab_Other_Req", 1).apply();
+		Main_Activity main = start(Main_Activity.class);
+		click(main, R.id.btn_other); // the "Other" tab
+		clickTile(main, R.id.gridView4, "Item List");
+		Item_List_Activity items = open(Item_List_Activity.class, main);
+		click(items, R.id.btn_sync);
+		ListView lv = items.findViewById(R.id.lv_entries);
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("Hammer|||Rate : 250|", rowText(lv, 1));
+
+		tapRow(lv, 1); // Hammer: a price list and a scheme
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Price List (1)", choice.getListView().getAdapter().getItem(0).toString());
+		assertEquals("Schemes (1)", choice.getListView().getAdapter().getItem(1).toString());
+		shadowOf(choice).clickOnItem(0);
+		ShowPriceDialog_activity prices = open(ShowPriceDialog_activity.class, items);
+		ListView priceList = prices.findViewById(R.id.lstPrices);
+		assertEquals(1, priceList.getAdapter().getCount());
+		assertTrue(rowText(priceList, 0).contains("240"));
+		tapRow(lv, 1);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		ShowPriceDialog_activity schemes = open(ShowPriceDialog_activity.class, items);
+		assertEquals(1, ((ListView) schemes.findViewById(R.id.lstPrices)).getAdapter().getCount());
+
+		sync(main, "38"); // the item setup names the gift tile after the company's own label
+		assertEquals("Gift", prefs().getString("Gift_Label", ""));
+		Main_Activity again = start(Main_Activity.class);
+		click(again, R.id.btn_other);
+		clickTile(again, R.id.gridView4, "Gift");
+		GiftItem_List_Activity gifts = open(GiftItem_List_Activity.class, again);
+		click(gifts, R.id.btn_sync);
+		ListView giftList = gifts.findViewById(R.id.lv_entries);
+		assertEquals(1, giftList.getAdapter().getCount());
+		assertTrue(rowText(giftList, 0).startsWith("Key ring|"));
+	}
+}
