@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Isconnected;
 import com.galretra.Common.StaffAdd;
 import com.galretra.Common.Sync_Data;
@@ -53,7 +52,6 @@ public class Add_Attendence extends Activity implements View.OnClickListener {
 	private StaffManagemenApplication application;
 	DatabaseHandler db;
 	SharedPreferences staffPreference;
-	Help sHelp;
 	Isconnected checkinternet;
 	TextView txtTitle, tv_Order_Date, tv_selected_staff, tv_Photo, tv_latlong;
 	Spinner spinner_project, spinner_works, spinner_attendance_type;
@@ -86,7 +84,6 @@ public class Add_Attendence extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_attendence_screen);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		checkinternet = new Isconnected(getApplicationContext());

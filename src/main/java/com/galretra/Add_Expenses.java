@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Isconnected;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
@@ -56,8 +54,6 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 	private StaffManagemenApplication application;
 	DatabaseHandler db;
 	SharedPreferences staffPreference;
-	SharedPreferences.Editor sPrefEditor;
-	Help sHelp;
 	Isconnected checkinternet;
 	TextView txtTitle, tv_Photo, tv_remove_Photo, tv_latlong;
 	Spinner spinner_exp_type, spinner_project;
@@ -72,7 +68,7 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 	Bitmap bmpPhoto = null;
 	String encoded_string = "", get_loc = "", loc_type = "", strAddress = "", current_date;
 	double latti, longi;
-	int AllowedDays_Exp = 0, PK_PID = 0, expense_id = 0, proj_id = 0;
+	int AllowedDays_Exp = 0, PK_PID = 0;
 	private int SELECT_CAMERA = 102;
 
 	@Override
@@ -92,12 +88,10 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_expenses_screen);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		checkinternet = new Isconnected(getApplicationContext());
 		staffPreference = getSharedPreferences("StaffMngrData", MODE_PRIVATE);
-		sPrefEditor = staffPreference.edit();
 		AllowedDays_Exp = staffPreference.getInt("AllowedDays_Exp", 0);
 
 		txtTitle = (TextView) findViewById(R.id.top_bar_txtTitle);
@@ -124,14 +118,7 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 		edt_date.setText(current_date);
 
 		spinner_exp_type = (Spinner) findViewById(R.id.spinner_exp_type);
-		expense_ids = db.getDropDownListValues(EXPENSE_TYPE_HELP_ID);
-		ArrayList<String> expense_names = new ArrayList<String>();
-		for (int i = 0; i < expense_ids.size(); i++) {
-			expense_names.add(expense_ids.get(i).getHname());
-		}
-		ArrayAdapter<String> exp_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, expense_names);
-		exp_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner_exp_type.setAdapter(exp_adapter);
+		expense_ids = Start_End_Entry_Activity.FillSpinner(this, db, spinner_exp_type, EXPENSE_TYPE_HELP_ID);
 
 		spinner_project = (Spinner) findViewById(R.id.spinner_project);
 		Utils.getHelpProjType(spinner_project, db, this);
@@ -183,6 +170,7 @@ public class Add_Expenses extends Activity implements View.OnClickListener {
 	 */
 	private void GetExpenses() {
 		ArrayList<Map<String, String>> arrayList = Utils.getArrayListFromCursor(db.getExpensesById(Utils.pk_pid));
+		int expense_id = 0, proj_id = 0;
 		for (int i = 0; i < arrayList.size(); i++) {
 			PK_PID = Integer.parseInt(arrayList.get(i).get("Pk_PID"));
 			expense_id = Integer.parseInt(arrayList.get(i).get("Fk_Expense_ID"));

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 
@@ -44,7 +43,6 @@ public class Add_Prospective_Clients extends Activity implements View.OnClickLis
 	private StaffManagemenApplication application;
 	DatabaseHandler db;
 	SharedPreferences staffPreference;
-	Help sHelp;
 	TextView txtTitle, tv_ext_lbl1, tv_ext_lbl2, tv_ext_lbl3, tv_latlong;
 	EditText edt_party_name, edt_address, edt_area, edt_city, edt_lable1, edt_phn_no1, edt_lable2,
 			edt_phn_no2, edt_email, edt_website, edt_gst_no, edt_extra1, edt_extra2, edt_extra3;
@@ -53,7 +51,7 @@ public class Add_Prospective_Clients extends Activity implements View.OnClickLis
 	RelativeLayout root, top_bar_layout;
 	FrameLayout footer_bar_layout;
 	Calendar myCalendar = Calendar.getInstance();
-	String get_loc = "", loc_type = "", strAddress = "", from = "";
+	String get_loc = "", loc_type = "", strAddress = "";
 	double latti, longi;
 	int isFromEdit = 0, pk_pid = 0;
 
@@ -74,13 +72,10 @@ public class Add_Prospective_Clients extends Activity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_prospective_clients_screen);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		staffPreference = getSharedPreferences("StaffMngrData", MODE_PRIVATE);
 
-		if (getIntent().getStringExtra("from") != null)
-			from = getIntent().getStringExtra("from");
 		isFromEdit = Utils.isFromEdit;
 		pk_pid = Utils.pk_pid;
 

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.AppDialogUtils;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 
@@ -39,7 +38,6 @@ public class Apply_For_Future_RoutePlan_Activity extends Activity implements Vie
 	EditText edt_party_name, edt_city, edt_area, edt_endroute_extra;
 	Button btn_save, btn_help, edt_date;
 	ImageButton btn_start_search;
-	Help sHelp;
 	SharedPreferences staffPreference;
 	DatabaseHandler db;
 	int zone_index;
@@ -73,7 +71,6 @@ public class Apply_For_Future_RoutePlan_Activity extends Activity implements Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.apply_for_future_route_screen);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		// Existing plans, to refuse a second plan for the same date.

@@ -127,7 +127,7 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 		spinner_filter_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				FillFilter(position);
+				FillFilter(Item_List_Activity.this, db, spinner_filter, position);
 				GetItemList();
 			}
 
@@ -175,7 +175,7 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 					setResult(RESULT_OK, intent);
 					finish();
 				} else if (isPickMode) {
-					QtyDialog(item);
+					QtyDialog(Item_List_Activity.this, db, item, GetRate(item), isHidePrice, ordered_ItemList, countUpdater);
 				} else {
 					ShowPriceScheme(item);
 				}
@@ -193,7 +193,7 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 		btn_sync.setOnClickListener(this);
 		btn_place_order.setOnClickListener(this);
 		btn_Done.setOnClickListener(this);
-		FillFilter(0);
+		FillFilter(this, db, spinner_filter, 0);
 		GetItemList();
 	}
 
@@ -208,17 +208,17 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 	}
 
 	/** Type 1 lists the categories the items carry, type 2 their brands; type 0 needs no list. */
-	private void FillFilter(int type) {
+	static void FillFilter(Activity activity, DatabaseHandler db, Spinner spinner_filter, int type) {
 		if (type == 1) {
 			spinner_filter.setVisibility(View.VISIBLE);
 			Utils.FillComboByQuery(spinner_filter, "SELECT SHelpID AS ID,HName AS Disp_Txt From HelpSub where "
 					+ "EXISTS (SELECT 1 From item_master where category_id like '%C' || SHelpID || ',%') order by Disp_Txt",
-					db, this);
+					db, activity);
 		} else if (type == 2) {
 			spinner_filter.setVisibility(View.VISIBLE);
 			Utils.FillComboByQuery(spinner_filter, "SELECT DISTINCT brand_id AS ID,"
 					+ "(select HName From HelpSub where SHelpID = brand_id) AS Disp_Txt From item_master order by Disp_Txt",
-					db, this);
+					db, activity);
 		} else {
 			spinner_filter.setVisibility(View.GONE);
 		}
@@ -258,6 +258,14 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 		SetCount();
 	}
 
+	/** Shows the new count once QtyDialog has added an item. */
+	Runnable countUpdater = new Runnable() {
+		@Override
+		public void run() {
+			SetCount();
+		}
+	};
+
 	private void SetCount() {
 		if (isPickMode)
 			tv_itemCount.setText("Selected : " + ordered_ItemList.size());
@@ -290,11 +298,13 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Asks the quantity (and, unless prices are hidden, the rate) of one item and adds it to the
-	 * collected items with its total and any scheme gift it earns.
+	 * Asks the quantity (and, unless hideRate, the rate, preset to rate) of one item and adds it to
+	 * ordered_ItemList with its total and any scheme gift it earns; onAdded then runs. Place_Your_Order_Activity
+	 * uses it too.
 	 */
-	private void QtyDialog(final Map<String, String> item) {
-		final Dialog dialog = new Dialog(this);
+	static void QtyDialog(final Activity activity, final DatabaseHandler db, final Map<String, String> item, String rate,
+			boolean hideRate, final ArrayList<Map<String, String>> ordered_ItemList, final Runnable onAdded) {
+		final Dialog dialog = new Dialog(activity);
 		dialog.setContentView(R.layout.item_qty_dialog);
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -308,8 +318,8 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 		Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
 		tv_item_name.setText(item.get("item_name"));
-		edt_rate.setText(GetRate(item));
-		edt_rate.setVisibility(isHidePrice ? View.GONE : View.VISIBLE);
+		edt_rate.setText(rate);
+		edt_rate.setVisibility(hideRate ? View.GONE : View.VISIBLE);
 		// extra_field_no tells how many extra values the item asks for; extra_field_text holds
 		// their labels, comma separated.
 		int extra_no = 0;
@@ -330,7 +340,7 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 				String qty = edt_qty.getText().toString().trim();
 				String rate = edt_rate.getText().toString().trim();
 				if (qty.equals("") || Double.parseDouble(qty) <= 0) {
-					Toast.makeText(Item_List_Activity.this, "Please Enter Qty!", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "Please Enter Qty!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (rate.equals(""))
@@ -345,7 +355,7 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 				map.put("extra3", edt_extras[2].getText().toString().replace("'", ""));
 				map.put("gift", db.getGiftDetailsonProductPurchase(item.get("pk_pid"), qty));
 				ordered_ItemList.add(map);
-				SetCount();
+				onAdded.run();
 				dialog.dismiss();
 			}
 		});
@@ -394,7 +404,7 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onTaskCompleted(String response) {
-		FillFilter(spinner_filter_type.getSelectedItemPosition());
+		FillFilter(this, db, spinner_filter, spinner_filter_type.getSelectedItemPosition());
 		GetItemList();
 	}
 

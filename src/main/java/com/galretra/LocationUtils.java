@@ -44,14 +44,15 @@ public class LocationUtils {
 		boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		boolean coarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		if ((!fine && !coarse) || manager == null) {
+		if (!fine && !coarse) {
 			return;
 		}
 
 		LocationListener listener = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
-				saveLocation(context, location);
+				String loc_type = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? "G" : "N";
+				saveLocation(context, loc_type, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
 			}
 
 			@Override
@@ -78,22 +79,20 @@ public class LocationUtils {
 
 	/**
 	 * Stores one fix the way My Location stores its own: the latitude carries the source letter
-	 * in front (G for GPS, N for network), as loc_type does.
+	 * (loc_type: G for GPS, N for network, P for fused) in front.
 	 */
-	private static void saveLocation(Context context, Location location) {
+	public static void saveLocation(Context context, String loc_type, String latitude, String longitude) {
 		SharedPreferences staffPreference = context.getSharedPreferences("StaffMngrData", 0);
-		String loc_type = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? "G" : "N";
-
 		ContentValues cv = new ContentValues();
-		cv.put("date_time", Utils.GetDateInEncientFormat(Utils.GetCurrentDateTime()));
-		cv.put("latitude", loc_type + String.valueOf(location.getLatitude()));
-		cv.put("longitude", String.valueOf(location.getLongitude()));
+		cv.put("date_time", Utils.GetCurrentDateTimeInEncientFormate());
+		cv.put("latitude", loc_type + latitude);
+		cv.put("longitude", longitude);
 		cv.put("Staff_ID", staffPreference.getInt("Staff_ID", 0));
 		cv.put("loc_type", loc_type);
 		cv.put("Sync", 0);
 		cv.put("address", "");
 		cv.put("remark", Utils.getRemarkString(context));
 		cv.put("db_name", staffPreference.getString("db_name", ""));
-		((StaffManagemenApplication) context).getDbHelper().InsertData("Location_Master", cv);
+		((StaffManagemenApplication) context.getApplicationContext()).getDbHelper().InsertData("Location_Master", cv);
 	}
 }

@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Detail_View_Activity_New;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.HttpRequest;
 import com.galretra.Common.Isconnected;
 import com.galretra.Common.MyCustomProgressDialog;
@@ -78,8 +77,6 @@ public class Order_List_Activity extends Activity implements OnTaskCompleted, Vi
 	int isSynced = 0;
 	int pk_pid = 0;
 
-	Calendar myCalendar = Calendar.getInstance();
-	Help sHelp;
 	Button btn_help,btn_show_report;
 	Isconnected checkinternet;
 
@@ -105,7 +102,6 @@ public class Order_List_Activity extends Activity implements OnTaskCompleted, Vi
 		checkinternet = new Isconnected(getApplicationContext());
 		staffPreference = getSharedPreferences("StaffMngrData",
 				MODE_PRIVATE);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		arrayList = new ArrayList<Map<String, String>>();

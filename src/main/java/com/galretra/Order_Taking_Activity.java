@@ -42,7 +42,6 @@ import android.widget.ToggleButton;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Order_Related_Function;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
@@ -71,7 +70,6 @@ public class Order_Taking_Activity extends Activity implements OnClickListener {
 
 	LinearLayout footer_view, Total1_layout, Total3_layout, lnPricelist, root;
 	RelativeLayout top_bar_layout;
-	Help sHelp;
 	private Stock_Taking_List_Adaptor adapter;
 	ImageButton btn_start_search;
 	DatabaseHandler db;
@@ -109,7 +107,6 @@ public class Order_Taking_Activity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_taking_screen);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		staffPreference = getSharedPreferences("StaffMngrData", 0);
@@ -236,7 +233,7 @@ public class Order_Taking_Activity extends Activity implements OnClickListener {
 				}
 				edt_party_name.setText(selected_party_name);
 				Utils.getPriceListTypeBypartyType(spinner_price_type, db, this, selected_partyTYpe);
-				if (spinner_price_type.getAdapter() != null && spinner_price_type.getAdapter().getCount() == 0) {
+				if (spinner_price_type.getAdapter().getCount() == 0) {
 					String partyName = Utils.getHelpDiaplytextById(db, selected_partyTYpe);
 					if (partyName.trim().length() > 0) {
 						Toast.makeText(this, partyName + " Pricelist Not Found.", Toast.LENGTH_LONG).show();

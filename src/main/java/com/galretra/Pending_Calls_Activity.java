@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.adaptor.Contact_List_Adaptor;
@@ -47,7 +46,6 @@ public class Pending_Calls_Activity extends Activity implements View.OnClickList
 	DatabaseHandler db;
 	LinearLayout root;
 	TextView txtTitle, tv_itemCount;
-	Help sHelp;
 	LinearLayout footer_bar_layout;
 	SharedPreferences staffPreference;
 	RelativeLayout top_bar_layout;
@@ -81,7 +79,6 @@ public class Pending_Calls_Activity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pending_calls_sms_screen);
 		staffPreference = getSharedPreferences("StaffMngrData", MODE_PRIVATE);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 
@@ -192,9 +189,7 @@ public class Pending_Calls_Activity extends Activity implements View.OnClickList
 		MenuInflater inflater = mode.getMenuInflater();
 		inflater.inflate(R.menu.bulk_sms_menu, menu);
 		// There is nothing to send from this list; only delete and select all apply.
-		MenuItem send = menu.findItem(R.id.send);
-		if (send != null)
-			send.setVisible(false);
+		menu.findItem(R.id.send).setVisible(false);
 		return true;
 	}
 

@@ -1,25 +1,19 @@
 package com.galretra;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
@@ -28,7 +22,6 @@ import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.adaptor.Search_List_Adaptor;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -39,8 +32,6 @@ import java.util.Map;
  * caller opens this screen again for it; Done (or Next on the last one) returns them with code 102.
  */
 public class Place_Your_Order_Activity extends Activity implements View.OnClickListener {
-
-	static final String[] FILTER_TYPES = { "All", "Category", "Brand" };
 
 	DatabaseHandler db;
 	SharedPreferences staffPreference;
@@ -95,13 +86,14 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 		listView = (ListView) findViewById(R.id.lv_entries);
 
 
-		ArrayAdapter<String> type_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, FILTER_TYPES);
+		ArrayAdapter<String> type_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
+				Item_List_Activity.FILTER_TYPES);
 		type_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_filter_type.setAdapter(type_adapter);
 		// The filter comes from the caller; only the category or brand may be changed here.
 		spinner_filter_type.setSelection(cmb1);
 		spinner_filter_type.setEnabled(false);
-		FillFilter(cmb1);
+		Item_List_Activity.FillFilter(this, db, spinner_filter, cmb1);
 		if (cmb1 != 0 && cmb2i < spinner_filter.getCount())
 			spinner_filter.setSelection(cmb2i);
 		btn_next.setVisibility(cmb1 == 0 ? View.GONE : View.VISIBLE);
@@ -119,7 +111,9 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				QtyDialog(arrayList.get(position));
+				Map<String, String> item = arrayList.get(position);
+				Item_List_Activity.QtyDialog(Place_Your_Order_Activity.this, db, item, GetRate(item), false, ordered_ItemList,
+						countUpdater);
 			}
 		});
 		btn_next.setOnClickListener(this);
@@ -135,23 +129,6 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 		footer_bar_layout.setBackgroundColor(staffPreference.getInt("Bottom_BG", 0));
 		search_bar.setBackgroundColor(staffPreference.getInt("SubTitle_BG", 0));
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
-	}
-
-	/** Type 1 lists the categories the items carry, type 2 their brands; type 0 needs no list. */
-	private void FillFilter(int type) {
-		if (type == 1) {
-			spinner_filter.setVisibility(View.VISIBLE);
-			Utils.FillComboByQuery(spinner_filter, "SELECT SHelpID AS ID,HName AS Disp_Txt From HelpSub where "
-					+ "EXISTS (SELECT 1 From item_master where category_id like '%C' || SHelpID || ',%') order by Disp_Txt",
-					db, this);
-		} else if (type == 2) {
-			spinner_filter.setVisibility(View.VISIBLE);
-			Utils.FillComboByQuery(spinner_filter, "SELECT DISTINCT brand_id AS ID,"
-					+ "(select HName From HelpSub where SHelpID = brand_id) AS Disp_Txt From item_master order by Disp_Txt",
-					db, this);
-		} else {
-			spinner_filter.setVisibility(View.GONE);
-		}
 	}
 
 	private void GetItemList() {
@@ -184,6 +161,14 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 		SetCount();
 	}
 
+	/** Shows the new count once QtyDialog has added an item. */
+	Runnable countUpdater = new Runnable() {
+		@Override
+		public void run() {
+			SetCount();
+		}
+	};
+
 	private void SetCount() {
 		tv_itemCount.setText("Selected : " + ordered_ItemList.size());
 	}
@@ -191,74 +176,6 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 	/** The caller passes no price list, so the item's own price is taken. */
 	private String GetRate(Map<String, String> item) {
 		return TextUtils.isEmpty(item.get("price1")) ? "0" : item.get("price1");
-	}
-
-	/**
-	 * Asks the quantity (and, unless prices are hidden, the rate) of one item and adds it to the
-	 * collected items with its total and any scheme gift it earns.
-	 */
-	private void QtyDialog(final Map<String, String> item) {
-		final Dialog dialog = new Dialog(this);
-		dialog.setContentView(R.layout.item_qty_dialog);
-		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		TextView tv_item_name = (TextView) dialog.findViewById(R.id.tv_item_name);
-		final EditText edt_qty = (EditText) dialog.findViewById(R.id.edt_qty);
-		final EditText edt_rate = (EditText) dialog.findViewById(R.id.edt_rate);
-		final EditText edt_description = (EditText) dialog.findViewById(R.id.edt_description);
-		final EditText[] edt_extras = { (EditText) dialog.findViewById(R.id.edt_Extra1),
-				(EditText) dialog.findViewById(R.id.edt_Extra2), (EditText) dialog.findViewById(R.id.edt_Extra3) };
-		Button btn_done = (Button) dialog.findViewById(R.id.btn_done);
-		Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-
-		tv_item_name.setText(item.get("item_name"));
-		edt_rate.setText(GetRate(item));
-		// extra_field_no tells how many extra values the item asks for; extra_field_text holds
-		// their labels, comma separated.
-		int extra_no = 0;
-		try {
-			extra_no = Integer.parseInt(item.get("extra_field_no"));
-		} catch (NumberFormatException e) {
-			extra_no = 0;
-		}
-		String[] labels = (item.get("extra_field_text") == null ? "" : item.get("extra_field_text")).split(",");
-		for (int i = 0; i < edt_extras.length; i++) {
-			edt_extras[i].setVisibility(i < extra_no ? View.VISIBLE : View.GONE);
-			edt_extras[i].setHint(i < labels.length && labels[i].trim().length() > 0 ? labels[i].trim() : "Extra " + (i + 1));
-		}
-
-		btn_done.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				String qty = edt_qty.getText().toString().trim();
-				String rate = edt_rate.getText().toString().trim();
-				if (qty.equals("") || Double.parseDouble(qty) <= 0) {
-					Toast.makeText(Place_Your_Order_Activity.this, "Please Enter Qty!", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				if (rate.equals(""))
-					rate = "0";
-				HashMap<String, String> map = new HashMap<String, String>(item);
-				map.put("qty", qty);
-				map.put("rate", rate);
-				map.put("total", "" + (Double.parseDouble(qty) * Double.parseDouble(rate)));
-				map.put("description", edt_description.getText().toString().replace("'", ""));
-				map.put("extra1", edt_extras[0].getText().toString().replace("'", ""));
-				map.put("extra2", edt_extras[1].getText().toString().replace("'", ""));
-				map.put("extra3", edt_extras[2].getText().toString().replace("'", ""));
-				map.put("gift", db.getGiftDetailsonProductPurchase(item.get("pk_pid"), qty));
-				ordered_ItemList.add(map);
-				SetCount();
-				dialog.dismiss();
-			}
-		});
-		btn_cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
 	}
 
 	private void ReturnItems(int code, int next_i) {

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Isconnected;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
@@ -48,15 +46,14 @@ import java.util.StringTokenizer;
  * One-shot visit entry (Visit_Entry_Type 2): the party with the start and the end fields of a visit
  * on one form, stored as one finished Entry_Master row (in and out time both now) and sent at once
  * when online (Sync 40). The caller gets RESULT_OK. The party comes from pref
- * LAST_SELECTED_PARTY_ID or the party picker. The HelpSub lists are the ones
- * Start_End_Entry_Activity uses.
+ * LAST_SELECTED_PARTY_ID or the party picker. The layout, HelpSub lists and field helpers are
+ * Start_End_Entry_Activity's, with both its start and end parts shown.
  */
 public class Single_Visit_Entry_Activity extends Activity implements View.OnClickListener {
 
 	private StaffManagemenApplication application;
 	DatabaseHandler db;
 	SharedPreferences staffPreference;
-	Help sHelp;
 	Isconnected checkinternet;
 	TextView txtTitle, tv_Order_Date, tv_start_detail, tv_Photo, tv_latlong;
 	EditText edt_party_name, edt_person, edt_start_extra, edt_work_done, edt_what_next, edt_end_extra1,
@@ -93,8 +90,7 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.single_visit_entry_screen);
-		sHelp = new Help(getApplicationContext());
+		setContentView(R.layout.start_end_entry_screen);
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		checkinternet = new Isconnected(getApplicationContext());
@@ -145,9 +141,9 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 
 		txtTitle.setText("Visit Entry");
 		tv_start_detail.setVisibility(View.GONE);
-		wd_types = FillSpinner(spinner_wd_type, Start_End_Entry_Activity.WD_TYPE_HELP_ID);
-		ShowField(edt_person, staffPreference.getInt("V_Person_Req", 0), "Person");
-		ShowField(edt_start_extra, staffPreference.getInt("Visit_Start_Ext_Req", 0),
+		wd_types = Start_End_Entry_Activity.FillSpinner(this, db, spinner_wd_type, Start_End_Entry_Activity.WD_TYPE_HELP_ID);
+		Start_End_Entry_Activity.ShowField(edt_person, staffPreference.getInt("V_Person_Req", 0), "Person");
+		Start_End_Entry_Activity.ShowField(edt_start_extra, staffPreference.getInt("Visit_Start_Ext_Req", 0),
 				staffPreference.getString("Visit_Start_Ext_Lbl", ""));
 		int last_party = staffPreference.getInt("LAST_SELECTED_PARTY_ID", 0);
 		if (last_party != 0) {
@@ -164,21 +160,21 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 				edt_party_name.setText(selected_party_name);
 			}
 		}
-		statuses = FillSpinner(spinner_status, Start_End_Entry_Activity.VISIT_STATUS_HELP_ID);
+		statuses = Start_End_Entry_Activity.FillSpinner(this, db, spinner_status, Start_End_Entry_Activity.VISIT_STATUS_HELP_ID);
 		if (staffPreference.getInt("V_No_Sale_Reason", 0) == 1)
-			no_sale_reasons = FillSpinner(spinner_no_sale_reason, Start_End_Entry_Activity.NO_SALE_REASON_HELP_ID);
+			no_sale_reasons = Start_End_Entry_Activity.FillSpinner(this, db, spinner_no_sale_reason, Start_End_Entry_Activity.NO_SALE_REASON_HELP_ID);
 		else
 			spinner_no_sale_reason.setVisibility(View.GONE);
-		ShowField(edt_work_done, staffPreference.getInt("V_What_Done_Req", 0), "Work Done");
-		ShowField(edt_what_next, staffPreference.getInt("V_What_Next_Req", 0), "What Next");
-		ShowField(edt_end_extra1, staffPreference.getInt("Visit_End_Ext1_Req", 0),
+		Start_End_Entry_Activity.ShowField(edt_work_done, staffPreference.getInt("V_What_Done_Req", 0), "Work Done");
+		Start_End_Entry_Activity.ShowField(edt_what_next, staffPreference.getInt("V_What_Next_Req", 0), "What Next");
+		Start_End_Entry_Activity.ShowField(edt_end_extra1, staffPreference.getInt("Visit_End_Ext1_Req", 0),
 				staffPreference.getString("Visit_End_Ext1_Lbl", ""));
-		ShowField(edt_end_extra2, staffPreference.getInt("Visit_End_Ext2_Req", 0),
+		Start_End_Entry_Activity.ShowField(edt_end_extra2, staffPreference.getInt("Visit_End_Ext2_Req", 0),
 				staffPreference.getString("Visit_End_Ext2_Lbl", ""));
-		ShowField(edt_end_extra3, staffPreference.getInt("Visit_End_Ext3_Req", 0),
+		Start_End_Entry_Activity.ShowField(edt_end_extra3, staffPreference.getInt("Visit_End_Ext3_Req", 0),
 				staffPreference.getString("Visit_End_Ext3_Lbl", ""));
-		ShowField(edt_item_explain, staffPreference.getInt("V_Item_Explain", 0), "Item Explain");
-		ShowField(edt_feedback, staffPreference.getInt("V_Feedback", 0), "Feedback");
+		Start_End_Entry_Activity.ShowField(edt_item_explain, staffPreference.getInt("V_Item_Explain", 0), "Item Explain");
+		Start_End_Entry_Activity.ShowField(edt_feedback, staffPreference.getInt("V_Feedback", 0), "Feedback");
 		btn_followup_date.setVisibility(staffPreference.getInt("V_Followup_Req", 0) == 1 ? View.VISIBLE : View.GONE);
 		photo_layout.setVisibility(staffPreference.getInt("Visit_Photo_Req", 0) == 1 ? View.VISIBLE : View.GONE);
 
@@ -210,30 +206,6 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 		root.setBackgroundColor(staffPreference.getInt("ic_bg_color", 0));
 		footer_bar_layout.setBackgroundColor(staffPreference.getInt("Bottom_BG", 0));
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
-	}
-
-	private ArrayList<Get_DopDownValues> FillSpinner(Spinner spinner, int help_id) {
-		ArrayList<Get_DopDownValues> values = db.getDropDownListValues(help_id);
-		ArrayList<String> names = new ArrayList<String>();
-		for (int i = 0; i < values.size(); i++) {
-			names.add(values.get(i).getHname());
-		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(adapter);
-		return values;
-	}
-
-	/** Shows the field when its profile flag is 1, with the configured label or the default. */
-	private void ShowField(EditText field, int req, String label) {
-		field.setVisibility(req == 1 ? View.VISIBLE : View.GONE);
-		field.setHint(label.trim().length() > 0 ? label : "Extra");
-	}
-
-	private int SelectedId(ArrayList<Get_DopDownValues> values, Spinner spinner) {
-		if (values == null || values.size() == 0 || spinner.getVisibility() != View.VISIBLE)
-			return 0;
-		return values.get(spinner.getSelectedItemPosition()).getsHelpid();
 	}
 
 	DatePickerDialog.OnDateSetListener followupDateListner = new DatePickerDialog.OnDateSetListener() {
@@ -330,17 +302,17 @@ public class Single_Visit_Entry_Activity extends Activity implements View.OnClic
 		cv.put("Party_Name", selected_party_name.replace("'", ""));
 		cv.put("Zone_Id", selected_zone_id);
 		cv.put("Phone_No", selected_phone_no);
-		cv.put("Wd_TypeID", SelectedId(wd_types, spinner_wd_type));
+		cv.put("Wd_TypeID", Start_End_Entry_Activity.SelectedId(wd_types, spinner_wd_type));
 		cv.put("Service_To_Person", edt_person.getText().toString().replace("'", ""));
 		cv.put("Start_Extra", edt_start_extra.getText().toString().replace("'", ""));
-		cv.put("Status", SelectedId(statuses, spinner_status));
+		cv.put("Status", Start_End_Entry_Activity.SelectedId(statuses, spinner_status));
 		cv.put("Work_Done", edt_work_done.getText().toString().replace("'", ""));
 		cv.put("What_Next", edt_what_next.getText().toString().replace("'", ""));
 		cv.put("End_Ext1", edt_end_extra1.getText().toString().replace("'", ""));
 		cv.put("End_Ext2", edt_end_extra2.getText().toString().replace("'", ""));
 		cv.put("End_Ext3", edt_end_extra3.getText().toString().replace("'", ""));
 		cv.put("item_explain", edt_item_explain.getText().toString().replace("'", ""));
-		cv.put("no_sale_reason", SelectedId(no_sale_reasons, spinner_no_sale_reason));
+		cv.put("no_sale_reason", Start_End_Entry_Activity.SelectedId(no_sale_reasons, spinner_no_sale_reason));
 		cv.put("feedback", edt_feedback.getText().toString().replace("'", ""));
 		cv.put("Followup_Date_Req", followup_date.equals("") ? 0 : 1);
 		cv.put("Followup_Date", followup_date);

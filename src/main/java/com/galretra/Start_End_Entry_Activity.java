@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Isconnected;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
@@ -64,7 +63,6 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 	DatabaseHandler db;
 	SharedPreferences staffPreference;
 	SharedPreferences.Editor sPrefEditor;
-	Help sHelp;
 	Isconnected checkinternet;
 	TextView txtTitle, tv_Order_Date, tv_start_detail, tv_Photo, tv_latlong;
 	EditText edt_party_name, edt_person, edt_start_extra, edt_work_done, edt_what_next, edt_end_extra1,
@@ -103,7 +101,6 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_end_entry_screen);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		checkinternet = new Isconnected(getApplicationContext());
@@ -161,7 +158,7 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 			txtTitle.setText("Start Visit");
 			end_layout.setVisibility(View.GONE);
 			tv_start_detail.setVisibility(View.GONE);
-			wd_types = FillSpinner(spinner_wd_type, WD_TYPE_HELP_ID);
+			wd_types = FillSpinner(this, db, spinner_wd_type, WD_TYPE_HELP_ID);
 			ShowField(edt_person, staffPreference.getInt("V_Person_Req", 0), "Person");
 			ShowField(edt_start_extra, staffPreference.getInt("Visit_Start_Ext_Req", 0),
 					staffPreference.getString("Visit_Start_Ext_Lbl", ""));
@@ -190,9 +187,9 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 			if (visit.size() > 0) {
 				tv_start_detail.setText(visit.get(0).get("Party_Name") + "\nIn Time : " + visit.get(0).get("In_date_time"));
 			}
-			statuses = FillSpinner(spinner_status, VISIT_STATUS_HELP_ID);
+			statuses = FillSpinner(this, db, spinner_status, VISIT_STATUS_HELP_ID);
 			if (staffPreference.getInt("V_No_Sale_Reason", 0) == 1)
-				no_sale_reasons = FillSpinner(spinner_no_sale_reason, NO_SALE_REASON_HELP_ID);
+				no_sale_reasons = FillSpinner(this, db, spinner_no_sale_reason, NO_SALE_REASON_HELP_ID);
 			else
 				spinner_no_sale_reason.setVisibility(View.GONE);
 			ShowField(edt_work_done, staffPreference.getInt("V_What_Done_Req", 0), "Work Done");
@@ -239,25 +236,29 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
 	}
 
-	private ArrayList<Get_DopDownValues> FillSpinner(Spinner spinner, int help_id) {
+	/**
+	 * The HelpSub list help_id into the spinner; the entries come back for SelectedId. Single_Visit_Entry_Activity
+	 * and Add_Expenses use it too.
+	 */
+	static ArrayList<Get_DopDownValues> FillSpinner(Activity activity, DatabaseHandler db, Spinner spinner, int help_id) {
 		ArrayList<Get_DopDownValues> values = db.getDropDownListValues(help_id);
 		ArrayList<String> names = new ArrayList<String>();
 		for (int i = 0; i < values.size(); i++) {
 			names.add(values.get(i).getHname());
 		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, names);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		return values;
 	}
 
 	/** Shows the field when its profile flag is 1, with the configured label or the default. */
-	private void ShowField(EditText field, int req, String label) {
+	static void ShowField(EditText field, int req, String label) {
 		field.setVisibility(req == 1 ? View.VISIBLE : View.GONE);
 		field.setHint(label.trim().length() > 0 ? label : "Extra");
 	}
 
-	private int SelectedId(ArrayList<Get_DopDownValues> values, Spinner spinner) {
+	static int SelectedId(ArrayList<Get_DopDownValues> values, Spinner spinner) {
 		if (values == null || values.size() == 0 || spinner.getVisibility() != View.VISIBLE)
 			return 0;
 		return values.get(spinner.getSelectedItemPosition()).getsHelpid();
@@ -366,11 +367,6 @@ public class Start_End_Entry_Activity extends Activity implements View.OnClickLi
 			cv.put("Start_Syn", 0);
 			cv.put("End_Syn", 0);
 			long id = db.InsertDataTable("Entry_Master", cv);
-			if (id == -1) {
-				btn_save.setEnabled(true);
-				Toast.makeText(this, "Visit not saved.", Toast.LENGTH_LONG).show();
-				return;
-			}
 			sPrefEditor.putInt("LastEntry_id", (int) id).commit();
 			from = "Start";
 			sync_code = "40";

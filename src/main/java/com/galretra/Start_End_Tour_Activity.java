@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.galretra.Common.Google_Analytic_Tracker;
-import com.galretra.Common.Help;
 import com.galretra.Common.Isconnected;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
@@ -58,7 +57,6 @@ public class Start_End_Tour_Activity extends Activity implements View.OnClickLis
 	DatabaseHandler db;
 	SharedPreferences staffPreference;
 	SharedPreferences.Editor sPrefEditor;
-	Help sHelp;
 	Isconnected checkinternet;
 	TextView txtTitle, tv_Order_Date, tv_start_detail, tv_Photo, tv_latlong;
 	Spinner spinner_zone_id, spinner_working_type, spinner_da_type, spinner_visit_route;
@@ -92,7 +90,6 @@ public class Start_End_Tour_Activity extends Activity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_end_tour_screen);
-		sHelp = new Help(getApplicationContext());
 		application = (StaffManagemenApplication) getApplicationContext();
 		db = application.getDbHelper();
 		checkinternet = new Isconnected(getApplicationContext());
@@ -301,11 +298,6 @@ public class Start_End_Tour_Activity extends Activity implements View.OnClickLis
 			cv.put("End_Syn", 0);
 			cv.put("Ser_Id", 0);
 			long id = db.InsertDataTable("Tour_Master", cv);
-			if (id == -1) {
-				btn_save.setEnabled(true);
-				Toast.makeText(this, "Tour not saved.", Toast.LENGTH_LONG).show();
-				return;
-			}
 			sPrefEditor.putInt("LastTour_id", (int) id).commit();
 			sync_code = "41";
 		} else {

@@ -107,8 +107,7 @@ public class Summary_Activity extends Activity implements RadioGroup.OnCheckedCh
 	}
 
 	private void GetSummary() {
-		arrayList = new ArrayList<Map<String, String>>();
-		arrayList.addAll(Utils.getArrayListFromCursor(db.Get_Summary(sumry_type)));
+		arrayList = Utils.getArrayListFromCursor(db.Get_Summary(sumry_type));
 		SimpleAdapter adapter = new SimpleAdapter(this, arrayList, android.R.layout.simple_list_item_2,
 				new String[] { "name", "cnt_sum" }, new int[] { android.R.id.text1, android.R.id.text2 });
 		lv_summary.setAdapter(adapter);

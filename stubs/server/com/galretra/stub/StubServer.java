@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ import com.sun.net.httpserver.HttpsServer;
 public class StubServer {
 
 	/** The host name whose address the server binds; stubs/hosts maps it (and the others) to this machine. */
-	public static final String HOST = "api.example";
+	private static final String HOST = "api.example";
 	private static final String SERVICES = "/staff_care_wcf_ws/RestServiceImpl.svc/";
 	private static final String DIRECTIONS = "/maps/api/directions/json";
 	private static final String PASSWORD = "stubstub";
@@ -117,11 +118,9 @@ public class StubServer {
 				}
 				Backend.Reply reply = backend.call(path.substring(SERVICES.length()), body);
 				code = reply.code();
-				type = reply.type();
 				out = reply.text().getBytes(StandardCharsets.UTF_8);
-			} else if (path.startsWith(Backend.PHOTO_PATH) && backend.photo(path) != null) {
+			} else if (path.startsWith(Backend.PHOTO_PATH) && (out = backend.photo(path)) != null) {
 				type = "image/jpeg";
-				out = backend.photo(path);
 			} else if (path.equals(DIRECTIONS)) {
 				out = Json.write(Directions.route(ex.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 			} else {
@@ -140,12 +139,11 @@ public class StubServer {
 
 	/**
 	 * The server's certificate: stubs/server/stub-server.p12 (made by make-cert.sh), found beside the trust
-	 * store the JVM is given (-Djavax.net.ssl.trustStore=.../stub-trust.p12), or named by -Dstub.keystore.
+	 * store the JVM is given (-Djavax.net.ssl.trustStore=.../stub-trust.p12).
 	 */
 	private static SSLContext sslContext() throws IOException {
 		String trust = System.getProperty("javax.net.ssl.trustStore");
-		Path store = Path.of(System.getProperty("stub.keystore", trust != null
-				? Path.of(trust).toAbsolutePath().resolveSibling("stub-server.p12").toString() : "stubs/server/stub-server.p12"));
+		Path store = trust != null ? Path.of(trust).resolveSibling("stub-server.p12") : Path.of("stubs/server/stub-server.p12");
 		try (InputStream in = Files.newInputStream(store)) {
 			KeyStore ks = KeyStore.getInstance("PKCS12");
 			ks.load(in, PASSWORD.toCharArray());
@@ -154,9 +152,7 @@ public class StubServer {
 			SSLContext ctx = SSLContext.getInstance("TLS");
 			ctx.init(kmf.getKeyManagers(), null, null);
 			return ctx;
-		} catch (IOException e) {
-			throw e;
-		} catch (Exception e) {
+		} catch (GeneralSecurityException e) {
 			throw new IOException("cannot use the key store " + store, e);
 		}
 	}

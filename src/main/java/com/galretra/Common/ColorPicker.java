@@ -75,7 +75,7 @@ public class ColorPicker extends View {
 			double distance = Math.min(Math.hypot(dx, dy), radius);
 			// Screen y grows downwards, so atan2 gives the clockwise angle the sweep uses.
 			hsv[0] = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360);
-			hsv[1] = radius > 0 ? (float) (distance / radius) : 0f;
+			hsv[1] = (float) (distance / radius);
 			setMarker();
 			invalidate();
 			return true;

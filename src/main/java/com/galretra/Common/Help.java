@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class Help {
 
-	Context context;
-
 	public Help(Context context) {
-		this.context = context;
 	}
 }

@@ -36,15 +36,10 @@ public class HttpRequest {
 	}
 
 	/**
-	 * Reads a reply as one JSON object; a reply that is not one gives an empty object.
+	 * Reads a reply as one JSON object.
 	 */
-	public JSONObject RegisterUserJson(String response) {
-		try {
-			return new JSONObject(response);
-		} catch (JSONException e) {
-			Log.e("HttpRequest", "Reply is not a JSON object: " + response);
-			return new JSONObject();
-		}
+	public JSONObject RegisterUserJson(String response) throws JSONException {
+		return new JSONObject(response);
 	}
 
 	private String post(String url, String body) {

@@ -6,7 +6,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,6 +58,7 @@ import androidx.core.content.FileProvider;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.DemoRegistrationModel;
 import com.galretra.GetterSetter.Get_Party_List;
+import com.galretra.LocationUtils;
 import com.galretra.R;
 import com.galretra.StaffManagemenApplication;
 import com.galretra.adaptor.ComboFill_Adaptor;
@@ -433,12 +433,12 @@ public class Utils {
 		String heading = "Help";
 		StringBuilder text = new StringBuilder();
 		if (rows.size() == 1) {
-			heading = rows.get(0).containsKey("Title") ? rows.get(0).get("Title") : heading;
-			text.append(rows.get(0).containsKey("Details") ? rows.get(0).get("Details") : "");
+			heading = rows.get(0).get("Title");
+			text.append(rows.get(0).get("Details"));
 		} else {
 			for (Map<String, String> row : rows) {
-				text.append("<b>").append(row.containsKey("Title") ? row.get("Title") : "").append("</b><br/>")
-						.append(row.containsKey("Details") ? row.get("Details") : "").append("<br/><br/>");
+				text.append("<b>").append(row.get("Title")).append("</b><br/>").append(row.get("Details"))
+						.append("<br/><br/>");
 			}
 		}
 		if (text.length() == 0) {
@@ -575,10 +575,7 @@ public class Utils {
 	// ---------------------------------------------------------------- auto time, GPS, internet
 
 	public static boolean isAutoTimeEnabled(Context context) {
-		if (Build.VERSION.SDK_INT >= 17) {
-			return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1) == 1;
-		}
-		return Settings.System.getInt(context.getContentResolver(), Settings.System.AUTO_TIME, 1) == 1;
+		return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1) == 1;
 	}
 
 	/** Sets automatic time (1) or manual time (0); only old platforms let an app do this. */
@@ -590,23 +587,9 @@ public class Utils {
 		}
 	}
 
-	public static void showAutoTimeSettingsAlert(final Context context) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle("Date & Time").setCancelable(false)
-				.setMessage("Please turn on automatic date & time to continue.")
-				.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						context.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
-					}
-				})
-				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
-		builder.create().show();
+	public static void showAutoTimeSettingsAlert(Context context) {
+		showSettingsAlert(context, "Date & Time", "Please turn on automatic date & time to continue.",
+				Settings.ACTION_DATE_SETTINGS, false);
 	}
 
 	public static boolean isMockLocationEnable(Activity activity) {
@@ -626,14 +609,14 @@ public class Utils {
 	}
 
 	/** Settings opens the given settings screen; Cancel closes the current screen when isFinish. */
-	private static void showSettingsAlert(final Activity activity, String title, String msg, final String action,
+	private static void showSettingsAlert(final Context context, String title, String msg, final String action,
 			final boolean isFinish) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title).setMessage(msg).setCancelable(false)
 				.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(action));
+						context.startActivity(new Intent(action));
 					}
 				})
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -641,7 +624,7 @@ public class Utils {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						if (isFinish) {
-							FinishAcivity(activity);
+							FinishAcivity((Activity) context);
 						}
 					}
 				});
@@ -692,11 +675,7 @@ public class Utils {
 		Location newest = null;
 		String newestType = "";
 		try {
-			List<String> known = manager.getAllProviders();
 			for (int i = 0; i < providers.length; i++) {
-				if (!known.contains(providers[i])) {
-					continue;
-				}
 				Location location = manager.getLastKnownLocation(providers[i]);
 				if (location == null) {
 					continue;
@@ -719,9 +698,9 @@ public class Utils {
 	}
 
 	/** The postal address of a point, or "" when none is found. Blocks: call it off the UI thread. */
-	public static String GetAddress(Activity activity, double latti, double longi) {
+	public static String GetAddress(Context context, double latti, double longi) {
 		try {
-			List<Address> addresses = new Geocoder(activity).getFromLocation(latti, longi, 1);
+			List<Address> addresses = new Geocoder(context).getFromLocation(latti, longi, 1);
 			if (addresses != null && addresses.size() > 0) {
 				Address address = addresses.get(0);
 				StringBuilder sb = new StringBuilder();
@@ -770,20 +749,8 @@ public class Utils {
 				if (lat.length() > 0 && Character.isLetter(lat.charAt(0))) {
 					lat = lat.substring(1);
 				}
-				double latti = Double.parseDouble(lat);
-				double longi = Double.parseDouble(lng);
-				List<Address> addresses = new Geocoder(context).getFromLocation(latti, longi, 1);
-				if (addresses != null && addresses.size() > 0) {
-					StringBuilder sb = new StringBuilder();
-					for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
-						if (sb.length() > 0) {
-							sb.append(", ");
-						}
-						sb.append(addresses.get(0).getAddressLine(i));
-					}
-					return sb.toString();
-				}
-			} catch (Exception e) {
+				return GetAddress(context, Double.parseDouble(lat), Double.parseDouble(lng));
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 			return "";
@@ -809,7 +776,7 @@ public class Utils {
 			}
 		}
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		boolean gps = manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		sb.append("GPS:").append(gps ? "On" : "Off").append(",");
 		sb.append("Internet:").append(new Isconnected(context).isConnected() ? "On" : "Off").append(",");
 		sb.append("Auto Time:").append(isAutoTimeEnabled(context) ? "On" : "Off");
@@ -849,17 +816,7 @@ public class Utils {
 			return;
 		}
 		String[] loc = get_loc.split(",");
-		ContentValues cv = new ContentValues();
-		cv.put("date_time", GetCurrentDateTimeInEncientFormate());
-		cv.put("latitude", loc[0] + loc[1]);
-		cv.put("longitude", loc[2]);
-		cv.put("Staff_ID", staffPreference.getInt("Staff_ID", 0));
-		cv.put("loc_type", loc[0]);
-		cv.put("Sync", 0);
-		cv.put("address", "");
-		cv.put("remark", getRemarkString(context));
-		cv.put("db_name", staffPreference.getString("db_name", ""));
-		((StaffManagemenApplication) context.getApplicationContext()).getDbHelper().InsertData("Location_Master", cv);
+		LocationUtils.saveLocation(context, loc[0], loc[1], loc[2]);
 	}
 
 	// ---------------------------------------------------------------- calls and SMS
@@ -1055,8 +1012,11 @@ public class Utils {
 
 	/** The texts of a string-array resource. */
 	public static void FillCombo(Spinner spinner, int arrayId, Activity activity) {
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,
-				activity.getResources().getStringArray(arrayId));
+		FillCombo(spinner, activity.getResources().getStringArray(arrayId), activity);
+	}
+
+	private static void FillCombo(Spinner spinner, String[] texts, Activity activity) {
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, texts);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 	}
@@ -1064,11 +1024,9 @@ public class Utils {
 	/** The position of the row whose id is value, or 0. */
 	public static int FillComboBySelectedValue(Spinner spinner, int value, Activity activity) {
 		SpinnerAdapter adapter = spinner.getAdapter();
-		if (adapter != null) {
-			for (int i = 0; i < adapter.getCount(); i++) {
-				if (adapter.getItemId(i) == value) {
-					return i;
-				}
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItemId(i) == value) {
+				return i;
 			}
 		}
 		return 0;
@@ -1169,7 +1127,7 @@ public class Utils {
 
 	/** The routes (Zone_Master), with route zoneId chosen. */
 	public static void getHelpZone(Spinner spinner, DatabaseHandler db, Activity activity, int zoneId) {
-		FillComboByQuery(spinner, "Select PkID as ID, ZoneName as Disp_Txt From Zone_Master order by Disp_Txt", db, activity);
+		getChangeRoute(spinner, db, activity, "0");
 		spinner.setSelection(FillComboBySelectedValue(spinner, zoneId, activity));
 	}
 
@@ -1185,10 +1143,7 @@ public class Utils {
 
 	/** The visit analysis filters; the position is the type id the report uses. */
 	public static void getType(Spinner spinner, Activity activity) {
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item,
-				new String[] { "All", "Visited", "Not Visited", "Optimize Visit" });
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(adapter);
+		FillCombo(spinner, new String[] { "All", "Visited", "Not Visited", "Optimize Visit" }, activity);
 	}
 
 	/** The survey setups, with setup surveyType chosen. */
@@ -1260,11 +1215,7 @@ public class Utils {
 
 	/** n non-breaking spaces for text shown as HTML (none for n of 0 or less). */
 	public static String HtmlSpaces(int n) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < n; i++) {
-			sb.append("&nbsp;");
-		}
-		return sb.toString();
+		return Spaces(n).replace(" ", "&nbsp;");
 	}
 
 	/** n plain spaces (none for n of 0 or less). */

@@ -105,9 +105,7 @@ public class DeviceListActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mBluetoothAdapter != null) {
-            mBluetoothAdapter.cancelDiscovery();
-        }
+        mBluetoothAdapter.cancelDiscovery();
         unregisterReceiver(mReceiver);
     }
 

@@ -18,16 +18,12 @@ import java.util.Map;
  */
 public class Categorywise_Order_Report_Adaptor extends BaseAdapter {
 
-	private Context mContext;
 	private LayoutInflater inflater;
 	private ArrayList<Map<String, String>> arrayList;
-	String DataFrom;
 
 	public Categorywise_Order_Report_Adaptor(Context context,
 			ArrayList<Map<String, String>> arrayList, String dataFrom) {
-		this.mContext = context;
 		this.arrayList = arrayList;
-		this.DataFrom = dataFrom;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -19,17 +19,13 @@ import transporter.dto.TaskDetailDTO;
  * it and when.
  */
 public class Task_Detail_List_Adaptor extends ArrayAdapter<TaskDetailDTO> {
-	private Context mContext;
 	private ArrayList<TaskDetailDTO> arrayList;
 	private LayoutInflater inflater;
-	DatabaseHandler db;
 
 	public Task_Detail_List_Adaptor(Context context, int resourceId, ArrayList<TaskDetailDTO> objects,
 			DatabaseHandler db) {
 		super(context, resourceId, objects);
-		this.mContext = context;
 		this.arrayList = objects;
-		this.db = db;
 		inflater = LayoutInflater.from(context);
 	}
 

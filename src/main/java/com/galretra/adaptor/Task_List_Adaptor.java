@@ -20,18 +20,14 @@ import transporter.dto.TaskList;
  * other tabs it names the staff who created it.
  */
 public class Task_List_Adaptor extends ArrayAdapter<TaskList> {
-	private Context mContext;
 	private List<TaskList> arrayList;
 	private LayoutInflater inflater;
-	DatabaseHandler db;
 	Boolean isAssignedTask;
 
 	public Task_List_Adaptor(Context context, int resourceId, List<TaskList> objects,
 			DatabaseHandler db, Boolean isAssignedTask) {
 		super(context, resourceId, objects);
-		this.mContext = context;
 		this.arrayList = objects;
-		this.db = db;
 		this.isAssignedTask = isAssignedTask;
 		inflater = LayoutInflater.from(context);
 	}

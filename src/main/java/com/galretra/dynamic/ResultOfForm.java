@@ -11,13 +11,11 @@ public class ResultOfForm {
 	private JSONObject linkedResult;
 	private int count;
 	private int fieldtrno;
-	private int type;
 
 	public ResultOfForm(JSONObject linkedResult, int count, int fieldtrno, int type) {
 		this.linkedResult = linkedResult;
 		this.count = count;
 		this.fieldtrno = fieldtrno;
-		this.type = type;
 	}
 
 	public JSONObject getLinkedResult() {

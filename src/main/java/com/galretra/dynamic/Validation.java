@@ -8,10 +8,7 @@ import android.util.Patterns;
  */
 public class Validation {
 
-	Activity activity;
-
 	public Validation(Activity activity) {
-		this.activity = activity;
 	}
 
 	public boolean isValidEmail(String text) {

@@ -76,7 +76,7 @@ public class General_AsyncTask extends AsyncTask<Void, Void, ArrayList<Map<Strin
 	 * so the screens can parse it as an int.
 	 */
 	private static String asString(Object value) {
-		if (value == null || value == JSONObject.NULL) {
+		if (value == JSONObject.NULL) {
 			return "";
 		}
 		if (value instanceof Double || value instanceof Float) {

@@ -26,11 +26,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, jobs 1, 2, 5, 6: the working day (tour) and the visits, from their tiles to the stub server. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AttendanceVisitJobsTest extends FieldJobsBase {
 
 	private static Map<String, String> tour(int id) {
@@ -88,7 +86,6 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 	@Test
 	public void job1_startAndEndTheDayWithPhotoAndLocation() throws Exception {
 		gpsFix();
-		cameraStorage();
 		prefs().edit().putInt("Tour_Photo_Req", 1).apply();
 		Main_Activity main = start(Main_Activity.class);
 		clickTile(main, R.id.gridView1, main.getString(R.string.start_tour));
@@ -172,7 +169,7 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 		list.onContextItemSelected(contextItem(Attendance_List_Activity.REPORT_TOUR, 0));
 		settle();
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("Submitted Successfully", latestAlertMessage());
+		assertEquals("Submitted Successfully", alertMessage());
 		assertEquals("insert_tour", only(newRows("problems")).get("prblm_service"));
 		assertEquals("Stuck entry", only(newRows("tours")).get("Start_Detail"));
 		assertEquals("1", tours().get(0).get("Start_Syn"));
@@ -182,7 +179,7 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 		assertEquals("Already Sync Entry", ShadowToast.getTextOfLatestToast());
 		list.onContextItemSelected(contextItem(Attendance_List_Activity.DELETE_TOUR, 0));
 		settle();
-		assertEquals(list.getString(R.string.record_not_deletable), latestAlertMessage());
+		assertEquals(list.getString(R.string.record_not_deletable), alertMessage());
 
 		prefs().edit().putInt("Tour_KM_Reading_Req", 1).apply();
 		saveTour("No meter");
@@ -200,7 +197,7 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 
 		list.findViewById(R.id.btn_sync).performClick();
 		settle();
-		assertEquals(list.getString(R.string.network_error), latestAlertMessage());
+		assertEquals(list.getString(R.string.network_error), alertMessage());
 	}
 
 	// ---------------------------------------------------------------- job 5
@@ -286,13 +283,13 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 		visits.onContextItemSelected(contextItem(View_Entries_Activity.REPORT_VISIT, 0));
 		settle();
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("Submitted Successfully", latestAlertMessage());
+		assertEquals("Submitted Successfully", alertMessage());
 		assertEquals("insert_visit", only(newRows("problems")).get("prblm_service"));
 		assertEquals("Sunrise Traders", only(newRows("visits")).get("Party_Name"));
 
 		visits.onContextItemSelected(contextItem(View_Entries_Activity.DELETE_VISIT, 0));
 		settle();
-		assertEquals(visits.getString(R.string.record_not_deletable), latestAlertMessage());
+		assertEquals(visits.getString(R.string.record_not_deletable), alertMessage());
 		assertEquals(1, todaysVisits().size());
 
 		Start_End_Entry_Activity entry = start(Start_End_Entry_Activity.class);

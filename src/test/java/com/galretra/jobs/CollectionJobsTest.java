@@ -1,6 +1,5 @@
 package com.galretra.jobs;
 
-import static com.galretra.jobs.Issue10Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -48,11 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CollectionJobsTest extends AppTest {
 
 	private static final String PRINTER = "00:11:22:33:AA:BB";
-
-	@Before
-	public void setUp() throws ReflectiveOperationException {
-		freshStart();
-	}
 
 	@Test
 	public void job4_recordsAReceivedChequePaymentWithHandOverAndTwoPhotos() throws Exception {
@@ -120,10 +114,10 @@ public class CollectionJobsTest extends AppTest {
 		assertEquals("3", text(list, R.id.tv_itemCount));
 		assertEquals("\u20B9 1700", text(list, R.id.tv_txtTotal));
 		ListView rows = list.findViewById(R.id.lv_rec_pay_list);
-		assertEquals("Sunrise Traders", rowText(rows, 0, R.id.tv_party_name));
+		assertEquals("Sunrise Traders", shown(rows, 0, R.id.tv_party_name));
 
 		menu(list, Collection_List_Activity.DELETE_PAY, 2);
-		yes();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, count("select * from Rec_Payment_Master where Pk_PID = " + wrong));
 		assertEquals("2", text(list, R.id.tv_itemCount));
 
@@ -195,7 +189,7 @@ public class CollectionJobsTest extends AppTest {
 		Print_Demo2_Activity demo = follow(main, Print_Demo2_Activity.class).get();
 		demo.findViewById(R.id.btn_Print).performClick(); // no printer chosen yet: offers a Bluetooth reset
 		ShadowLooper.idleMainLooper();
-		yes();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(adapter.isEnabled());
 		Intent enable = shadowOf(demo).getNextStartedActivity();
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
@@ -278,7 +272,7 @@ public class CollectionJobsTest extends AppTest {
 		prefs().edit().putInt("Print_In_Collection_Req", 1).apply();
 		((EditText) form.findViewById(R.id.edt_rec_amount)).setText("90");
 		form.findViewById(R.id.btn_save).performClick();
-		yes(); // "Do You Want to Print Receipt?"
+		answer(DialogInterface.BUTTON_POSITIVE); // "Do You Want to Print Receipt?"
 		Intent receipt = shadowOf(form).getNextStartedActivity();
 		assertEquals(Print_Receipt_Activity.class.getName(), receipt.getComponent().getClassName());
 		assertEquals(List.of("Party Name : ", "Walk-in Buyer", "Amount : 90", "Received Type : Cash"),
@@ -300,7 +294,7 @@ public class CollectionJobsTest extends AppTest {
 		assertEquals("Already Sync Entry", ShadowToast.getTextOfLatestToast());
 
 		menu(list, Collection_List_Activity.REPORT_TOUR, 2);
-		yes();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		ShadowLooper.idleMainLooper();
 		assertEquals("Success Message", dialogTitle());
 		assertTrue(server.calls().contains("submit_json_problem"));

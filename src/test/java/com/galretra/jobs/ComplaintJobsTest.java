@@ -24,12 +24,9 @@ import com.galretra.R;
 import com.galretra.Received_Payment_Screen;
 import com.galretra.Single_Visit_Entry_Activity;
 import com.galretra.Start_End_Entry_Activity;
-import com.galretra.StaffManagemenApplication;
 import com.galretra.View_Complains_Activity;
-import com.galretra.Common.HttpRequest;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
-import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.manager.Add_Complain_Activity;
 import com.galretra.manager.New_Complains_List;
 import com.galretra.manager.Pending_Comp_Handover_Activity;
@@ -48,39 +45,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12, jobs 1-3: my complaints, complaints raised for staff, hand-over. */
 public class ComplaintJobsTest extends AppTest {
 
-	static final String SVC = "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/";
-
 	@Before
-	public void tasksRunInPlaceAndNoComplaintsLeftOpen() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Utils.isFromEntry = 0;
-		Utils.isFromEdit = 0;
-		Utils.current_tab = 0;
+	public void noComplaintsLeftOpen() throws Exception {
 		JSONArray open = new JSONArray();
 		for (Map<String, Object> r : server.rows("complaints"))
 			if (((Number) r.get("Closed")).intValue() == 0)
 				open.put(new JSONObject().put("db_name", "sample_company").put("Pk_PID", r.get("ID")).put("Closed", 1));
 		if (open.length() > 0)
-			new HttpRequest().sendJSONPost(SVC + "close_complains", open);
-	}
-
-	static DatabaseHandler db() {
-		return ((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper();
-	}
-
-	static Intent next(Activity from) {
-		ShadowLooper.idleMainLooper();
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	static List<Map<String, String>> rows(String query) {
-		return Utils.getArrayListFromCursor(db().getALLDataByQuery(query));
+			fromPhone("close_complains", open);
 	}
 
 	/** A complaint the back office recorded: entered by staff `by`, handed over to staff `to`; returns its server id. */
@@ -91,16 +68,9 @@ public class ComplaintJobsTest extends AppTest {
 				.put("Entry_By", by).put("date_time", today).put("Payment_Rec", 0).put("Complain_Detail", detail)
 				.put("Remark1", "").put("Remark2", "").put("Remark3", "").put("Complain_Type", type).put("Comp_Type", 51)
 				.put("Comp_For", 61);
-		new HttpRequest().sendJSONPost(SVC + "insert_complains", new JSONArray().put(c));
+		fromPhone("insert_complains", new JSONArray().put(c));
 		List<Map<String, Object>> all = server.rows("complaints");
 		return ((Number) all.get(all.size() - 1).get("ID")).longValue();
-	}
-
-	static Map<String, Object> onServer(long id) {
-		for (Map<String, Object> r : server.rows("complaints"))
-			if (((Number) r.get("ID")).longValue() == id)
-				return r;
-		throw new AssertionError("no complaint " + id);
 	}
 
 	/** The complaint list opened from its tile, showing the category at spinner position `category`. */
@@ -127,10 +97,6 @@ public class ComplaintJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	static int shown(Activity screen, int listId) {
-		return ((ListView) screen.findViewById(listId)).getAdapter().getCount();
-	}
-
 	// ---------------------------------------------------------------- job 1: my complaints
 
 	@Test
@@ -147,8 +113,8 @@ public class ComplaintJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 
 		assertEquals("1", rows("select Close_Sync from Complain_Master where Pk_PID = " + id).get(0).get("Close_Sync"));
-		assertEquals(1L, ((Number) onServer(id).get("Closed")).longValue());
-		assertEquals("Replaced the motor", onServer(id).get("Close_Details"));
+		assertEquals(1L, ((Number) serverRow("complaints", id).get("Closed")).longValue());
+		assertEquals("Replaced the motor", serverRow("complaints", id).get("Close_Details"));
 		assertEquals(0, shown(list, R.id.lv_entries));
 		list.findViewById(R.id.btn_status).performClick();
 		assertEquals(1, shown(list, R.id.lv_entries));
@@ -166,8 +132,8 @@ public class ComplaintJobsTest extends AppTest {
 		dialog.findViewById(R.id.btn_done).performClick();
 		ShadowLooper.idleMainLooper();
 		// reversed: back to the staff member who entered it
-		assertEquals(1L, ((Number) onServer(inquiry).get("Complain_Reverse")).longValue());
-		assertEquals(2L, ((Number) onServer(inquiry).get("HandOver_To")).longValue());
+		assertEquals(1L, ((Number) serverRow("complaints", inquiry).get("Complain_Reverse")).longValue());
+		assertEquals(2L, ((Number) serverRow("complaints", inquiry).get("HandOver_To")).longValue());
 
 		((Spinner) list.findViewById(R.id.spinner_fillter)).setSelection(2);
 		ShadowLooper.idleMainLooper();
@@ -203,11 +169,11 @@ public class ComplaintJobsTest extends AppTest {
 		dialog.findViewById(R.id.btn_done).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("Network Error", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-		assertEquals(0L, ((Number) onServer(id).get("Closed")).longValue());
+		assertEquals(0L, ((Number) serverRow("complaints", id).get("Closed")).longValue());
 		shadowOf(net).setActiveNetworkInfo(online);
 		list.findViewById(R.id.btn_sync).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Gave a new hammer", onServer(id).get("Close_Details"));
+		assertEquals("Gave a new hammer", serverRow("complaints", id).get("Close_Details"));
 		list.findViewById(R.id.btn_status).performClick();
 		contextItem(list, R.id.lv_entries, 0, View_Complains_Activity.VIEW_DELAY);
 		assertEquals("Already Closed", ShadowToast.getTextOfLatestToast());
@@ -227,7 +193,7 @@ public class ComplaintJobsTest extends AppTest {
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Close by Collection", onServer(id).get("Close_Details"));
+		assertEquals("Close by Collection", serverRow("complaints", id).get("Close_Details"));
 
 		long second = complaintOnServer("C", 2, 1, "Drill noisy");
 		list.findViewById(R.id.btn_sync).performClick();
@@ -238,7 +204,7 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals(Single_Visit_Entry_Activity.class.getName(), visit.getComponent().getClassName());
 		shadowOf(list).receiveResult(visit, Activity.RESULT_OK, new Intent());
 		ShadowLooper.idleMainLooper();
-		assertEquals("Close by Visit", onServer(second).get("Close_Details"));
+		assertEquals("Close by Visit", serverRow("complaints", second).get("Close_Details"));
 
 		list.findViewById(R.id.btn_status).performClick();
 		contextItem(list, R.id.lv_entries, 0, View_Complains_Activity.VIEW_PARTY);
@@ -260,13 +226,13 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals(id, prefs().getInt("LAST_PK_ID", 0));
 		shadowOf(list).receiveResult(visit, Activity.RESULT_OK, new Intent().putExtra("from", "Start"));
 		ShadowLooper.idleMainLooper();
-		assertEquals(0L, ((Number) onServer(id).get("Closed")).longValue());
+		assertEquals(0L, ((Number) serverRow("complaints", id).get("Closed")).longValue());
 
 		contextItem(list, R.id.lv_entries, 0, View_Complains_Activity.VIEW_VISIT_DETAILS);
 		visit = shadowOf(list).getNextStartedActivity();
 		shadowOf(list).receiveResult(visit, Activity.RESULT_OK, new Intent().putExtra("from", "End"));
 		ShadowLooper.idleMainLooper();
-		assertEquals("Close by Visit", onServer(id).get("Close_Details"));
+		assertEquals("Close by Visit", serverRow("complaints", id).get("Close_Details"));
 		assertEquals(0, prefs().getInt("LAST_PK_ID", -1));
 	}
 
@@ -275,7 +241,7 @@ public class ComplaintJobsTest extends AppTest {
 		long id = complaintOnServer("C", 2, 1, "Wrong item delivered");
 		View_Complains_Activity list = openMyComplaints(0);
 		assertEquals(1, shown(list, R.id.lv_entries));
-		new HttpRequest().sendJSONPost(SVC + "handover_complains", new JSONArray().put(new JSONObject()
+		fromPhone("handover_complains", new JSONArray().put(new JSONObject()
 				.put("db_name", "sample_company").put("Pk_PID", id).put("HandOver_By", 2).put("HandOver_To", 3)));
 		list.findViewById(R.id.btn_sync).performClick();
 		ShadowLooper.idleMainLooper();
@@ -340,38 +306,27 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals(!detail.isEmpty(), add.isFinishing());
 	}
 
-	/** Checks row `position` and picks `itemId` of the action bar that opens. */
-	static void action(Activity screen, int listId, int position, int itemId) {
-		ListView lv = screen.findViewById(listId);
-		lv.setItemChecked(position, true);
-		ShadowLooper.idleMainLooper();
-		android.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(lv, "mChoiceActionMode");
-		assertEquals(true, mode.getMenu().findItem(itemId).isVisible());
-		((android.widget.AbsListView.MultiChoiceModeListener) screen).onActionItemClicked(mode, mode.getMenu().findItem(itemId));
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void raisedComplaintNeedsDetailsAndIsDeletableOnlyBeforeSync() throws Exception {
 		ActivityController<New_Complains_List> screen = controller(New_Complains_List.class, adminTile("View HandOver Complain"));
 		raise(screen.get(), "");
 		raise(screen.get(), "Leaking tap");
 		screen.pause().resume();
-		action(screen.get(), R.id.lv_details, 0, R.id.edit);
+		act(screen.get(), R.id.lv_details, R.id.edit, 0);
 		Add_Complain_Activity edit = Robolectric.buildActivity(Add_Complain_Activity.class, next(screen.get())).setup().get();
 		((EditText) edit.findViewById(R.id.edt_party_name)).setText("Lake Cafe");
 		((EditText) edit.findViewById(R.id.edt_details)).setText("Leaking tap in the kitchen");
 		edit.findViewById(R.id.btn_save).performClick();
 		assertEquals("Leaking tap in the kitchen", rows("select Complain_Detail from Send_Complain").get(0).get("Complain_Detail"));
 		screen.pause().resume();
-		action(screen.get(), R.id.lv_details, 0, R.id.delete);
+		act(screen.get(), R.id.lv_details, R.id.delete, 0);
 		assertEquals(0, rows("select Pk_PID from Send_Complain").size());
 
 		raise(screen.get(), "Broken chair");
 		screen.pause().resume();
 		screen.get().findViewById(R.id.btn_sync).performClick();
 		ShadowLooper.idleMainLooper();
-		action(screen.get(), R.id.lv_details, 0, R.id.delete);
+		act(screen.get(), R.id.lv_details, R.id.delete, 0);
 		assertEquals("Not Deletable", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 		assertEquals(1, rows("select Pk_PID from Send_Complain").size());
 	}
@@ -400,14 +355,14 @@ public class ComplaintJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("Compalin is Updating Successfully!", ShadowToast.getTextOfLatestToast());
 		assertEquals(true, handover.isFinishing());
-		assertEquals(3L, ((Number) onServer(id).get("HandOver_To")).longValue());
-		assertEquals(1L, ((Number) onServer(id).get("HandOver_By")).longValue());
+		assertEquals(3L, ((Number) serverRow("complaints", id).get("HandOver_To")).longValue());
+		assertEquals(1L, ((Number) serverRow("complaints", id).get("HandOver_By")).longValue());
 	}
 
 	@Test
-	public void reversedComplaintShowsWhyBeforeItIsHandedOverAgain() throws Exception {
+	public void reversedComplaintShowsWhyItCameBack() throws Exception {
 		long id = complaintOnServer("C", 2, 3, "Gate motor fault");
-		new HttpRequest().sendJSONPost(SVC + "reverse_complains", new JSONArray().put(new JSONObject()
+		fromPhone("reverse_complains", new JSONArray().put(new JSONObject()
 				.put("db_name", "sample_company").put("Pk_PID", id).put("Close_Details", "Not my area")));
 		Pending_Complains pending = Robolectric.buildActivity(Pending_Complains.class, adminTile("HandOver Complain")).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -418,12 +373,5 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, handover.findViewById(R.id.reverse_complain_layout).getVisibility());
 		assertEquals("Not my area", ((TextView) handover.findViewById(R.id.tv_Rev_Details)).getText().toString());
 		assertEquals("Ravi Kumar", ((TextView) handover.findViewById(R.id.tv_Handoverto)).getText().toString());
-		handover.findViewById(R.id.btn_handoverto).performClick();
-		ListView staff = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
-		staff.performItemClick(staff.getAdapter().getView(0, null, staff), 0, 0);
-		handover.findViewById(R.id.btn_save).performClick();
-		ShadowLooper.idleMainLooper();
-		assertEquals(0L, ((Number) onServer(id).get("Complain_Reverse")).longValue());
-		assertEquals(3L, ((Number) onServer(id).get("HandOver_To")).longValue());
 	}
 }

@@ -1,6 +1,5 @@
 package com.galretra.jobs;
 
-import static com.galretra.jobs.Issue10Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +30,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14, jobs 4 and 5: the server-defined forms, filled in, listed and synced. */
 public class DynamicFormJobsTest extends AppTest {
-
-	@Before
-	public void setUp() throws ReflectiveOperationException {
-		freshStart();
-	}
 
 	@Test
 	public void job4_downloadsTheFormDefinitionsAndListsTheForms() {
@@ -67,8 +60,8 @@ public class DynamicFormJobsTest extends AppTest {
 		ListView rows = forms.findViewById(R.id.listView);
 		assertEquals(View.GONE, forms.findViewById(R.id.tv_not_found).getVisibility());
 		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals("Site Check", rowText(rows, 0, android.R.id.text1));
-		assertEquals("Daily site check", rowText(rows, 0, android.R.id.text2));
+		assertEquals("Site Check", shown(rows, 0, android.R.id.text1));
+		assertEquals("Daily site check", shown(rows, 0, android.R.id.text2));
 	}
 
 	@Test

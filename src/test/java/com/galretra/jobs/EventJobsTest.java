@@ -5,21 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.provider.Settings;
-import android.view.ContextMenu;
-import android.view.MenuItem;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.galretra.Add_Event_Data;
 import com.galretra.Add_Per_Data;
@@ -30,15 +22,9 @@ import com.galretra.Per_Data_Collect_Activity;
 import com.galretra.PersonDetailList;
 import com.galretra.R;
 import com.galretra.Select_Party_Activity;
-import com.galretra.StaffManagemenApplication;
-import com.galretra.Common.HttpRequest;
 import com.galretra.Common.Sync_Data;
-import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.Common.Utils;
 
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,12 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import transporter.Params;
@@ -65,11 +48,6 @@ public class EventJobsTest extends AppTest {
 
 	@Before
 	public void callsOnMainLooper() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		// a new start: no screen left its shared flags or menu tab behind
-		Utils.isFromEdit = 0;
-		Utils.isFromEntry = 0;
-		Utils.current_tab = 0;
 		TaskJobsTest.retrofitOnMainLooper(true);
 	}
 
@@ -90,27 +68,6 @@ public class EventJobsTest extends AppTest {
 		ActivityController<EventList_Activity> list = controller(EventList_Activity.class, shadowOf(main).getNextStartedActivity());
 		ShadowLooper.idleMainLooper();
 		return list;
-	}
-
-	/** The event names a list shows in its rows' text nameId. */
-	private static List<String> events(Activity screen, int listId, int nameId) {
-		ListView view = screen.findViewById(listId);
-		List<String> out = new ArrayList<>();
-		for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++)
-			out.add(((TextView) view.getAdapter().getView(i, null, view).findViewById(nameId)).getText().toString());
-		return out;
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static Map<String, Object> serverRow(String table, String key, String value) {
-		for (Map<String, Object> r : server.rows(table))
-			if (value.equals(String.valueOf(r.get(key))))
-				return r;
-		return null;
 	}
 
 	@Test
@@ -144,7 +101,7 @@ public class EventJobsTest extends AppTest {
 		assertTrue(form.isFinishing());
 		list.pause().resume();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Farmers meet", events(list.get(), R.id.pay_history_activity_listView, R.id.tv_event_name).get(0));
+		assertEquals("Farmers meet", texts(list.get(), R.id.pay_history_activity_listView, R.id.tv_event_name).get(0));
 	}
 
 	@Test
@@ -152,7 +109,7 @@ public class EventJobsTest extends AppTest {
 		seedEvent("Health camp");
 		ActivityController<EventList_Activity> list = openEventsFromTile();
 		ListView events = list.get().findViewById(R.id.pay_history_activity_listView);
-		shadowOf(events).performItemClick(events(list.get(), R.id.pay_history_activity_listView, R.id.tv_event_name).indexOf("Health camp"));
+		shadowOf(events).performItemClick(texts(list.get(), R.id.pay_history_activity_listView, R.id.tv_event_name).indexOf("Health camp"));
 		ActivityController<Per_Data_Collect_Activity> persons = controller(Per_Data_Collect_Activity.class,
 				shadowOf(list.get()).getNextStartedActivity());
 		click(persons.get(), R.id.btn_Add);
@@ -161,18 +118,8 @@ public class EventJobsTest extends AppTest {
 		((EditText) form.findViewById(R.id.et_mobile)).setText("9811111111");
 		click(form, R.id.btn_mob_verify);
 		assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
-		// a phone keeps Pictures in the external storage the FileProvider names (Robolectric keeps them apart)
-		ShadowEnvironment.setExternalStorageDirectory(
-				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((Map<?, ?>) roots.get(null)).clear();
 		click(form, R.id.imgPhoto);
-		ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-		try (FileOutputStream out = new FileOutputStream(Utils.getOutputMediaFile())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		takePhoto(form);
 		((EditText) form.findViewById(R.id.et_name)).setText("Kiran Patil");
 		click(form, R.id.btn_save);
 		int eventId = ((EventDTO) add.getSerializableExtra("EVENTDTO")).getEventID();
@@ -180,8 +127,7 @@ public class EventJobsTest extends AppTest {
 		assertEquals("Kiran Patil", person.get("Name"));
 		assertEquals((long) eventId, ((Number) person.get("EventID")).longValue());
 		assertNotNull(server.photo(String.valueOf(person.get("photo"))));
-		List<Map<String, String>> rows = Utils.getArrayListFromCursor(((StaffManagemenApplication) RuntimeEnvironment
-				.getApplication()).getDbHelper().getDataWithQuery("SELECT * FROM PerDataCollection WHERE Mobile = '9811111111'"));
+		List<Map<String, String>> rows = Utils.getArrayListFromCursor(db().getDataWithQuery("SELECT * FROM PerDataCollection WHERE Mobile = '9811111111'"));
 		assertEquals("1", rows.get(0).get("SYNC"));
 		// saved and synced: the form opens again, empty, for the next person of the same event
 		assertTrue(form.isFinishing());
@@ -195,7 +141,7 @@ public class EventJobsTest extends AppTest {
 		click(again, R.id.btn_mob_verify);
 		assertEquals("Kiran Patil", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
 		assertEquals("In this event this person already onece added.",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				alertMessage());
 	}
 
 	@Test
@@ -206,8 +152,7 @@ public class EventJobsTest extends AppTest {
 		for (Map<String, Object> e : server.rows("events"))
 			if ("Village fair".equals(e.get("EventName")))
 				fair = ((Number) e.get("ID")).intValue();
-		new HttpRequest().sendJSONArrayPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/Insert_Per_Data_Collect",
-				new JSONArray("[{\"Mobile\":\"9822222222\",\"Name\":\"Asha Kale\",\"EventID\":" + fair + ",\"db_name\":\"sample_company\"}]"));
+		fromPhone("Insert_Per_Data_Collect", new JSONArray("[{\"Mobile\":\"9822222222\",\"Name\":\"Asha Kale\",\"EventID\":" + fair + ",\"db_name\":\"sample_company\"}]"));
 		EventDTO other = new EventDTO();
 		other.setEventID(fair + 1);
 		other.setEventName("School visit");
@@ -220,17 +165,7 @@ public class EventJobsTest extends AppTest {
 		assertEquals("9822222222", past.getStringExtra("MOBILE"));
 		PersonDetailList detail = controller(PersonDetailList.class, past).get();
 		ShadowLooper.idleMainLooper();
-		assertEquals(List.of("Village fair"), events(detail, R.id.lv_detail, R.id.tvEventName));
-	}
-
-	/** A long-press menu item chosen on list row position. */
-	private static MenuItem longPressed(int id, final int position) {
-		return new RoboMenuItem(id) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, position, position);
-			}
-		};
+		assertEquals(List.of("Village fair"), texts(detail, R.id.lv_detail, R.id.tvEventName));
 	}
 
 	@Test
@@ -252,10 +187,9 @@ public class EventJobsTest extends AppTest {
 		((EditText) again.findViewById(R.id.et_name)).setText("Ravi Desai");
 		click(again, R.id.btn_save);
 		assertEquals("In this event this person already onece added.",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				alertMessage());
 		String persons = "SELECT * FROM PerDataCollection WHERE EventID = 900";
-		DatabaseHandler db = ((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper();
-		assertEquals(1, Utils.getArrayListFromCursor(db.getDataWithQuery(persons)).size());
+		assertEquals(1, Utils.getArrayListFromCursor(db().getDataWithQuery(persons)).size());
 
 		// a synced person stays; one not yet synced can be deleted
 		ContentValues unsynced = new ContentValues();
@@ -263,16 +197,16 @@ public class EventJobsTest extends AppTest {
 		unsynced.put("Name", "Not Sent");
 		unsynced.put("EventID", 900);
 		unsynced.put("SYNC", 0);
-		db.InsertData("PerDataCollection", unsynced);
+		db().InsertData("PerDataCollection", unsynced);
 		Per_Data_Collect_Activity list = controller(Per_Data_Collect_Activity.class, opened).get();
-		List<Map<String, String>> rows = Utils.getArrayListFromCursor(db.getDataWithQuery(persons));
+		List<Map<String, String>> rows = Utils.getArrayListFromCursor(db().getDataWithQuery(persons));
 		int synced = "1".equals(rows.get(0).get("SYNC")) ? 0 : 1;
-		list.onContextItemSelected(longPressed(Per_Data_Collect_Activity.DELETE_PAY, synced));
+		list.onContextItemSelected(contextItem(Per_Data_Collect_Activity.DELETE_PAY, synced));
 		assertEquals("Not Deletable", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		list.onContextItemSelected(longPressed(Per_Data_Collect_Activity.DELETE_PAY, 1 - synced));
+		list.onContextItemSelected(contextItem(Per_Data_Collect_Activity.DELETE_PAY, 1 - synced));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		rows = Utils.getArrayListFromCursor(db.getDataWithQuery(persons));
+		rows = Utils.getArrayListFromCursor(db().getDataWithQuery(persons));
 		assertEquals(1, rows.size());
 		assertEquals("9855555555", rows.get(0).get("Mobile"));
 		assertEquals(1, ((ListView) list.findViewById(R.id.pay_history_activity_listView)).getAdapter().getCount());
@@ -283,6 +217,6 @@ public class EventJobsTest extends AppTest {
 		((EditText) add.findViewById(R.id.et_event_name)).setText("Never sent");
 		click(add, R.id.btn_save);
 		assertEquals("Date & Time", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		assertEquals(null, serverRow("events", "EventName", "Never sent"));
+		assertTrue(server.rows("events").stream().noneMatch(r -> "Never sent".equals(r.get("EventName"))));
 	}
 }

@@ -1,6 +1,5 @@
 package com.galretra.jobs;
 
-import static com.galretra.jobs.Issue10Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -29,7 +29,6 @@ import com.galretra.Reports.Expense_Report_Activity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10, jobs 1 to 3: enter, list, view, edit, delete, sync and report my expenses. */
 public class ExpenseJobsTest extends AppTest {
-
-	@Before
-	public void setUp() throws ReflectiveOperationException {
-		freshStart();
-	}
 
 	@Test
 	public void job1_entersAnExpenseWithTypeProjectAmountPhotoAndLocation() throws Exception {
@@ -130,7 +124,7 @@ public class ExpenseJobsTest extends AppTest {
 		assertEquals(1, count("select * from Expense_Master where Expense_Amt = 150 and Sync = 1 and Pk_PID = " + kept));
 
 		menu(list, My_Expence_Activity.DELETE_PAY, 1);
-		yes();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, count("select * from Expense_Master where Pk_PID = " + gone));
 
 		menu(list, My_Expence_Activity.EDIT_PAY, 1);
@@ -144,7 +138,7 @@ public class ExpenseJobsTest extends AppTest {
 		long problem = expense(22, 30, 0);
 		list.onTaskCompleted("");
 		menu(list, My_Expence_Activity.REPORT_TOUR, 2);
-		yes();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		ShadowLooper.idleMainLooper();
 		assertEquals("Success Message", dialogTitle());
 		assertTrue(server.calls().contains("submit_json_problem"));
@@ -168,7 +162,7 @@ public class ExpenseJobsTest extends AppTest {
 		assertEquals("Total : 230", text(local, R.id.tv_txtTotal));
 		local.findViewById(R.id.btn_tab_2).performClick();
 		assertEquals(2, rows.getAdapter().getCount());
-		int travel = "Travel".equals(rowText(rows, 0, R.id.textView1)) ? 0 : 1;
+		int travel = "Travel".equals(shown(rows, 0, R.id.textView1)) ? 0 : 1;
 		rows.performItemClick(null, travel, travel);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("Total : 150", text(local, R.id.tv_txtTotal));

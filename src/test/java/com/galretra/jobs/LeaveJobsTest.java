@@ -1,9 +1,6 @@
 package com.galretra.jobs;
 
-import static com.galretra.jobs.ComplaintJobsTest.action;
 import static com.galretra.jobs.ComplaintJobsTest.adminTile;
-import static com.galretra.jobs.ComplaintJobsTest.next;
-import static com.galretra.jobs.ComplaintJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +20,6 @@ import com.galretra.AppTest;
 import com.galretra.Leave_Application_Activity;
 import com.galretra.Main_Activity;
 import com.galretra.R;
-import com.galretra.Common.HttpRequest;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
 import com.galretra.Reports.Leave_Report_Activity;
@@ -46,26 +42,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12, jobs 4-7: my leave, my leave report, sanction of staff leave, future leave of staff. */
 public class LeaveJobsTest extends AppTest {
 
-	static final String SVC = "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/";
-
 	/** Every leave the server holds is rejected, so each test starts with none pending, approved or overlapping. */
 	@Before
-	public void tasksRunInPlaceAndNoLeaveLeftStanding() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Utils.current_tab = 0;
+	public void noLeaveLeftStanding() throws Exception {
 		for (Map<String, Object> r : server.rows("leaves"))
 			decide(((Number) r.get("ID")).longValue(), 2, 1);
-	}
-
-	static int shown(Activity screen, int listId) {
-		ListView lv = screen.findViewById(listId);
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
 	}
 
 	static Calendar inDays(int days) {
@@ -80,21 +66,14 @@ public class LeaveJobsTest extends AppTest {
 		JSONObject l = new JSONObject().put("db_name", "sample_company").put("Staff_ID", staff).put("Leave_Type", 11)
 				.put("Date", new SimpleDateFormat("yyyy/MM/dd").format(inDays(0).getTime())).put("From_Date", from)
 				.put("Days", days).put("Reason", reason).put("Extra", "").put("Pk_PID", 1);
-		return new JSONObject(new HttpRequest().sendJSONPost(SVC + "insert_leave", l)).getLong("uniq_id");
+		return new JSONObject(fromPhone("insert_leave", l)).getLong("uniq_id");
 	}
 
 	/** A manager's decision on the server: 1 approved, 2 rejected. */
 	static void decide(long id, int type, int by) throws Exception {
-		new HttpRequest().sendJSONPost(SVC + "update_approved_leave", new JSONArray().put(new JSONObject()
+		fromPhone("update_approved_leave", new JSONArray().put(new JSONObject()
 				.put("db_name", "sample_company").put("Pk_PID", id).put("Approved_Type", type).put("Approved_By_ID", by)
 				.put("Approved_Comment", type == 1 ? "Enjoy" : "Closed")));
-	}
-
-	static Map<String, Object> onServer(long id) {
-		for (Map<String, Object> r : server.rows("leaves"))
-			if (((Number) r.get("ID")).longValue() == id)
-				return r;
-		throw new AssertionError("no leave " + id);
 	}
 
 	/** Picks a date in the date dialog the button opens. */
@@ -146,8 +125,8 @@ public class LeaveJobsTest extends AppTest {
 		Map<String, String> synced = rows("select Sync, Ser_Id from Leave_Master").get(0);
 		assertEquals("1", synced.get("Sync"));
 		long id = Long.parseLong(synced.get("Ser_Id"));
-		assertEquals("Family wedding", onServer(id).get("Reason"));
-		assertEquals(1L, ((Number) onServer(id).get("Staff_ID")).longValue());
+		assertEquals("Family wedding", serverRow("leaves", id).get("Reason"));
+		assertEquals(1L, ((Number) serverRow("leaves", id).get("Staff_ID")).longValue());
 
 		decide(id, 1, 1);
 		screen.pause().resume();
@@ -163,7 +142,8 @@ public class LeaveJobsTest extends AppTest {
 		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 0);
 		Main_Activity main = start(Main_Activity.class);
 		clickTile(main, R.id.gridView1, "Apply For Leave");
-		assertEquals(null, next(main));
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		assertEquals("Date & Time", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
 
@@ -188,7 +168,7 @@ public class LeaveJobsTest extends AppTest {
 		shadowOf(net).setActiveNetworkInfo(null);
 		applyFor(screen.get(), 10, 12, "Moving house");
 		screen.pause().resume();
-		action(screen.get(), R.id.lv_sales_list, 0, R.id.edit);
+		act(screen.get(), R.id.lv_sales_list, R.id.edit, 0);
 		Intent edit = next(screen.get());
 		assertEquals(1, edit.getIntExtra("isFromEdit", 0));
 		Add_Leave_Activity add = Robolectric.buildActivity(Add_Leave_Activity.class, edit).setup().get();
@@ -199,14 +179,14 @@ public class LeaveJobsTest extends AppTest {
 		assertEquals("Moving house, packers booked", rows("select Reason from Leave_Master").get(0).get("Reason"));
 
 		screen.pause().resume();
-		action(screen.get(), R.id.lv_sales_list, 0, R.id.delete);
+		act(screen.get(), R.id.lv_sales_list, R.id.delete, 0);
 		assertEquals(0, rows("select Pk_PID from Leave_Master").size());
 
 		shadowOf(net).setActiveNetworkInfo(online);
 		applyFor(screen.get(), 10, 12, "Moving house");
 		screen.pause().resume();
 		ShadowLooper.idleMainLooper();
-		action(screen.get(), R.id.lv_sales_list, 0, R.id.delete);
+		act(screen.get(), R.id.lv_sales_list, R.id.delete, 0);
 		assertEquals("Not Deletable", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 		assertEquals(1, rows("select Pk_PID from Leave_Master").size());
 	}
@@ -285,9 +265,9 @@ public class LeaveJobsTest extends AppTest {
 		details.findViewById(R.id.btn_save).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("Leave is Updating Successfully!", ShadowToast.getTextOfLatestToast());
-		assertEquals(1L, ((Number) onServer(id).get("Approved_Type")).longValue());
-		assertEquals(1L, ((Number) onServer(id).get("Approved_By_ID")).longValue());
-		assertEquals("Cover arranged", onServer(id).get("Approved_Comment"));
+		assertEquals(1L, ((Number) serverRow("leaves", id).get("Approved_Type")).longValue());
+		assertEquals(1L, ((Number) serverRow("leaves", id).get("Approved_By_ID")).longValue());
+		assertEquals("Cover arranged", serverRow("leaves", id).get("Approved_Comment"));
 	}
 
 	@Test
@@ -308,7 +288,7 @@ public class LeaveJobsTest extends AppTest {
 		details.findViewById(R.id.radio1).performClick();
 		details.findViewById(R.id.btn_save).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(2L, ((Number) onServer(id).get("Approved_Type")).longValue());
+		assertEquals(2L, ((Number) serverRow("leaves", id).get("Approved_Type")).longValue());
 	}
 
 	// ---------------------------------------------------------------- job 7: future leave of staff

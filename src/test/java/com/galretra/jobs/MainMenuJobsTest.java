@@ -15,21 +15,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 import com.galretra.AppTest;
 import com.galretra.Main_Activity;
 import com.galretra.R;
-import com.galretra.StaffManagemenApplication;
 import com.galretra.Sync_All_Activity;
 import com.galretra.Common.Utils;
-import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.Get_Menu_Items;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,31 +37,12 @@ public class MainMenuJobsTest extends AppTest {
 		Utils.current_tab = 0;
 	}
 
-	/** The menu remembers its tab in a static field; later tests start on the main tab. */
-	@After
-	public void leaveOnFirstTab() {
-		Utils.current_tab = 0;
-	}
-
-	static DatabaseHandler db() {
-		return ((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper();
-	}
-
 	static List<String> tiles(Main_Activity main, int gridId) {
 		ListAdapter adapter = ((GridView) main.findViewById(gridId)).getAdapter();
 		List<String> titles = new ArrayList<>();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
 			titles.add(((Get_Menu_Items) adapter.getItem(i)).getMenu_title());
 		return titles;
-	}
-
-	static void click(Main_Activity main, int id) {
-		main.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	static String dialogText(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -130,8 +106,8 @@ public class MainMenuJobsTest extends AppTest {
 		click(main, R.id.btn_help);
 		Dialog help = ShadowDialog.getLatestDialog();
 		assertTrue(help.isShowing());
-		assertEquals("Help", dialogText(help, R.id.textView1));
-		assertTrue(dialogText(help, R.id.textView2).contains("Start your working day with Start Tour"));
+		assertEquals("Help", text(help, R.id.textView1));
+		assertTrue(text(help, R.id.textView2).contains("Start your working day with Start Tour"));
 	}
 
 	@Test
@@ -139,8 +115,8 @@ public class MainMenuJobsTest extends AppTest {
 		prefs().edit().putInt("isRegistered", 0).commit();
 		Main_Activity main = start(Main_Activity.class);
 		Dialog demo = ShadowDialog.getLatestDialog();
-		assertEquals("Demo Mode", dialogText(demo, R.id.textView1));
-		assertTrue(dialogText(demo, R.id.textView2).contains("Demo Mode"));
+		assertEquals("Demo Mode", text(demo, R.id.textView1));
+		assertTrue(text(demo, R.id.textView2).contains("Demo Mode"));
 		demo.findViewById(R.id.btn_done).performClick();
 
 		clickTile(main, R.id.gridView1, "Sync All");
@@ -149,8 +125,8 @@ public class MainMenuJobsTest extends AppTest {
 		assertEquals("You are In Demo Mode.Please Register To Access All Features.", shadowOf(alert).getMessage().toString());
 		clickTile(main, R.id.gridView1, "My Expenses");
 		ShadowLooper.idleMainLooper();
-		assertEquals("Expenses", dialogText(ShadowDialog.getLatestDialog(), R.id.textView1));
-		assertTrue(dialogText(ShadowDialog.getLatestDialog(), R.id.textView2).startsWith("Enter each expense"));
+		assertEquals("Expenses", text(ShadowDialog.getLatestDialog(), R.id.textView1));
+		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.textView2).startsWith("Enter each expense"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
@@ -227,7 +203,7 @@ public class MainMenuJobsTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 
-		assertEquals("Data Successfully Deleted", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Data Successfully Deleted", alertMessage());
 		assertEquals(0, count("Expense_Master", "Pk_PID = " + oldSynced));
 		assertEquals(1, count("Expense_Master", "Pk_PID = " + oldUnsent));
 		assertEquals(1, count("Expense_Master", "Pk_PID = " + recent));
@@ -248,7 +224,7 @@ public class MainMenuJobsTest extends AppTest {
 		deleteOldDataDialog().findViewById(R.id.dialog_btn_truncate).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("You are Registered User So Can Not Delete All Data!",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				alertMessage());
 		assertEquals(1, count("Expense_Master", "1=1"));
 
 		prefs().edit().remove("isRegistered").commit();

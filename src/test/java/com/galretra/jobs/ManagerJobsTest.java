@@ -231,7 +231,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 		Send_Route_Plan plans = start(Send_Route_Plan.class);
 		sync(plans, "22");
 		ListView list = plans.findViewById(R.id.lv_entries);
-		act(plans, list, rowOf(list, "Pk_PID", String.valueOf(edited)), R.id.edit);
+		act(plans, R.id.lv_entries, R.id.edit, rowOf(list, "Pk_PID", String.valueOf(edited)));
 		Add_Route_Plan form = follow(plans, Add_Route_Plan.class).get();
 		assertEquals("Surat", text(form, R.id.edt_city));
 		assertEquals("20/01/2030", text(form, R.id.edt_date));
@@ -244,17 +244,17 @@ public class ManagerJobsTest extends ManagerJobsBase {
 		assertEquals(0, Utils.isFromEdit);
 
 		plans.onTaskCompleted(""); // the list read again, as after a sync
-		act(plans, list, rowOf(list, "Pk_PID", String.valueOf(deleted)), R.id.delete);
+		act(plans, R.id.lv_entries, R.id.delete, rowOf(list, "Pk_PID", String.valueOf(deleted)));
 		assertEquals(0, count("select * from Send_Route_Plan where Pk_PID = " + deleted));
-		act(plans, list, rowOf(list, "Pk_PID", String.valueOf(synced)), R.id.edit);
+		act(plans, R.id.lv_entries, R.id.edit, rowOf(list, "Pk_PID", String.valueOf(synced)));
 		assertEquals("Not Editable", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		act(plans, list, rowOf(list, "Pk_PID", String.valueOf(synced)), R.id.delete);
+		act(plans, R.id.lv_entries, R.id.delete, rowOf(list, "Pk_PID", String.valueOf(synced)));
 		assertEquals("Not Deletable", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(3 - 1, count("select * from Send_Route_Plan"));
 	}
 
 	@Test
-	public void approvingARoutePlan_needsAComment_andOnlyUnsyncedPlansAreDeletable() throws Exception {
+	public void routePlanList_searches_andARejectionNeedsAComment() throws Exception {
 		long id = requestedPlan(2, "Vadodara");
 		Send_Route_Plan plans = start(Send_Route_Plan.class);
 		plans.findViewById(R.id.btn_detailed).performClick();
@@ -333,14 +333,6 @@ public class ManagerJobsTest extends ManagerJobsBase {
 		cv.put("Approved_Comment", "Enter By Manager");
 		cv.put("Entry_Date_Time", Utils.GetCurrentDateTimeInEncientFormate());
 		return db().InsertDataTable("Send_Route_Plan", cv);
-	}
-
-	/** Long-presses a row of the sent plans (the list's selection mode) and picks a menu entry. */
-	private static void act(Send_Route_Plan plans, ListView list, int row, int entry) {
-		list.setItemChecked(row, true);
-		android.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(list, "mChoiceActionMode");
-		plans.onActionItemClicked(mode, new org.robolectric.fakes.RoboMenuItem(entry));
-		settle();
 	}
 
 	/** An expense a staff member's phone uploaded today, with a bill photo; its server ID. */

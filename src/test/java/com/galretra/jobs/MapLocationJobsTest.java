@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +27,6 @@ import com.galretra.manager.RouteMapActivity;
 import com.galretra.manager.Staff_List_Avtivity;
 import com.galretra.manager.View_Last_Location_With_Address;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -353,19 +350,6 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 		return dialog;
 	}
 
-	/** The map the screen's map fragment holds, once the screen has done its work. */
-	private static GoogleMap map(Activity screen) {
-		settle();
-		final GoogleMap[] map = new GoogleMap[1];
-		((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-		settle();
-		return map[0];
-	}
-
-	private static String shown(ListView rows, int position, int id) {
-		return ((android.widget.TextView) rows.getAdapter().getView(position, null, rows).findViewById(id)).getText().toString();
-	}
-
 	private static Marker marker(GoogleMap map, String title) {
 		for (Marker m : map.getMarkers())
 			if (title.equals(m.getTitle()))
@@ -403,15 +387,5 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 			a.setAddressLine(0, address);
 			return Collections.singletonList(a);
 		}
-	}
-
-	private static void menu(Activity screen, int item, final int position) {
-		screen.onContextItemSelected(new RoboMenuItem(item) {
-			@Override
-			public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new android.widget.AdapterView.AdapterContextMenuInfo(null, position, position);
-			}
-		});
-		settle();
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.view.ActionMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,51 +26,25 @@ import com.galretra.Presentations_Activity;
 import com.galretra.R;
 import com.galretra.Select_Party_Activity;
 import com.galretra.Sms_Template_Activity;
-import com.galretra.StaffManagemenApplication;
-import com.galretra.Common.HttpRequest;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
 import com.galretra.manager.Send_Msg_News;
 import com.galretra.manager.Staff_List_Avtivity;
 import com.galretra.manager.View_Send_Msg_News;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 13, jobs 4-10: notes, news and messages, sending them, SMS, pending calls, calling staff, presentations. */
 public class MessageJobsTest extends AppTest {
-
-	@Before
-	public void tasksInPlace() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		// a new start: no screen left its shared flags or menu tab behind
-		Utils.isFromEdit = 0;
-		Utils.isFromEntry = 0;
-		Utils.current_tab = 0;
-	}
-
-	private static List<Map<String, String>> rows(String sql) {
-		return Utils.getArrayListFromCursor(((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper()
-				.getDataWithQuery(sql));
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
 
 	/** Main_Activity on the tab of tabButton, its tile title clicked: the screen it opens. */
 	private static <T extends Activity> ActivityController<T> fromTile(int tabButton, int grid, String title, Class<T> screen) {
@@ -86,36 +59,11 @@ public class MessageJobsTest extends AppTest {
 		return c;
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		T t = controller(screen, shadowOf(from).getNextStartedActivity()).get();
-		ShadowLooper.idleMainLooper();
-		return t;
-	}
-
-	/** The texts the rows of a list show in their view textId. */
-	private static List<String> shown(Activity a, int listId, int textId) {
-		ListView view = a.findViewById(listId);
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < view.getAdapter().getCount(); i++)
-			out.add(((TextView) view.getAdapter().getView(i, null, view).findViewById(textId)).getText().toString());
-		return out;
-	}
-
-	/** Rows ticked by a long press, then an item of the action bar that shows. */
-	private static void act(Activity a, int listId, int itemId, int... positions) {
-		ListView list = a.findViewById(listId);
-		for (int p : positions)
-			list.setItemChecked(p, true);
-		ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
-		mode.getMenu().performIdentifierAction(itemId, 0);
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void addsEditsAndDeletesANote() {
 		ActivityController<Common_View> notes = fromTile(R.id.btn_views, R.id.gridView2, "My Notes", Common_View.class);
 		click(notes.get(), R.id.btn_add);
-		Common_Add_Activity add = next(notes.get(), Common_Add_Activity.class);
+		Common_Add_Activity add = follow(notes.get(), Common_Add_Activity.class).get();
 		((EditText) add.findViewById(R.id.edt_title)).setText("Call the plumber");
 		((EditText) add.findViewById(R.id.edt_exp_details)).setText("Leak in the store room");
 		click(add, R.id.btn_save);
@@ -124,43 +72,39 @@ public class MessageJobsTest extends AppTest {
 		assertEquals("Leak in the store room", saved.get(0).get("Details"));
 		assertEquals(Utils.GetUSDateFormat(Utils.GetCurrentDate()), saved.get(0).get("Date"));
 		notes.pause().resume();
-		int pos = shown(notes.get(), R.id.lv_details, R.id.tv_title).indexOf("Call the plumber");
+		int pos = texts(notes.get(), R.id.lv_details, R.id.tv_title).indexOf("Call the plumber");
 		act(notes.get(), R.id.lv_details, R.id.edit, pos);
-		Common_Add_Activity edit = next(notes.get(), Common_Add_Activity.class);
+		Common_Add_Activity edit = follow(notes.get(), Common_Add_Activity.class).get();
 		assertEquals("Call the plumber", ((EditText) edit.findViewById(R.id.edt_title)).getText().toString());
 		((EditText) edit.findViewById(R.id.edt_title)).setText("Call the plumber today");
 		click(edit, R.id.btn_save);
 		assertEquals(saved.get(0).get("Pk_PID"), rows("SELECT * FROM My_Notes WHERE Title = 'Call the plumber today'").get(0).get("Pk_PID"));
 		notes.pause().resume();
-		pos = shown(notes.get(), R.id.lv_details, R.id.tv_title).indexOf("Call the plumber today");
+		pos = texts(notes.get(), R.id.lv_details, R.id.tv_title).indexOf("Call the plumber today");
 		act(notes.get(), R.id.lv_details, R.id.delete, pos);
 		assertEquals(0, rows("SELECT * FROM My_Notes WHERE Pk_PID = " + saved.get(0).get("Pk_PID")).size());
-		assertFalse(shown(notes.get(), R.id.lv_details, R.id.tv_title).contains("Call the plumber today"));
-	}
-
-	private static void post(String service, String json) throws Exception {
-		new HttpRequest().sendJSONArrayPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/" + service, new JSONArray(json));
+		assertFalse(texts(notes.get(), R.id.lv_details, R.id.tv_title).contains("Call the plumber today"));
 	}
 
 	@Test
 	public void downloadsNewsAndMessagesAndMarksOneRead() throws Exception {
-		post("insert_company_message", "[{\"Date\":\"2026/12/10\",\"Title\":\"Holiday on Friday\",\"Details\":\"Office closed\","
+		fromPhone("insert_company_message", "[{\"Date\":\"2026/12/10\",\"Title\":\"Holiday on Friday\",\"Details\":\"Office closed\","
 				+ "\"Title_BG_Color\":\"#FF0000\",\"Extra\":\"\",\"Msg_To\":\"1,3\",\"Entry_By\":2,\"db_name\":\"sample_company\"}]");
-		post("insert_company_news", "[{\"Date\":\"2026/12/11\",\"Title\":\"New depot opens\",\"Details\":\"At Site A\","
+		fromPhone("insert_company_news", "[{\"Date\":\"2026/12/11\",\"Title\":\"New depot opens\",\"Details\":\"At Site A\","
 				+ "\"Title_BG_Color\":\"#00FF00\",\"Extra\":\"\",\"Entry_By\":2,\"db_name\":\"sample_company\"}]");
 		ActivityController<Common_View> msgs = fromTile(R.id.btn_views, R.id.gridView2, "Company Messages", Common_View.class);
 		click(msgs.get(), R.id.btn_sync);
 		assertEquals(1, rows("SELECT * FROM Com_Msg WHERE Title = 'Holiday on Friday' AND Read = 0").size());
-		int pos = shown(msgs.get(), R.id.lv_details, R.id.tv_title).indexOf("Holiday on Friday");
+		int pos = texts(msgs.get(), R.id.lv_details, R.id.tv_title).indexOf("Holiday on Friday");
 		assertTrue(pos >= 0);
 		act(msgs.get(), R.id.lv_details, R.id.toggle_read, pos);
 		assertEquals(1, rows("SELECT * FROM Com_Msg WHERE Title = 'Holiday on Friday' AND Read = 1").size());
-		assertFalse(shown(msgs.get(), R.id.lv_details, R.id.tv_title).contains("Holiday on Friday"));
+		assertFalse(texts(msgs.get(), R.id.lv_details, R.id.tv_title).contains("Holiday on Friday"));
 		click(msgs.get(), R.id.btn_readUnread);
-		assertTrue(shown(msgs.get(), R.id.lv_details, R.id.tv_title).contains("Holiday on Friday"));
+		assertTrue(texts(msgs.get(), R.id.lv_details, R.id.tv_title).contains("Holiday on Friday"));
 		ActivityController<Common_View> news = fromTile(R.id.btn_views, R.id.gridView2, "Company News & Events", Common_View.class);
 		click(news.get(), R.id.btn_sync);
-		assertTrue(shown(news.get(), R.id.lv_details, R.id.tv_title).contains("New depot opens"));
+		assertTrue(texts(news.get(), R.id.lv_details, R.id.tv_title).contains("New depot opens"));
 	}
 
 	@Test
@@ -170,7 +114,7 @@ public class MessageJobsTest extends AppTest {
 		new Sync_Data(sent.get(), "22", null).execute();
 		ShadowLooper.idleMainLooper();
 		click(sent.get(), R.id.btn_add);
-		Send_Msg_News form = next(sent.get(), Send_Msg_News.class);
+		Send_Msg_News form = follow(sent.get(), Send_Msg_News.class).get();
 		((EditText) form.findViewById(R.id.edt_title)).setText("Stock count Monday");
 		((EditText) form.findViewById(R.id.edt_exp_details)).setText("Bring the scanners");
 		click(form, R.id.btn_Send);
@@ -192,11 +136,11 @@ public class MessageJobsTest extends AppTest {
 			reached |= "Stock count Monday".equals(m.get("Title")) && "2".equals(String.valueOf(m.get("Msg_To")));
 		assertTrue(reached);
 		sent.pause().resume();
-		assertTrue(shown(sent.get(), R.id.lv_details, R.id.tv_title).contains("Stock count Monday"));
+		assertTrue(texts(sent.get(), R.id.lv_details, R.id.tv_title).contains("Stock count Monday"));
 
 		ActivityController<View_Send_Msg_News> news = fromTile(R.id.btn_admin, R.id.gridView5, "Send News", View_Send_Msg_News.class);
 		click(news.get(), R.id.btn_add);
-		Send_Msg_News write = next(news.get(), Send_Msg_News.class);
+		Send_Msg_News write = follow(news.get(), Send_Msg_News.class).get();
 		((EditText) write.findViewById(R.id.edt_title)).setText("Depot timings changed");
 		((EditText) write.findViewById(R.id.edt_exp_details)).setText("Open 8 to 6");
 		click(write, R.id.btn_Send);
@@ -213,7 +157,7 @@ public class MessageJobsTest extends AppTest {
 		ActivityController<Sms_Template_Activity> templates = fromTile(R.id.btn_views, R.id.gridView2, "Sms Templates",
 				Sms_Template_Activity.class);
 		click(templates.get(), R.id.btn_Add);
-		Add_Sms_Template_Activity add = next(templates.get(), Add_Sms_Template_Activity.class);
+		Add_Sms_Template_Activity add = follow(templates.get(), Add_Sms_Template_Activity.class).get();
 		((EditText) add.findViewById(R.id.edt_title)).setText("Greeting");
 		((EditText) add.findViewById(R.id.edt_sms_text)).setText("Happy Diwali from our team");
 		click(add, R.id.btn_save);
@@ -228,7 +172,7 @@ public class MessageJobsTest extends AppTest {
 		manual.findViewById(R.id.dialog_report_btnOk).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, rows("SELECT * FROM Bulk_Sms WHERE On_Phn_No = '9833333333'").size());
-		int pos = shown(bulk.get(), R.id.lv_contact_list, R.id.tv_phn_no).indexOf("9833333333");
+		int pos = texts(bulk.get(), R.id.lv_contact_list, R.id.tv_phn_no).indexOf("9833333333");
 		act(bulk.get(), R.id.lv_contact_list, R.id.send, pos);
 		ShadowAlertDialog choose = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Select Sms Template", choose.getTitle().toString());
@@ -254,10 +198,10 @@ public class MessageJobsTest extends AppTest {
 		List<Map<String, String>> call = rows("SELECT * FROM Pend_Call WHERE On_Phn_No = '9844444444'");
 		assertEquals("Mehta Hardware", call.get(0).get("Person"));
 		assertEquals(Utils.GetUSDateFormat(Utils.GetCurrentDate()), call.get(0).get("Date"));
-		int pos = shown(calls.get(), R.id.lv_contact_list, R.id.tv_Pname).indexOf("Mehta Hardware");
+		int pos = texts(calls.get(), R.id.lv_contact_list, R.id.tv_Pname).indexOf("Mehta Hardware");
 		act(calls.get(), R.id.lv_contact_list, R.id.delete, pos);
 		assertEquals(0, rows("SELECT * FROM Pend_Call WHERE On_Phn_No = '9844444444'").size());
-		assertFalse(shown(calls.get(), R.id.lv_contact_list, R.id.tv_Pname).contains("Mehta Hardware"));
+		assertFalse(texts(calls.get(), R.id.lv_contact_list, R.id.tv_Pname).contains("Mehta Hardware"));
 	}
 
 	@Test
@@ -307,7 +251,7 @@ public class MessageJobsTest extends AppTest {
 		// a note without a title is not saved
 		ActivityController<Common_View> work = fromTile(R.id.btn_views, R.id.gridView2, "My Work To Do", Common_View.class);
 		click(work.get(), R.id.btn_add);
-		Common_Add_Activity add = next(work.get(), Common_Add_Activity.class);
+		Common_Add_Activity add = follow(work.get(), Common_Add_Activity.class).get();
 		((EditText) add.findViewById(R.id.edt_exp_details)).setText("No title given");
 		click(add, R.id.btn_save);
 		assertEquals("Please Enter Title!", ShadowToast.getTextOfLatestToast());
@@ -317,7 +261,7 @@ public class MessageJobsTest extends AppTest {
 		// a message needs at least one staff member
 		ActivityController<View_Send_Msg_News> sent = fromTile(R.id.btn_views, R.id.gridView2, "Send Msg", View_Send_Msg_News.class);
 		click(sent.get(), R.id.btn_add);
-		Send_Msg_News form = next(sent.get(), Send_Msg_News.class);
+		Send_Msg_News form = follow(sent.get(), Send_Msg_News.class).get();
 		((EditText) form.findViewById(R.id.edt_title)).setText("Nobody to read");
 		((EditText) form.findViewById(R.id.edt_exp_details)).setText("Text");
 		click(form, R.id.btn_Send);
@@ -337,11 +281,11 @@ public class MessageJobsTest extends AppTest {
 		ContentValues template = new ContentValues();
 		template.put("Sms_Title", "Reminder");
 		template.put("Sms_Text", "Payment due");
-		((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper().InsertData("Sms_Template", template);
+		db().InsertData("Sms_Template", template);
 		ActivityController<Sms_Template_Activity> templates = fromTile(R.id.btn_views, R.id.gridView2, "Sms Templates",
 				Sms_Template_Activity.class);
-		act(templates.get(), R.id.lv_contact_list, R.id.edit, shown(templates.get(), R.id.lv_contact_list, R.id.dropbox_textview_txtTitle).indexOf("Reminder"));
-		Add_Sms_Template_Activity edit = next(templates.get(), Add_Sms_Template_Activity.class);
+		act(templates.get(), R.id.lv_contact_list, R.id.edit, texts(templates.get(), R.id.lv_contact_list, R.id.dropbox_textview_txtTitle).indexOf("Reminder"));
+		Add_Sms_Template_Activity edit = follow(templates.get(), Add_Sms_Template_Activity.class).get();
 		assertEquals("Payment due", ((EditText) edit.findViewById(R.id.edt_sms_text)).getText().toString());
 		((EditText) edit.findViewById(R.id.edt_sms_text)).setText("Payment due this week");
 		click(edit, R.id.btn_save);
@@ -354,7 +298,7 @@ public class MessageJobsTest extends AppTest {
 		click(bulk.get(), R.id.btn_Manualy_Add);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report_btnOk).performClick();
 		ShadowLooper.idleMainLooper();
-		Select_Party_Activity parties = next(bulk.get(), Select_Party_Activity.class);
+		Select_Party_Activity parties = follow(bulk.get(), Select_Party_Activity.class).get();
 		ListView list = parties.findViewById(R.id.lv_party_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);

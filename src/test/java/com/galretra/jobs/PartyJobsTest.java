@@ -23,20 +23,15 @@ import com.galretra.Common.MapActivity;
 import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9, jobs 8, 9, 11, 12: the parties, their change requests, their history and their map. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PartyJobsTest extends FieldJobsBase {
 
 	private static void search(Select_Party_Activity picker, int option, String text) {
@@ -44,13 +39,6 @@ public class PartyJobsTest extends FieldJobsBase {
 		settle();
 		((EditText) picker.findViewById(R.id.edt_Search)).setText(text);
 		picker.findViewById(R.id.btn_ok).performClick();
-	}
-
-	private static GoogleMap map(MapActivity screen) {
-		final GoogleMap[] map = new GoogleMap[1];
-		((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-		settle();
-		return map[0];
 	}
 
 	private static Select_Party_Activity openMyParties(Main_Activity main) {
@@ -121,7 +109,7 @@ public class PartyJobsTest extends FieldJobsBase {
 		online(false);
 		parties.findViewById(R.id.btn_sync).performClick();
 		settle();
-		assertEquals(parties.getString(R.string.network_error), latestAlertMessage());
+		assertEquals(parties.getString(R.string.network_error), alertMessage());
 	}
 
 	// ---------------------------------------------------------------- job 9
@@ -156,7 +144,7 @@ public class PartyJobsTest extends FieldJobsBase {
 		assertEquals(1L, sent.get("Party_ID"));
 		assertEquals("1", Utils.getArrayListFromCursor(db().getChangeReqData()).get(0).get("Sync"));
 
-		actionOnRow(requests, 0, R.id.delete);
+		act(requests, R.id.lv_contact_list, R.id.delete, 0);
 		assertEquals(0, shown(requests, R.id.lv_contact_list));
 		requests.findViewById(R.id.btn_Add).performClick();
 		assertEquals(Select_Party_Activity.class.getName(), next(requests).getComponent().getClassName());
@@ -168,10 +156,10 @@ public class PartyJobsTest extends FieldJobsBase {
 	@Test
 	public void job11_aPartysPreviousVisitsAndOrders() throws Exception {
 		downloadMasters();
-		postAsOtherDevice("insert_visit", "{\"Entry_Type_ID\":91,\"Staff_ID\":1,\"In_date_time\":\"2026/12/01 10:00:00 AM\","
+		fromPhone("insert_visit", "{\"Entry_Type_ID\":91,\"Staff_ID\":1,\"In_date_time\":\"2026/12/01 10:00:00 AM\","
 				+ "\"Out_date_time\":\"2026/12/01 10:30:00 AM\",\"Party_ID\":2,\"Party_Name\":\"Green Leaf Stores\",\"Zone_Id\":2,"
 				+ "\"Status\":81,\"Work_Done\":\"Took the order\",\"Wd_TypeID\":91,\"db_name\":\"sample_company\"}");
-		postAsOtherDevice("insert_order", "[{\"party_id\":2,\"staff_id\":1,\"date_time\":\"2026/12/01 10:20:00 AM\","
+		fromPhone("insert_order", "[{\"party_id\":2,\"staff_id\":1,\"date_time\":\"2026/12/01 10:20:00 AM\","
 				+ "\"desc_main\":\"Monthly stock\",\"sub_detail\":\"1,4,50,200,'',\",\"db_name\":\"sample_company\"}]");
 		Select_Party_Activity parties = start(Select_Party_Activity.class);
 		parties.onContextItemSelected(contextItem(2, 1));

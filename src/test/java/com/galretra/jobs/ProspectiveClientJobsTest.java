@@ -15,14 +15,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 9, job 10: new parties (prospective clients). Apart from the other party jobs because the server keeps
  * the new party among the company's parties, which the other tests download.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProspectiveClientJobsTest extends FieldJobsBase {
 
 	@Test
@@ -43,7 +41,7 @@ public class ProspectiveClientJobsTest extends FieldJobsBase {
 		list.pause().resume();
 		assertEquals(1, shown(list.get(), R.id.lv_contact_list));
 
-		actionOnRow(list.get(), 0, R.id.edit);
+		act(list.get(), R.id.lv_contact_list, R.id.edit, 0);
 		Add_Prospective_Clients edit = Robolectric.buildActivity(Add_Prospective_Clients.class, next(list.get())).setup().get();
 		assertEquals("Blue Sky Mart", ((EditText) edit.findViewById(R.id.edt_party_name)).getText().toString());
 		((EditText) edit.findViewById(R.id.edt_city)).setText("Nadiad");
@@ -70,7 +68,7 @@ public class ProspectiveClientJobsTest extends FieldJobsBase {
 		add.findViewById(R.id.btn_save).performClick();
 		Prospective_Clients_Activity list = start(Prospective_Clients_Activity.class);
 		assertEquals(1, shown(list, R.id.lv_contact_list));
-		actionOnRow(list, 0, R.id.delete);
+		act(list, R.id.lv_contact_list, R.id.delete, 0);
 		assertEquals(0, shown(list, R.id.lv_contact_list));
 	}
 }

@@ -2,11 +2,7 @@ package com.galretra.jobs;
 
 import static com.galretra.jobs.ReportJobsTest.MY_OWN;
 import static com.galretra.jobs.ReportJobsTest.MY_WEB;
-import static com.galretra.jobs.ReportJobsTest.db;
-import static com.galretra.jobs.ReportJobsTest.next;
 import static com.galretra.jobs.ReportJobsTest.open;
-import static com.galretra.jobs.ReportJobsTest.sync;
-import static com.galretra.jobs.ReportJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +21,6 @@ import com.galretra.AppTest;
 import com.galretra.Main_Activity;
 import com.galretra.R;
 import com.galretra.Common.Detail_View_Activity;
-import com.galretra.Common.HttpRequest;
 import com.galretra.Common.ImageZoomActivity;
 import com.galretra.Common.ImageZoomActivity_From_Url;
 import com.galretra.Common.Material_Detail_View_Activity;
@@ -43,16 +38,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 16, jobs 5 to 9: the order, stock and material reports with their detail views, the complaints and site live reporting reports, from this device's data and from the server. */
 public class ReportEntriesJobsTest extends AppTest {
 
 	@Before
-	public void inlineAsyncTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+	public void itemsAndSiteReportsShown() {
 		prefs().edit().putInt("Item_List_Req", 1).putInt("Work_Prog_req", 1).apply();
 	}
 
@@ -65,7 +57,7 @@ public class ReportEntriesJobsTest extends AppTest {
 		Order_Report_Activity local = open(main, MY_OWN, "Order Report", Order_Report_Activity.class);
 		walk(local, "2.0", "2800.0", Detail_View_Activity.class);
 		local.findViewById(R.id.btn_category_wise).performClick();
-		assertEquals(1, count(local, R.id.lv_categorywise));
+		assertEquals(1, shown(local, R.id.lv_categorywise));
 		local.findViewById(R.id.btn_item_wise).performClick();
 		local.findViewById(R.id.btnShare).performClick();
 		Intent share = shadowOf(local).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -77,7 +69,7 @@ public class ReportEntriesJobsTest extends AppTest {
 		walk(web, "2.0", "2800.0", Detail_View_Activity.class);
 		web.findViewById(R.id.btn_category_wise).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, count(web, R.id.lv_categorywise));
+		assertEquals(1, shown(web, R.id.lv_categorywise));
 	}
 
 	@Test
@@ -106,7 +98,6 @@ public class ReportEntriesJobsTest extends AppTest {
 		walk(web, "1.0", null, Material_Detail_View_Activity.class);
 	}
 
-
 	@Test
 	public void job8_complaintsAndFollowUpsReport() throws Exception {
 		complaintOnServer("C", 2, 1);
@@ -122,7 +113,7 @@ public class ReportEntriesJobsTest extends AppTest {
 		assertEquals("1", text(all, R.id.tv_Total_pending_Ho_comp));
 		dates.performItemClick(null, 0, 0);
 		ShadowLooper.idleMainLooper();
-		assertEquals(3, count(all, R.id.lv_detail)); // everyone's pending ones of the day
+		assertEquals(3, shown(all, R.id.lv_detail)); // everyone's pending ones of the day
 
 		View_Complain_FollowUps_Report mine = open(main, MY_WEB, "View Complains/FollowUps", View_Complain_FollowUps_Report.class);
 		assertTrue(server.calls().contains("get_complain_summ_by_staff"));
@@ -134,7 +125,7 @@ public class ReportEntriesJobsTest extends AppTest {
 		assertEquals("1", text(mine, R.id.tv_Total_Rec_Comp));
 		mine.findViewById(R.id.btn_detail_report).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(2, count(mine, R.id.lv_detail)); // handed to me, today
+		assertEquals(2, shown(mine, R.id.lv_detail)); // handed to me, today
 	}
 
 	@Test
@@ -186,7 +177,7 @@ public class ReportEntriesJobsTest extends AppTest {
 				.put("Phone_No", "").put("Address", "").put("Zone_ID", 1).put("HandOver_To", to).put("Entry_By", by)
 				.put("date_time", Utils.GetCurrentDateTimeInEncientFormate()).put("Payment_Rec", 0).put("Complain_Detail", "Not working")
 				.put("Remark1", "").put("Remark2", "").put("Remark3", "").put("Complain_Type", type);
-		new HttpRequest().sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/insert_complains", new JSONArray().put(c));
+		fromPhone("insert_complains", new JSONArray().put(c));
 	}
 
 	/** The date-wise list, its day's entries and the detail view of the first, then the month-wise and item-wise lists. */
@@ -203,17 +194,13 @@ public class ReportEntriesJobsTest extends AppTest {
 		detail.performItemClick(null, 0, 0);
 		Intent view = next(report, detailView);
 		Activity shown = Robolectric.buildActivity(detailView, view).setup().get();
-		assertEquals(1, count(shown, R.id.listview1));
+		assertEquals(1, shown(shown, R.id.listview1));
 		report.findViewById(R.id.btn_month_wise).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, count(report, R.id.lv_monthwise));
+		assertEquals(1, shown(report, R.id.lv_monthwise));
 		report.findViewById(R.id.btn_item_wise).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals((int) Double.parseDouble(entries), count(report, R.id.lv_itemwise));
-	}
-
-	private static int count(Activity screen, int list) {
-		return ((ListView) screen.findViewById(list)).getAdapter().getCount();
+		assertEquals((int) Double.parseDouble(entries), shown(report, R.id.lv_itemwise));
 	}
 
 	/** An entry of now for party 1 with one item line, as Order_Taking_Activity, Stock_Taking_Activity or Material_Management_Activity save it. */

@@ -19,35 +19,24 @@ import android.widget.TextView;
 import com.galretra.AppTest;
 import com.galretra.Main_Activity;
 import com.galretra.R;
-import com.galretra.StaffManagemenApplication;
 import com.galretra.Common.Detail_View_Activity_New;
-import com.galretra.Common.Sync_Data;
 import com.galretra.Common.Utils;
-import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.Reports.Sales_Report_Activity;
 import com.galretra.Reports.Tour_Report_Activity;
 import com.galretra.Reports.Visit_Analysus_Report_Activity;
 import com.galretra.Reports.Visit_Report_Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 16, jobs 1 to 3: the report-for choice, the tour and the visit reports, from this device's data and from the server. */
 public class ReportJobsTest extends AppTest {
 
 	static final int MY_OWN = 0, PICK_STAFF = 1, MY_WEB = 2, ALL_STAFF = 3;
-
-	@Before
-	public void inlineAsyncTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-	}
 
 	@Test
 	public void job1_reportForChoiceAndStaffPicker() {
@@ -203,7 +192,6 @@ public class ReportJobsTest extends AppTest {
 		assertEquals("1\n Visit", text(routeWeb, R.id.txt_visit_cnt));
 	}
 
-
 	@Test
 	public void job4_salesReportCommissionDateTypeAndDetail() {
 		sale(1, 171, 1000, 5, "09:00:00 AM");
@@ -244,7 +232,6 @@ public class ReportJobsTest extends AppTest {
 		assertEquals("1400", text(web, R.id.tv_txtTotal1));
 	}
 
-
 	@Test
 	public void reportRules_demoModeNoDataNoZoneAndNoNetwork() {
 		prefs().edit().putInt("isRegistered", 0).apply();
@@ -276,10 +263,6 @@ public class ReportJobsTest extends AppTest {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	static DatabaseHandler db() {
-		return ((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper();
-	}
 
 	static String now() {
 		return Utils.GetCurrentDateTimeInEncientFormate();
@@ -351,11 +334,6 @@ public class ReportJobsTest extends AppTest {
 		return db().InsertDataTable("My_Sales", cv);
 	}
 
-	static void sync(Activity screen, String codes) {
-		new Sync_Data(screen, codes, null).execute();
-		ShadowLooper.idleMainLooper();
-	}
-
 	static void choose(Main_Activity main, int reportFor) {
 		main.findViewById(R.id.btn_report).performClick();
 		ShadowLooper.idleMainLooper();
@@ -383,17 +361,5 @@ public class ReportJobsTest extends AppTest {
 		T shown = Robolectric.buildActivity(screen, next).setup().get();
 		ShadowLooper.idleMainLooper();
 		return shown;
-	}
-
-	static Intent next(Activity from, Class<?> screen) {
-		ShadowLooper.idleMainLooper();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull(next);
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -3,11 +3,8 @@ package com.galretra.jobs;
 import static com.galretra.jobs.ReportJobsTest.MY_OWN;
 import static com.galretra.jobs.ReportJobsTest.MY_WEB;
 import static com.galretra.jobs.ReportJobsTest.choose;
-import static com.galretra.jobs.ReportJobsTest.next;
 import static com.galretra.jobs.ReportJobsTest.open;
 import static com.galretra.jobs.ReportJobsTest.sale;
-import static com.galretra.jobs.ReportJobsTest.sync;
-import static com.galretra.jobs.ReportJobsTest.text;
 import static com.galretra.jobs.ReportJobsTest.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,21 +29,13 @@ import com.galretra.Reports.My_Staff_Summary_Activity;
 
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 16, jobs 10 to 12: one staff member's day, all staff's day, the date-wise summary and this device's counts. */
 public class ReportSummaryJobsTest extends AppTest {
-
-	@Before
-	public void inlineAsyncTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-	}
 
 	@Test
 	public void job10_oneStaffSummaryOfADayAndOnTheMap() {
@@ -124,16 +113,12 @@ public class ReportSummaryJobsTest extends AppTest {
 		Summary_Activity summary = Robolectric.buildActivity(Summary_Activity.class, next(main, Summary_Activity.class)).setup().get();
 		ListView counts = summary.findViewById(R.id.lv_summary);
 		assertEquals(12, counts.getAdapter().getCount());
-		assertEquals("1", cell(counts, 0));
-		assertEquals("700", cell(counts, 10));
+		assertEquals("1", shown(counts, 0, android.R.id.text2));
+		assertEquals("700", shown(counts, 10, android.R.id.text2));
 		counts.performItemClick(null, 0, 0);
 		next(summary, View_Entries_Activity.class);
 		assertEquals(1, Utils.isFromSummary);
 		summary.findViewById(R.id.radio_prev_month).performClick();
-		assertEquals("0", cell(counts, 0));
-	}
-
-	private static String cell(ListView list, int row) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(android.R.id.text2)).getText().toString();
+		assertEquals("0", shown(counts, 0, android.R.id.text2));
 	}
 }

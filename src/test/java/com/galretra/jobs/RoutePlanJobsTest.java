@@ -39,13 +39,11 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, jobs 3, 4, 7: future tour plans and the route-wise visit list, from their tiles to the stub server. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RoutePlanJobsTest extends FieldJobsBase {
 
 	private static List<Map<String, String>> plans() {
@@ -125,7 +123,7 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 
 	@Test
 	public void job4_seeTheFuturePlanSentFromTheOffice() throws Exception {
-		postAsOtherDevice("insert_pending_route_plan", "[{\"ID\":0,\"Staff_ID\":1,\"date_time\":\"2026/12/30 12:00:00 AM\","
+		fromPhone("insert_pending_route_plan", "[{\"ID\":0,\"Staff_ID\":1,\"date_time\":\"2026/12/30 12:00:00 AM\","
 				+ "\"City\":\"Vadodara\",\"Area\":\"Alkapuri\",\"Party_List\":\"Green Leaf Stores\",\"isApproved\":1,"
 				+ "\"Approved_By\":2,\"Approved_Comment\":\"Planned by office\",\"route_id\":2,\"party_id\":2,\"srno\":1,"
 				+ "\"Entry_Date_Time\":\"2026/12/14 10:00:00 AM\",\"db_name\":\"sample_company\"}]");
@@ -143,7 +141,7 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		assertEquals(plans().size(), lv.getAdapter().getCount());
 
 		long id = (Long) newRows("route_plans").get(0).get("ID");
-		postAsOtherDevice("approve_route_plan", "[{\"ID\":" + id + ",\"isApproved\":1,\"Approved_By\":2,"
+		fromPhone("approve_route_plan", "[{\"ID\":" + id + ",\"isApproved\":1,\"Approved_By\":2,"
 				+ "\"Approved_Comment\":\"Meet the owner\",\"db_name\":\"sample_company\"}]");
 		route.get().findViewById(R.id.btn_sync).performClick();
 		settle();
@@ -180,7 +178,7 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		View_Route route = start(View_Route.class);
 		route.onContextItemSelected(contextItem(View_Route.DELETE_VISIT, 1));
 		settle();
-		assertEquals(route.getString(R.string.record_not_deletable), latestAlertMessage());
+		assertEquals(route.getString(R.string.record_not_deletable), alertMessage());
 		route.onContextItemSelected(contextItem(View_Route.DELETE_VISIT, 0));
 		settle();
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -231,7 +229,7 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		((EditText) rows.getView(0, null, parties).findViewById(R.id.etSrNo)).setText("7");
 		report.findViewById(R.id.btn_edit).performClick();
 		settle();
-		assertEquals(7L, Long.parseLong(String.valueOf(party(1).get("Sr_No"))));
+		assertEquals(7L, Long.parseLong(String.valueOf(serverRow("parties", 1).get("Sr_No"))));
 
 		report.onContextItemSelected(contextItem(Visit_Analysus_Report_Activity.CHANGE_ROUTE, 0));
 		Dialog change = ShadowDialog.getLatestDialog();
@@ -240,15 +238,8 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		zones.setSelection(2);
 		change.findViewById(R.id.dialog_report_btnOk).performClick();
 		settle();
-		assertEquals("2", String.valueOf(party(1).get("Zone_Id")));
+		assertEquals("2", String.valueOf(serverRow("parties", 1).get("Zone_Id")));
 		assertEquals(0, parties.getAdapter().getCount());
 		assertTrue(newCalls().contains("update_party_route"));
-	}
-
-	private static Map<String, Object> party(long id) {
-		for (Map<String, Object> p : server.rows("parties"))
-			if (Long.parseLong(String.valueOf(p.get("ID"))) == id)
-				return p;
-		throw new AssertionError("no party " + id);
 	}
 }

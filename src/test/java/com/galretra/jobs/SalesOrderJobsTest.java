@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ContextMenu;
 import android.view.View;
-import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,76 +26,17 @@ import com.galretra.Place_Your_Order_Activity;
 import com.galretra.R;
 import com.galretra.Select_Party_Activity;
 import com.galretra.ShowPriceDialog_activity;
-import com.galretra.StaffManagemenApplication;
-import com.galretra.Common.Sync_Data;
-import com.galretra.DataBaseHandler.DatabaseHandler;
 import java.util.List;
 import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, jobs 1-3: my sales with commission, orders for a party, the item list with prices, schemes and gifts. */
 public class SalesOrderJobsTest extends AppTest {
-
-	@Before
-	public void tasksRunInPlace() {
-		// AsyncTasks (sync, address lookup) run on the calling thread; their results still arrive through the main looper
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		com.galretra.Common.Utils.current_tab = 0; // a new process opens the main tab
-	}
-
-	static DatabaseHandler db() {
-		return ((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper();
-	}
-
-	static Intent next(Activity from) {
-		ShadowLooper.idleMainLooper();
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	static <T extends Activity> T open(Class<T> cls, Activity from) {
-		Intent intent = next(from);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	static void type(Object holder, int id, String text) {
-		View v = holder instanceof Activity ? ((Activity) holder).findViewById(id) : ((Dialog) holder).findViewById(id);
-		((EditText) v).setText(text);
-	}
-
-	/** Runs the app's own download or upload for the codes given, as its sync buttons do. */
-	static void sync(Activity a, String codes) {
-		new Sync_Data(a, codes, null).execute();
-		ShadowLooper.idleMainLooper();
-	}
-
-	static List<Map<String, String>> rows(String sql) {
-		return com.galretra.Common.Utils.getArrayListFromCursor(db().getReadableDatabase().rawQuery(sql, null));
-	}
-
-	static void contextItem(Activity a, int itemId, int position) {
-		a.onContextItemSelected(new RoboMenuItem(itemId) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterContextMenuInfo(null, position, 0);
-			}
-		});
-		ShadowLooper.idleMainLooper();
-	}
 
 	/** The first list on a screen. */
 	static ListView firstList(View v) {
@@ -137,7 +76,7 @@ public class SalesOrderJobsTest extends AppTest {
 
 	private Add_My_Sales newSale(My_Sales_Activity list) {
 		click(list, R.id.btn_Add);
-		Add_My_Sales add = open(Add_My_Sales.class, list);
+		Add_My_Sales add = follow(list, Add_My_Sales.class).get();
 		((Spinner) add.findViewById(R.id.spinner_party)).setSelection(1); // a party typed in, not picked
 		ShadowLooper.idleMainLooper();
 		return add;
@@ -215,7 +154,7 @@ public class SalesOrderJobsTest extends AppTest {
 		String saved = rows("select Date from My_Sales").get(0).get("Date");
 		assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(day.getTime()), saved.substring(0, 10));
 		ctl.pause().resume();
-		contextItem(list, My_Sales_Activity.EDIT, 0); // unsynced: the entry opens for editing
+		menu(list, My_Sales_Activity.EDIT, 0); // unsynced: the entry opens for editing
 		Intent edit = next(list);
 		assertEquals(1, edit.getIntExtra("isFromEdit", 0));
 		Add_My_Sales editing = Robolectric.buildActivity(Add_My_Sales.class, edit).setup().get();
@@ -223,7 +162,7 @@ public class SalesOrderJobsTest extends AppTest {
 
 		db().getReadableDatabase().execSQL("update My_Sales set Sync = 1");
 		ctl.pause().resume();
-		contextItem(list, My_Sales_Activity.DELETE, 0);
+		menu(list, My_Sales_Activity.DELETE, 0);
 		AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Not Deletable", shadowOf(refused).getTitle().toString());
 		assertEquals(1, rows("select * from My_Sales").size());
@@ -269,7 +208,7 @@ public class SalesOrderJobsTest extends AppTest {
 		assertEquals("1", sub.get(1).get("qty"));
 
 		clickTile(main, R.id.gridView1, "Order List");
-		Order_List_Activity list = open(Order_List_Activity.class, main);
+		Order_List_Activity list = follow(main, Order_List_Activity.class).get();
 		assertEquals("1", ((TextView) list.findViewById(R.id.tv_itemCount)).getText().toString());
 		assertTrue(rowText(list.findViewById(R.id.listView1), 0).startsWith("Sunrise Traders|"));
 		click(list, R.id.btn_sync);
@@ -297,7 +236,7 @@ public class SalesOrderJobsTest extends AppTest {
 		Main_Activity main = start(Main_Activity.class);
 		click(main, R.id.btn_other); // the "Other" tab
 		clickTile(main, R.id.gridView4, "Item List");
-		Item_List_Activity items = open(Item_List_Activity.class, main);
+		Item_List_Activity items = follow(main, Item_List_Activity.class).get();
 		click(items, R.id.btn_sync);
 		ListView lv = items.findViewById(R.id.lv_entries);
 		assertEquals(2, lv.getAdapter().getCount());
@@ -308,13 +247,13 @@ public class SalesOrderJobsTest extends AppTest {
 		assertEquals("Price List (1)", choice.getListView().getAdapter().getItem(0).toString());
 		assertEquals("Schemes (1)", choice.getListView().getAdapter().getItem(1).toString());
 		shadowOf(choice).clickOnItem(0);
-		ShowPriceDialog_activity prices = open(ShowPriceDialog_activity.class, items);
+		ShowPriceDialog_activity prices = follow(items, ShowPriceDialog_activity.class).get();
 		ListView priceList = prices.findViewById(R.id.lstPrices);
 		assertEquals(1, priceList.getAdapter().getCount());
 		assertTrue(rowText(priceList, 0).contains("240"));
 		tapRow(lv, 1);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		ShowPriceDialog_activity schemes = open(ShowPriceDialog_activity.class, items);
+		ShowPriceDialog_activity schemes = follow(items, ShowPriceDialog_activity.class).get();
 		assertEquals(1, ((ListView) schemes.findViewById(R.id.lstPrices)).getAdapter().getCount());
 
 		sync(main, "38"); // the item setup names the gift tile after the company's own label
@@ -322,7 +261,7 @@ public class SalesOrderJobsTest extends AppTest {
 		Main_Activity again = start(Main_Activity.class);
 		click(again, R.id.btn_other);
 		clickTile(again, R.id.gridView4, "Gift");
-		GiftItem_List_Activity gifts = open(GiftItem_List_Activity.class, again);
+		GiftItem_List_Activity gifts = follow(again, GiftItem_List_Activity.class).get();
 		click(gifts, R.id.btn_sync);
 		ListView giftList = gifts.findViewById(R.id.lv_entries);
 		assertEquals(1, giftList.getAdapter().getCount());

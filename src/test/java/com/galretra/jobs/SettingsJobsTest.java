@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import com.galretra.AppTest;
 import com.galretra.Change_Password_Activity;
 import com.galretra.Company_HolyDays_Activity;
@@ -23,33 +21,17 @@ import com.galretra.Main_Activity;
 import com.galretra.My_Profile_Screen;
 import com.galretra.R;
 import com.galretra.Social_Sharing_Activity;
-import com.galretra.Common.Utils;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 17, jobs 6-8, 11 and 12: password, info and holidays, interest calculator, profile and share, demo registration. */
 public class SettingsJobsTest extends AppTest {
-
-	@Before
-	public void tasksRunInPlace() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Utils.current_tab = 0;
-	}
-
-	/** The menu remembers its tab in a static field; later tests start on the main tab. */
-	@After
-	public void leaveOnFirstTab() {
-		Utils.current_tab = 0;
-	}
 
 	/** Opens the screen behind a tile of the "Other" tab as the user does. */
 	@SuppressWarnings("unchecked")
@@ -66,31 +48,9 @@ public class SettingsJobsTest extends AppTest {
 		}
 	}
 
-	static void type(Object from, int id, String text) {
-		EditText field = from instanceof Activity ? ((Activity) from).findViewById(id) : ((Dialog) from).findViewById(id);
-		field.setText(text);
-	}
-
-	static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	static void select(Activity screen, int id, int position) {
 		((Spinner) screen.findViewById(id)).setSelection(position);
 		ShadowLooper.idleMainLooper();
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	static Map<String, Object> staff1() {
-		return server.rows("staff").stream().filter(r -> "1".equals(r.get("Staff_ID").toString().replace(".0", ""))).findFirst().get();
 	}
 
 	@Test
@@ -102,7 +62,7 @@ public class SettingsJobsTest extends AppTest {
 		type(screen, R.id.change_pass_activity_edtReNewPass, "asha456");
 		click(screen, R.id.btn_Reset);
 		assertEquals("Password Change successfully", alertMessage());
-		assertEquals("asha456", staff1().get("password"));
+		assertEquals("asha456", serverRow("staff", "Staff_ID", 1).get("password"));
 		assertEquals("asha456", prefs().getString("password", ""));
 		assertEquals("", text(screen, R.id.change_pass_activity_edtOldPass));
 	}

@@ -1,15 +1,8 @@
 package com.galretra.jobs;
 
-import static com.galretra.jobs.SalesOrderJobsTest.click;
-import static com.galretra.jobs.SalesOrderJobsTest.contextItem;
-import static com.galretra.jobs.SalesOrderJobsTest.next;
-import static com.galretra.jobs.SalesOrderJobsTest.open;
 import static com.galretra.jobs.SalesOrderJobsTest.firstList;
 import static com.galretra.jobs.SalesOrderJobsTest.rowText;
-import static com.galretra.jobs.SalesOrderJobsTest.rows;
-import static com.galretra.jobs.SalesOrderJobsTest.sync;
 import static com.galretra.jobs.SalesOrderJobsTest.tapRow;
-import static com.galretra.jobs.SalesOrderJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +15,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
@@ -42,36 +34,19 @@ import com.galretra.Stock_List_Activity;
 import com.galretra.Stock_Taking_Activity;
 import com.galretra.View_Delivery_Activity;
 import com.galretra.Work_In_Progress_Activity;
-import com.galretra.Common.Utils;
 import com.galretra.manager.Site_Staff_List_Avtivity;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, jobs 4-9: stock taking, material movement, deliveries, site live reporting, site staff attendance and list. */
 public class StockSiteJobsTest extends AppTest {
-
-	@Before
-	public void tasksRunInPlace() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		com.galretra.Common.Utils.current_tab = 0; // a new process opens the main tab
-		// as on a device, the public Pictures folder lies under the external storage the app's FileProvider shares
-		ShadowEnvironment.setExternalStorageDirectory(
-				android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-		java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear(); // its roots were read under an earlier test's folders
-	}
 
 	/** Picks one item with its quantity on the item list the entry screen opened, and hands the pick back. */
 	private static void pickItem(Activity entry, int position, String qty) {
@@ -87,23 +62,6 @@ public class StockSiteJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** What the camera leaves in the file the app hands it. */
-	private static void cameraTakesPicture(Activity screen) throws Exception {
-		Intent camera = next(screen);
-		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(Utils.getOutputMediaFile())) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static String count(Activity list) {
-		return ((TextView) list.findViewById(R.id.tv_itemCount)).getText().toString();
-	}
-
 	@Test
 	public void stockIsTakenAtAPartyListedAndSynced() {
 		prefs().edit().putInt("Item_List_Req", 1).apply();
@@ -113,7 +71,7 @@ public class StockSiteJobsTest extends AppTest {
 		clickTile(main, R.id.gridView1, "Stock Taking");
 		ActivityController<Stock_List_Activity> ctl = Robolectric.buildActivity(Stock_List_Activity.class, next(main)).setup();
 		click(ctl.get(), R.id.btn_Add);
-		Stock_Taking_Activity entry = open(Stock_Taking_Activity.class, ctl.get());
+		Stock_Taking_Activity entry = follow(ctl.get(), Stock_Taking_Activity.class).get();
 		pickItem(entry, 0, "3"); // Drill
 		type(entry, R.id.edt_details, "Shelf count");
 		click(entry, R.id.btn_save);
@@ -124,7 +82,7 @@ public class StockSiteJobsTest extends AppTest {
 		assertEquals("1", rows("select party_id from stock_main").get(0).get("party_id"));
 
 		ctl.pause().resume();
-		assertEquals("1", count(ctl.get()));
+		assertEquals("1", text(ctl.get(), R.id.tv_itemCount));
 		assertEquals("Sunrise Traders|Opening Stock|Qty :3|", rowText(firstList(ctl.get().getWindow().getDecorView()), 0));
 		click(ctl.get(), R.id.btn_sync);
 		List<Map<String, Object>> sent = server.rows("stock");
@@ -152,7 +110,7 @@ public class StockSiteJobsTest extends AppTest {
 		clickTile(main, R.id.gridView1, "Material Management");
 		ActivityController<Material_List_Activity> ctl = Robolectric.buildActivity(Material_List_Activity.class, next(main)).setup();
 		click(ctl.get(), R.id.btn_Add);
-		Material_Management_Activity entry = open(Material_Management_Activity.class, ctl.get());
+		Material_Management_Activity entry = follow(ctl.get(), Material_Management_Activity.class).get();
 		pickItem(entry, 1, "7"); // "Material Stock" needs no party; Hammer
 		click(entry, R.id.btn_save);
 		assertTrue(entry.isFinishing());
@@ -161,7 +119,7 @@ public class StockSiteJobsTest extends AppTest {
 		assertEquals("101", main_row.get("proj_type")); // Site A
 
 		ctl.pause().resume();
-		assertEquals("1", count(ctl.get()));
+		assertEquals("1", text(ctl.get(), R.id.tv_itemCount));
 		assertEquals("Site A|Material Stock|Qty :7|", rowText(firstList(ctl.get().getWindow().getDecorView()), 0));
 		click(ctl.get(), R.id.btn_sync);
 		List<Map<String, Object>> sent = server.rows("material");
@@ -185,14 +143,14 @@ public class StockSiteJobsTest extends AppTest {
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "36");
 		clickTile(main, R.id.gridView1, "Material Delivery");
-		View_Delivery_Activity deliveries = open(View_Delivery_Activity.class, main); // downloads on opening
-		assertEquals("1", count(deliveries));
+		View_Delivery_Activity deliveries = follow(main, View_Delivery_Activity.class).get(); // downloads on opening
+		assertEquals("1", text(deliveries, R.id.tv_itemCount));
 		assertEquals(1, prefs().getInt("Last_Delivery_Id", 0));
 		ListView shown = deliveries.findViewById(R.id.lv_entries);
 		android.view.View row = shown.getAdapter().getView(0, null, shown);
 		assertEquals("Sunrise Traders", ((TextView) row.findViewById(R.id.tv_party_name)).getText().toString());
 
-		contextItem(deliveries, View_Delivery_Activity.POSTPOND_DELIVERY, 0);
+		menu(deliveries, View_Delivery_Activity.POSTPOND_DELIVERY, 0);
 		Dialog later = ShadowDialog.getLatestDialog();
 		assertTrue(((RadioButton) later.findViewById(R.id.rdPostponded)).isChecked());
 		type(later, R.id.edt_details, "");
@@ -202,9 +160,9 @@ public class StockSiteJobsTest extends AppTest {
 		later.findViewById(R.id.btn_done).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(3L, ((Number) server.rows("deliveries").get(0).get("del_status")).longValue());
-		assertEquals("1", count(deliveries)); // a postponed delivery stays pending
+		assertEquals("1", text(deliveries, R.id.tv_itemCount)); // a postponed delivery stays pending
 
-		contextItem(deliveries, View_Delivery_Activity.CLOSE_DELIVERY, 0);
+		menu(deliveries, View_Delivery_Activity.CLOSE_DELIVERY, 0);
 		Intent itemsIntent = next(deliveries);
 		DeliveryItem_List_Activity items = Robolectric.buildActivity(DeliveryItem_List_Activity.class, itemsIntent).setup().get();
 		assertTrue(rowText(items.findViewById(R.id.lv_Item_list), 0).startsWith("Hammer|"));
@@ -220,11 +178,12 @@ public class StockSiteJobsTest extends AppTest {
 		Dialog close = ShadowDialog.getLatestDialog();
 		assertEquals("Sunrise Traders", ((TextView) close.findViewById(R.id.textView1)).getText().toString());
 		close.findViewById(R.id.imgPhoto).performClick();
-		cameraTakesPicture(deliveries);
+		takePhoto(deliveries);
+		ShadowLooper.idleMainLooper();
 		close.findViewById(R.id.btn_done).performClick();
 		ShadowLooper.idleMainLooper();
 
-		assertEquals("0", count(deliveries)); // no longer pending
+		assertEquals("0", text(deliveries, R.id.tv_itemCount)); // no longer pending
 		Map<String, Object> done = server.rows("deliveries").get(0);
 		assertEquals(5L, ((Number) done.get("del_status")).longValue());
 		assertEquals("Goods Delivered", done.get("del_desc"));
@@ -236,7 +195,7 @@ public class StockSiteJobsTest extends AppTest {
 		click(deliveries, R.id.btn_status);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2); // Completed
 		ShadowLooper.idleMainLooper();
-		assertEquals("1", count(deliveries));
+		assertEquals("1", text(deliveries, R.id.tv_itemCount));
 	}
 
 	@Test
@@ -247,11 +206,12 @@ public class StockSiteJobsTest extends AppTest {
 		clickTile(main, R.id.gridView1, "Site Live Reporting");
 		ActivityController<Work_In_Progress_Activity> ctl = Robolectric.buildActivity(Work_In_Progress_Activity.class, next(main)).setup();
 		click(ctl.get(), R.id.btn_Add);
-		Add_Work_In_Progress add = open(Add_Work_In_Progress.class, ctl.get());
+		Add_Work_In_Progress add = follow(ctl.get(), Add_Work_In_Progress.class).get();
 		click(add, R.id.btn_save);
 		assertEquals("Please Enter Comment!", ShadowToast.getTextOfLatestToast());
 		click(add, R.id.imgPhoto);
-		cameraTakesPicture(add);
+		takePhoto(add);
+		ShadowLooper.idleMainLooper();
 		type(add, R.id.edt_comment, "Slab cast on floor 2");
 		click(add, R.id.btn_save);
 		assertTrue(add.isFinishing());
@@ -262,7 +222,7 @@ public class StockSiteJobsTest extends AppTest {
 		assertEquals(101L, ((Number) sent.get(0).get("Project_ID")).longValue());
 		assertNotNull(server.photo(String.valueOf(sent.get(0).get("Photo"))));
 		ctl.pause().resume();
-		assertEquals("1", count(ctl.get()));
+		assertEquals("1", text(ctl.get(), R.id.tv_itemCount));
 		assertTrue(rowText(firstList(ctl.get().getWindow().getDecorView()), 0).contains("|Slab cast on floor 2|Site A|"));
 		assertEquals("1", rows("select Sync from Work_Prog").get(0).get("Sync"));
 	}
@@ -274,7 +234,7 @@ public class StockSiteJobsTest extends AppTest {
 		clickTile(main, R.id.gridView1, "Site Staff Attendance");
 		ActivityController<Staff_Attendence_Activity> ctl = Robolectric.buildActivity(Staff_Attendence_Activity.class, next(main)).setup();
 		click(ctl.get(), R.id.btn_Add);
-		Add_Attendence add = open(Add_Attendence.class, ctl.get());
+		Add_Attendence add = follow(ctl.get(), Add_Attendence.class).get();
 		click(add, R.id.btn_save);
 		assertEquals("Please Select Staff!", ShadowToast.getTextOfLatestToast());
 
@@ -296,7 +256,7 @@ public class StockSiteJobsTest extends AppTest {
 		assertEquals(1L, ((Number) sent.get(0).get("supervisor_id")).longValue());
 		assertEquals(6L, ((Number) sent.get(0).get("no_of_workers")).longValue());
 		ctl.pause().resume();
-		assertEquals("1", count(ctl.get()));
+		assertEquals("1", text(ctl.get(), R.id.tv_itemCount));
 		assertTrue(rowText(firstList(ctl.get().getWindow().getDecorView()), 0).startsWith("Site A|Kiran Worker|"));
 	}
 
@@ -306,7 +266,7 @@ public class StockSiteJobsTest extends AppTest {
 		Main_Activity main = start(Main_Activity.class);
 		click(main, R.id.btn_views); // the "Extra" tab
 		clickTile(main, R.id.gridView2, "Site Staff");
-		Site_Staff_List_Avtivity staff = open(Site_Staff_List_Avtivity.class, main);
+		Site_Staff_List_Avtivity staff = follow(main, Site_Staff_List_Avtivity.class).get();
 		click(staff, R.id.btn_sync);
 		assertEquals(1, rows("select * from Site_Staff_Master").size());
 

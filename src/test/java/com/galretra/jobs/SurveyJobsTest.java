@@ -1,12 +1,12 @@
 package com.galretra.jobs;
 
-import static com.galretra.jobs.Issue10Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,31 +26,14 @@ import com.galretra.Common.Detail_View_Activity_New;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14, jobs 1 to 3: survey setup and masters from the server, survey masters and survey entries. Conscrypt stays out:
- * as the first security provider it breaks the JDK's TLS that the problem report's https:// call and the stub server use.
+ * Issue 14, jobs 1 to 3: survey setup and masters from the server, survey masters and survey entries.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SurveyJobsTest extends AppTest {
-
-	@Before
-	public void setUp() throws ReflectiveOperationException {
-		freshStart();
-	}
-
-	/** The edit marks the list screens leave in Utils' statics are not handed to the next test class. */
-	@After
-	public void tearDown() {
-		com.galretra.Common.Utils.isFromEdit = 0;
-		com.galretra.Common.Utils.pk_pid = 0;
-	}
 
 	@Test
 	public void job1_downloadsTheSurveySetupAndMySurveyMasters() {
@@ -71,7 +54,7 @@ public class SurveyJobsTest extends AppTest {
 		masters.findViewById(R.id.btn_ok).performClick();
 		ListView rows = masters.findViewById(R.id.lv_detail);
 		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals("Name: R. Mehta", rowText(rows, 0, R.id.tvName));
+		assertEquals("Name: R. Mehta", shown(rows, 0, R.id.tvName));
 	}
 
 	@Test
@@ -151,7 +134,7 @@ public class SurveyJobsTest extends AppTest {
 		assertTrue(entry.isFinishing());
 		assertEquals(1, count("select * from Survey_Transaction where SurveyId = 1 and Type = 371 and ExtText1 = 'Wants a demo' "
 				+ "and StaffId = 1 and Sync = 0"));
-		entry = start(SurveyTransactionActivity.class, new Intent().putExtra("surveyItem", row("Survey_Master", 1)));
+		entry = controller(SurveyTransactionActivity.class, new Intent().putExtra("surveyItem", row("Survey_Master", 1))).get();
 		type(entry, R.id.edtText1, "Call back");
 		entry.findViewById(R.id.btn_SaveSurveyTransaction).performClick();
 
@@ -160,8 +143,8 @@ public class SurveyJobsTest extends AppTest {
 		SurveyListActivity list = follow(main, SurveyListActivity.class).get();
 		assertEquals("3", text(list, R.id.tvCount));
 		ListView surveys = list.findViewById(R.id.lv_detail);
-		assertEquals("R. Mehta", rowText(surveys, 0, R.id.tvName1));
-		assertEquals("Wants a demo", rowText(surveys, 0, R.id.tvName2));
+		assertEquals("R. Mehta", shown(surveys, 0, R.id.tvName1));
+		assertEquals("Wants a demo", shown(surveys, 0, R.id.tvName2));
 		menu(list, SurveyListActivity.VIEW_SURVEY, 0);
 		Intent view = shadowOf(list).getNextStartedActivity();
 		assertEquals(Detail_View_Activity_New.class.getName(), view.getComponent().getClassName());
@@ -176,7 +159,7 @@ public class SurveyJobsTest extends AppTest {
 		assertEquals(1, count("select * from Survey_Transaction where ExtText1 = 'Demo on Monday'"));
 
 		menu(list, SurveyListActivity.DELETE_SURVEY, 2);
-		yes();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, surveys.getAdapter().getCount());
 		assertEquals(0, count("select * from Survey_Transaction where ExtText1 = 'Wrong entry'"));
 
@@ -203,8 +186,8 @@ public class SurveyJobsTest extends AppTest {
 		assertFalse(form.isFinishing());
 		assertEquals(0, count("select * from Survey_Master where Name1 = 'No City'"));
 
-		SurveyTransactionActivity entry = start(SurveyTransactionActivity.class,
-				new Intent().putExtra("surveyItem", row("Survey_Master", 1)));
+		SurveyTransactionActivity entry = controller(SurveyTransactionActivity.class,
+				new Intent().putExtra("surveyItem", row("Survey_Master", 1))).get();
 		entry.findViewById(R.id.btn_SaveSurveyTransaction).performClick();
 		assertEquals("Please Enter Remarks !", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count("select * from Survey_Transaction"));
@@ -223,7 +206,7 @@ public class SurveyJobsTest extends AppTest {
 		transaction(7, "Stuck entry");
 		SurveyListActivity list = start(SurveyListActivity.class);
 		menu(list, SurveyListActivity.REPORT_SURVEY, 0);
-		yes();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		ShadowLooper.idleMainLooper();
 		assertEquals("Success Message", dialogTitle());
 		assertEquals("insertSurveyTransaction", last(server.rows("problems")).get("prblm_service"));
@@ -246,14 +229,6 @@ public class SurveyJobsTest extends AppTest {
 	private static java.util.HashMap<String, String> row(String table, int pkId) {
 		return (java.util.HashMap<String, String>) com.galretra.Common.Utils
 				.getArrayListFromCursor(db().getALLDataByQuery("select * from " + table + " where PkId = " + pkId)).get(0);
-	}
-
-	private static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
-		return controller(screen, intent).get();
-	}
-
-	private static void type(android.app.Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	private static void route(android.app.Activity screen, String name) {

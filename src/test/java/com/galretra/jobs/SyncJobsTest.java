@@ -14,46 +14,27 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 import com.galretra.AppTest;
 import com.galretra.Common_View;
 import com.galretra.Main_Activity;
 import com.galretra.R;
 import com.galretra.Sync_Activity;
 import com.galretra.Sync_All_Activity;
-import com.galretra.Common.HttpRequest;
 import com.galretra.Common.ServiceStarter;
 import com.galretra.Common.Utils;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 17, jobs 2-5: Sync All, Sync Data's buttons, the profile refresh, the alarm and boot parts. */
 public class SyncJobsTest extends AppTest {
-
-	static final String SVC = "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/";
-
-	@Before
-	public void tasksRunInPlace() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Utils.current_tab = 0;
-	}
-
-	/** The menu remembers its tab in a static field; later tests start on the main tab. */
-	@After
-	public void leaveOnFirstTab() {
-		Utils.current_tab = 0;
-	}
 
 	/** Sync All, opened from its tile as the user does. */
 	static Sync_All_Activity openSyncAll() {
@@ -61,19 +42,6 @@ public class SyncJobsTest extends AppTest {
 		clickTile(main, R.id.gridView1, "Sync All");
 		ShadowLooper.idleMainLooper();
 		return Robolectric.buildActivity(Sync_All_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-	}
-
-	static void click(android.app.Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	static List<String> callsSince(int from) {
@@ -97,7 +65,7 @@ public class SyncJobsTest extends AppTest {
 		JSONObject news = new JSONObject().put("db_name", "sample_company").put("Date", "2026/12/01 10:00:00 AM")
 				.put("Title", "New price list").put("Details", "From Monday").put("Title_BG_Color", "#FFFFFF").put("Extra", "")
 				.put("Entry_By", 2);
-		new HttpRequest().sendJSONPost(SVC + "insert_company_news", new JSONArray().put(news));
+		fromPhone("insert_company_news", new JSONArray().put(news));
 		Sync_All_Activity sync = openSyncAll();
 
 		click(sync, R.id.button1);
@@ -115,7 +83,7 @@ public class SyncJobsTest extends AppTest {
 	@Test
 	public void uploadAllUpdateAndRecentDownloads() throws Exception {
 		long id = expense(140);
-		JSONObject sent = new JSONObject(new HttpRequest().sendJSONPost(SVC + "insert_collection", new JSONArray().put(
+		JSONObject sent = new JSONObject(fromPhone("insert_collection", new JSONArray().put(
 				new JSONObject().put("db_name", "sample_company").put("Staff_ID", 1).put("Party_ID", 1).put("Rec_Amt", 900))));
 		ContentValues collection = new ContentValues();
 		collection.put("Party_ID", 1);
@@ -209,7 +177,7 @@ public class SyncJobsTest extends AppTest {
 	/** The back office sets staff 1's location tracking hours (the sample's are 9 to 19). */
 	static void trackingHours(int from, int upto) throws Exception {
 		JSONObject staff = new JSONObject().put("Pk_PID", 1).put("Loc_From_Time", from).put("Loc_Upto_Time", upto);
-		new HttpRequest().sendJSONPost(SVC + "update_staff_detail", new JSONArray().put(staff));
+		fromPhone("update_staff_detail", new JSONArray().put(staff));
 	}
 
 	@Test

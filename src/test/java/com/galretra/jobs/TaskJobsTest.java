@@ -13,17 +13,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.galretra.Add_Task_Activity;
 import com.galretra.AppTest;
 import com.galretra.Insert_Task_Activity;
 import com.galretra.Main_Activity;
 import com.galretra.R;
-import com.galretra.StaffManagemenApplication;
 import com.galretra.Task_List_Activity;
 import com.galretra.Common.Sync_Data;
-import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 
 import java.lang.reflect.Field;
@@ -41,11 +38,9 @@ import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import transporter.Params;
@@ -58,8 +53,6 @@ public class TaskJobsTest extends AppTest {
 
 	@Before
 	public void callsOnMainLooper() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Utils.current_tab = 0; // a new start opens the main menu tab
 		retrofitOnMainLooper(true);
 	}
 
@@ -117,21 +110,6 @@ public class TaskJobsTest extends AppTest {
 		Services.getInstance().insertMainTask(tasks).execute();
 	}
 
-	private static Map<String, Object> serverTask(String details) {
-		for (Map<String, Object> t : server.rows("tasks"))
-			if (details.equals(t.get("TaskDetails")))
-				return t;
-		return null;
-	}
-
-	private static List<String> shown(Task_List_Activity list) {
-		ListView view = list.findViewById(R.id.listView1);
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < view.getAdapter().getCount(); i++)
-			out.add(((TextView) view.getAdapter().getView(i, null, view).findViewById(R.id.tv_task_details)).getText().toString());
-		return out;
-	}
-
 	private static Task_List_Activity openTasksFromTile() {
 		Main_Activity main = start(Main_Activity.class);
 		clickTile(main, R.id.gridView1, "Tasks");
@@ -143,34 +121,29 @@ public class TaskJobsTest extends AppTest {
 		return list;
 	}
 
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void seesTasksByTabAndMarksOneRead() throws Exception {
 		seedTask(1, 2, "Count cement bags", 1);
 		seedTask(3, 1, "Deliver drills to Site A", 2);
 		Task_List_Activity list = openTasksFromTile();
 		// the tile opens the assigned tab: tasks this staff gave to others
-		assertTrue(shown(list).contains("Deliver drills to Site A"));
-		assertFalse(shown(list).contains("Count cement bags"));
+		assertTrue(texts(list, R.id.listView1, R.id.tv_task_details).contains("Deliver drills to Site A"));
+		assertFalse(texts(list, R.id.listView1, R.id.tv_task_details).contains("Count cement bags"));
 		click(list, R.id.tv_my_task);
-		assertTrue(shown(list).contains("Count cement bags"));
-		assertFalse(shown(list).contains("Deliver drills to Site A"));
+		assertTrue(texts(list, R.id.listView1, R.id.tv_task_details).contains("Count cement bags"));
+		assertFalse(texts(list, R.id.listView1, R.id.tv_task_details).contains("Deliver drills to Site A"));
 		click(list, R.id.tv_update);
-		int pos = shown(list).indexOf("Count cement bags");
+		int pos = texts(list, R.id.listView1, R.id.tv_task_details).indexOf("Count cement bags");
 		assertTrue(pos >= 0);
 		ListView lv = list.findViewById(R.id.listView1);
 		shadowOf(lv).performItemClick(pos);
 		ShadowLooper.idleMainLooper();
-		assertEquals(1L, ((Number) serverTask("Count cement bags").get("ReadID")).longValue());
+		assertEquals(1L, ((Number) serverRow("tasks", "TaskDetails", "Count cement bags").get("ReadID")).longValue());
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(Insert_Task_Activity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("Count cement bags", ((TaskList) detail.getSerializableExtra("TASK")).getTaskDetails());
 		click(list, R.id.tv_update);
-		assertFalse(shown(list).contains("Count cement bags"));
+		assertFalse(texts(list, R.id.listView1, R.id.tv_task_details).contains("Count cement bags"));
 	}
 
 	@Test
@@ -188,7 +161,7 @@ public class TaskJobsTest extends AppTest {
 		((EditText) form.findViewById(R.id.edt_exp_details)).setText("Photograph the new shelf");
 		ShadowLooper.idleMainLooper();
 		click(form, R.id.btn_save);
-		Map<String, Object> task = serverTask("Photograph the new shelf");
+		Map<String, Object> task = serverRow("tasks", "TaskDetails", "Photograph the new shelf");
 		assertEquals("3", task.get("AssignToID"));
 		assertEquals("1", task.get("CreateByID"));
 		assertEquals("2", task.get("Priority"));
@@ -196,7 +169,7 @@ public class TaskJobsTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
 		ShadowLooper.idleMainLooper();
-		List<String> shown = shown(list);
+		List<String> shown = texts(list, R.id.listView1, R.id.tv_task_details);
 		assertEquals("Photograph the new shelf", shown.get(shown.size() - 1));
 	}
 
@@ -212,7 +185,7 @@ public class TaskJobsTest extends AppTest {
 		seedTask(1, 2, "Repaint the signboard", 3);
 		Task_List_Activity list = openTasksFromTile();
 		click(list, R.id.tv_my_task);
-		shadowOf((ListView) list.findViewById(R.id.listView1)).performItemClick(shown(list).indexOf("Repaint the signboard"));
+		shadowOf((ListView) list.findViewById(R.id.listView1)).performItemClick(texts(list, R.id.listView1, R.id.tv_task_details).indexOf("Repaint the signboard"));
 		ShadowLooper.idleMainLooper();
 		Insert_Task_Activity detail = controller(Insert_Task_Activity.class, shadowOf(list).getNextStartedActivity()).get();
 		ShadowLooper.idleMainLooper();
@@ -227,7 +200,7 @@ public class TaskJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		click(detail, R.id.btn_save);
 		assertEquals("Insert Success", ShadowToast.getTextOfLatestToast());
-		Map<String, Object> task = serverTask("Repaint the signboard");
+		Map<String, Object> task = serverRow("tasks", "TaskDetails", "Repaint the signboard");
 		assertEquals(3L, ((Number) task.get("TaskStatusID")).longValue());
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("Done, two coats", ((TaskDetailDTO) history.getAdapter().getItem(0)).getDetails());
@@ -235,7 +208,7 @@ public class TaskJobsTest extends AppTest {
 
 	@Test
 	public void filtersTheTabShownByTypeAndRefusesATaskWithoutDetail() throws Exception {
-		DatabaseHandler db = ((StaffManagemenApplication) RuntimeEnvironment.getApplication()).getDbHelper();
+		DatabaseHandler db = db();
 		for (String[] type : new String[][] { { "351", "Delivery" }, { "352", "Survey" } }) {
 			ContentValues help = new ContentValues();
 			help.put("SHelpID", type[0]);
@@ -248,7 +221,7 @@ public class TaskJobsTest extends AppTest {
 		seedTask(1, 2, "Deliver the samples", 351, 1);
 		Task_List_Activity list = openTasksFromTile();
 		click(list, R.id.tv_my_task);
-		assertTrue(shown(list).containsAll(List.of("Survey the new market", "Deliver the samples")));
+		assertTrue(texts(list, R.id.listView1, R.id.tv_task_details).containsAll(List.of("Survey the new market", "Deliver the samples")));
 		click(list, R.id.btn_filter);
 		android.app.Dialog filter = ShadowDialog.getLatestDialog();
 		((Spinner) filter.findViewById(R.id.spinner_task_type)).setSelection(2);
@@ -256,10 +229,10 @@ public class TaskJobsTest extends AppTest {
 		filter.findViewById(R.id.dialog_report_btnOk).performClick();
 		ShadowLooper.idleMainLooper();
 		// still this staff's own tasks, now the surveys only
-		assertTrue(shown(list).contains("Survey the new market"));
-		assertFalse(shown(list).contains("Deliver the samples"));
-		for (String task : shown(list))
-			assertEquals("1", serverTask(task).get("AssignToID"));
+		assertTrue(texts(list, R.id.listView1, R.id.tv_task_details).contains("Survey the new market"));
+		assertFalse(texts(list, R.id.listView1, R.id.tv_task_details).contains("Deliver the samples"));
+		for (String task : texts(list, R.id.listView1, R.id.tv_task_details))
+			assertEquals("1", serverRow("tasks", "TaskDetails", task).get("AssignToID"));
 		// opened again, the dialog shows the type chosen
 		click(list, R.id.btn_filter);
 		assertEquals(2, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinner_task_type)).getSelectedItemPosition());

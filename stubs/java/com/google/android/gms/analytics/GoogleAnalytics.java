@@ -10,16 +10,12 @@ import android.content.Context;
 
 public class GoogleAnalytics {
 
-	private static GoogleAnalytics instance;
-
 	private GoogleAnalytics() {
 	}
 
-	public static synchronized GoogleAnalytics getInstance(Context context) {
-		if (instance == null) {
-			instance = new GoogleAnalytics();
-		}
-		return instance;
+	// The stand-in keeps no state, so every caller may have its own.
+	public static GoogleAnalytics getInstance(Context context) {
+		return new GoogleAnalytics();
 	}
 
 	public void reportActivityStart(Activity activity) {

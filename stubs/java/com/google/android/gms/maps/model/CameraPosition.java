@@ -7,17 +7,14 @@ package com.google.android.gms.maps.model;
 public final class CameraPosition {
 
 	public final LatLng target;
-	public final float zoom;
 
-	public CameraPosition(LatLng target, float zoom) {
+	public CameraPosition(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 
 	public static final class Builder {
 
 		private LatLng target;
-		private float zoom;
 
 		public Builder() {
 		}
@@ -27,13 +24,13 @@ public final class CameraPosition {
 			return this;
 		}
 
+		// The stand-in draws nothing, so the zoom changes nothing.
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
 			return this;
 		}
 
 		public CameraPosition build() {
-			return new CameraPosition(target, zoom);
+			return new CameraPosition(target);
 		}
 	}
 }

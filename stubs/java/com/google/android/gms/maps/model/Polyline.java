@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), which never
  * calls onMapReady without the Play services app. Written from the app's calls only.
- * A line GoogleMap.addPolyline put on the map, read back through its getters.
+ * A line GoogleMap.addPolyline put on the map, read back through getPoints.
  */
 package com.google.android.gms.maps.model;
 
@@ -11,24 +11,12 @@ import java.util.List;
 public final class Polyline {
 
 	private final List<LatLng> points;
-	private final float width;
-	private final int color;
 
 	public Polyline(PolylineOptions options) {
 		points = new ArrayList<LatLng>(options.getPoints());
-		width = options.getWidth();
-		color = options.getColor();
 	}
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public int getColor() {
-		return color;
 	}
 }

@@ -10,8 +10,6 @@ import java.util.List;
 public final class PolylineOptions {
 
 	private final List<LatLng> points = new ArrayList<LatLng>();
-	private float width = 10;
-	private int color = 0xff000000;
 
 	public PolylineOptions() {
 	}
@@ -28,30 +26,20 @@ public final class PolylineOptions {
 		return this;
 	}
 
+	// The stand-in draws nothing, so width, colour and the geodesic flag change nothing.
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
-	// The stand-in draws nothing, so the geodesic flag changes nothing.
 	public PolylineOptions geodesic(boolean geodesic) {
 		return this;
 	}
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	public float getWidth() {
-		return width;
-	}
-
-	public int getColor() {
-		return color;
 	}
 }
