@@ -352,7 +352,7 @@ CREATE TABLE Route_Plan (
     Approved_Comment TEXT,
     Entry_Date_Time  TEXT,
     isMine           INTEGER DEFAULT 0,
-    Sync             INTEGER DEFAULT 0,
+    Sync             INTEGER,  -- no default: the screens put 0, a downloaded plan is not sent back
     Ser_ID           INTEGER DEFAULT 0,
     route_id         INTEGER DEFAULT 0,
     party_id         INTEGER DEFAULT 0,

@@ -152,6 +152,18 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 				plan = p;
 			}
 		assertEquals("Meet the owner", plan.get("Approved_Comment"));
+
+		// a plan still waiting for approval comes down too, and is not sent back as a new one
+		fromPhone("insert_pending_route_plan", "[{\"ID\":0,\"Staff_ID\":1,\"date_time\":\"2026/12/31 12:00:00 AM\","
+				+ "\"City\":\"Anand\",\"Area\":\"Station Road\",\"Party_List\":\"Green Leaf Stores\",\"isApproved\":0,"
+				+ "\"Approved_By\":0,\"Approved_Comment\":\"\",\"route_id\":2,\"party_id\":2,\"srno\":1,"
+				+ "\"Entry_Date_Time\":\"2026/12/14 10:00:00 AM\",\"db_name\":\"sample_company\"}]");
+		int kept = server.rows("route_plans").size();
+		route.get().findViewById(R.id.btn_sync).performClick();
+		settle();
+		route.get().findViewById(R.id.btn_sync).performClick();
+		settle();
+		assertEquals(kept, server.rows("route_plans").size());
 	}
 
 	/** An empty date, a second plan for a date, a planned party skipped, what a synced plan refuses. */
