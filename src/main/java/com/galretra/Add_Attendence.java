@@ -232,7 +232,7 @@ public class Add_Attendence extends Activity implements View.OnClickListener {
 				}
 
 				if (checkinternet.isConnected()) {
-					new Sync_Data(Add_Attendence.this, "58", new OnTaskCompleted() {
+					new Sync_Data(Add_Attendence.this, "57", new OnTaskCompleted() {
 						@Override
 						public void onTaskCompleted(String result) {
 							Utils.FinishAcivity(Add_Attendence.this);

@@ -378,8 +378,8 @@ public class Add_My_Sales extends Activity implements View.OnClickListener {
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
 
 		// onResume also runs after returning from the party search. In edit mode the stored row is
-		// reloaded over any unsaved field edits, and only the party name prefers a newly selected
-		// party.
+		// reloaded over any unsaved field edits, and only the party's name and id prefer a newly
+		// selected party.
 		if (isFromEdit == 1) {
 			getSalesData();
 		} else {
@@ -435,6 +435,7 @@ public class Add_My_Sales extends Activity implements View.OnClickListener {
 				if(selected_party_name.equals(""))
 				{
 					edt_party_name.setText(arrayList.get(i).get("Party_Name"));
+					selected_party_id = Integer.parseInt(arrayList.get(i).get("Fk_Party_ID"));
 				}
 				else
 				{

@@ -479,6 +479,8 @@ public class Edit_Staff_Profile_Activity extends Activity implements View.OnClic
 
 			int active = Integer.parseInt(arrayList.get(0).get("Active"));
 			spinner_active.setSelection(active);
+			int staff_type = Integer.parseInt(arrayList.get(0).get("Staff_Type"));
+			spinner_staff_type.setSelection(staff_type - 1);
 			int dept = Integer.parseInt(arrayList.get(0).get("Department"));
 			spinner_dept.setSelection(Utils.FillComboBySelectedValue(spinner_dept, dept, this));
 			int desig = Integer.parseInt(arrayList.get(0).get("Designation"));

@@ -1345,6 +1345,22 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 	{
 		arr_colors = new ArrayList<HashMap<String, String>>();
 		set_colors();
+
+		// A new install takes the first predefined theme under the keys Done writes; a saved
+		// theme is kept.
+		if (!staffPreference.contains("Top_BG"))
+		{
+			HashMap<String, String> theme = arr_colors.get(0);
+			sPrefEditor.putInt("Top_BG", Color.parseColor(theme.get("Top_BC")));
+			sPrefEditor.putInt("SubTitle_BG", Color.parseColor(theme.get("SubTitle_BC")));
+			sPrefEditor.putInt("Middle_BG", Color.parseColor(theme.get("Middle_BC")));
+			sPrefEditor.putInt("Bottom_BG", Color.parseColor(theme.get("Bottom_BC")));
+			sPrefEditor.putInt("Top_FC", Color.parseColor(theme.get("Top_FC")));
+			sPrefEditor.putInt("Bottom_FC", Color.parseColor(theme.get("Bottom_FC")));
+			sPrefEditor.putInt("ic_bg_color", Color.parseColor(theme.get("Icon_BC")));
+			sPrefEditor.putString("selected_theme", theme.get("name"));
+			sPrefEditor.commit();
+		}
 		
 		// If MENU_TYPE has never been saved, 1 is used.
 		isGridmenu = staffPreference.getInt("MENU_TYPE", 1);
@@ -1784,8 +1800,7 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 
 		SetDisplayMenu(Utils.current_tab);
 
-		// An unset color preference gives 0, which is fully transparent, so these bars show
-		// through until a theme has been saved.
+		// init() has stored a theme by now, on a new install the first predefined one.
 		top_bar_layout.setBackgroundColor(staffPreference.getInt("Top_BG", 0));
 		tab_bar_layout.setBackgroundColor(staffPreference.getInt("Middle_BG", 0));
 		viewFlipper.setBackgroundColor(staffPreference.getInt("ic_bg_color", 0));
@@ -1842,6 +1857,8 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 
     private void DialogDeleteOldData() {
 
+        truncateAll = false;
+        delete_data_of = "";
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_remove_data);
         dialog.setCancelable(true);

@@ -248,6 +248,7 @@ public class Order_Taking_Activity extends Activity implements OnClickListener {
 				// category; the result lands here again.
 				if (data.getIntExtra("code", 102) == 103) {
 					Intent intent = new Intent(this, Place_Your_Order_Activity.class);
+					intent.putExtra("price_type_id", (int) spinner_price_type.getSelectedItemId());
 					intent.putExtra("cmb1", data.getIntExtra("cmb1", 0));
 					intent.putExtra("cmb2", data.getIntExtra("cmb2", 0));
 					intent.putExtra("cmb2i", data.getIntExtra("cmb2i", 0));
@@ -335,7 +336,7 @@ public class Order_Taking_Activity extends Activity implements OnClickListener {
 		cv.put("Long", longi);
 		cv.put("Address", strAddress);
 		cv.put("photo", "");
-		cv.put("price_list_id", lnPricelist.getVisibility() == View.GONE ? 0 : (int) spinner_price_type.getSelectedItemId());
+		cv.put("price_list_id", (int) spinner_price_type.getSelectedItemId());
 		cv.put("Gift_items", gift_items);
 		cv.put("Sync", 0);
 		last_order_id = db.InsertOrder("order_main", cv);

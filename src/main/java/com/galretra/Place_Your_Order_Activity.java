@@ -30,6 +30,7 @@ import java.util.Map;
  * cmb2i its position in the list. A tap asks an item's quantity and collects it. Next returns the
  * collected items as "ordered_items_Array" with code 103 and the next category or brand, so the
  * caller opens this screen again for it; Done (or Next on the last one) returns them with code 102.
+ * price_type_id prices the items from the order's price list, as on Item_List_Activity.
  */
 public class Place_Your_Order_Activity extends Activity implements View.OnClickListener {
 
@@ -45,7 +46,7 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 	Search_List_Adaptor adapter;
 	ArrayList<Map<String, String>> arrayList = new ArrayList<Map<String, String>>();
 	ArrayList<Map<String, String>> ordered_ItemList = new ArrayList<Map<String, String>>();
-	int cmb1 = 0, cmb2 = 0, cmb2i = 0;
+	int cmb1 = 0, cmb2 = 0, cmb2i = 0, price_type_id = 0;
 
 	@Override
 	protected void onStart() {
@@ -70,6 +71,7 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 		cmb1 = getIntent().getIntExtra("cmb1", 0);
 		cmb2 = getIntent().getIntExtra("cmb2", 0);
 		cmb2i = getIntent().getIntExtra("cmb2i", 0);
+		price_type_id = getIntent().getIntExtra("price_type_id", 0);
 
 		top_bar_layout = (RelativeLayout) findViewById(R.id.top_bar_layout);
 		root = (LinearLayout) findViewById(R.id.root);
@@ -136,11 +138,11 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 		int filter_id = (int) spinner_filter.getSelectedItemId();
 		ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		if (type == 1 && filter_id > 0) {
-			items.addAll(Utils.getArrayListFromCursor(db.getItemsByCateID(filter_id, 0, " order by item_name")));
+			items.addAll(Utils.getArrayListFromCursor(db.getItemsByCateID(filter_id, price_type_id, " order by item_name")));
 		} else if (type == 2 && filter_id > 0) {
-			items.addAll(Utils.getArrayListFromCursor(db.getItemsByBrandID(filter_id, 0, " order by item_name")));
+			items.addAll(Utils.getArrayListFromCursor(db.getItemsByBrandID(filter_id, price_type_id, " order by item_name")));
 		} else {
-			items.addAll(Utils.getArrayListFromCursor(db.getItemsByName("", 0, " order by item_name")));
+			items.addAll(Utils.getArrayListFromCursor(db.getItemsByName("", price_type_id, " order by item_name")));
 		}
 
 		arrayList = new ArrayList<Map<String, String>>();
@@ -173,8 +175,10 @@ public class Place_Your_Order_Activity extends Activity implements View.OnClickL
 		tv_itemCount.setText("Selected : " + ordered_ItemList.size());
 	}
 
-	/** The caller passes no price list, so the item's own price is taken. */
+	/** The order's price list price when one is chosen and set, else the item's own price. */
 	private String GetRate(Map<String, String> item) {
+		if (price_type_id > 0 && !TextUtils.isEmpty(item.get("partyprice")))
+			return item.get("partyprice");
 		return TextUtils.isEmpty(item.get("price1")) ? "0" : item.get("price1");
 	}
 

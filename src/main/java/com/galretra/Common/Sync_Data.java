@@ -3728,7 +3728,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
                     _LastNewsId = obj.getInt("PkId");
                     db.InsertData("Survey_Setup", cv);
                 }
-                sPrefEditor.putInt("Last_News_Id", _LastNewsId);
+                sPrefEditor.putInt("Last_Survey_Setup_Id", _LastNewsId);
                 sPrefEditor.commit();
                 sync_msg+="Survey -"+total_item_sync+" New Downloaded,\n";
             } else {
@@ -3811,7 +3811,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
                     last_id = jsonObject.getInt("PkId");
                     db.InsertData("Survey_Master", values);
                 }
-                sPrefEditor.putInt("Last_News_Id", last_id).commit();
+                sPrefEditor.putInt("Last_Survey_Master_Id", last_id).commit();
                 sync_msg += "Survey Master -" + total_item_sync + " New Downloaded,\n";
             } else {
                 sync_msg += "Survey Master -Not Found,\n";
@@ -3866,7 +3866,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
                     last_id = jsonObject.getInt("PkId");
                     db.InsertData("Survey_Transaction", values);
                 }
-                sPrefEditor.putInt("Last_News_Id", last_id).commit();
+                sPrefEditor.putInt("Last_Survey_Transaction_Id", last_id).commit();
                 sync_msg += "Survey Transation -" + total_item_sync + " New Downloaded,\n";
             } else {
                 sync_msg += "Survey Transaction -Not Found,\n";

@@ -204,10 +204,11 @@ public class Utils {
 		return GetFormatedDate(date, "yyyy/MM/dd", "dd/MM/yyyy");
 	}
 
-	/** Shown "dd/MM/yyyy hh:mm:ss aa" (or a bare date) to the table form. */
+	/** Shown "dd/MM/yyyy hh:mm:ss aa", a button's "dd/MM/yyyy hh:mm" (or a bare date) to the table form. */
 	public static String GetDateInEncientFormat(String date) {
 		if (date != null && date.trim().length() > 10) {
-			return GetFormatedDate(date, "dd/MM/yyyy hh:mm:ss aa", DATE_FORMAT_TO_SAVE_SERVER);
+			return GetFormatedDate(date, date.trim().length() > 16 ? "dd/MM/yyyy hh:mm:ss aa" : "dd/MM/yyyy hh:mm",
+					DATE_FORMAT_TO_SAVE_SERVER);
 		}
 		return GetUSDateFormat(date);
 	}

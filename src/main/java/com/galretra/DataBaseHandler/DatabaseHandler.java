@@ -1317,9 +1317,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public Cursor getSalesById(int id) {
-        // This uses the same commission rule as getAllMySales, but adds Phone_No and leaves out
-        // Lat and Long.
-        String sel_Query = "Select Pk_PID,Sales_Type,Party_Name,Date,(select HName From HelpSub where SHelpID = Sales_Type) as Sales_Type1, Details,Extra,Amt,Sync,Comsn_Per,Phone_No,CAST(Round((Amt*Comsn_Per/100),0) as integer) as Com_amt,Address from My_Sales where Pk_PID = " + id + " order by Date ASC";
+        // This uses the same commission rule as getAllMySales, but adds Fk_Party_ID and Phone_No
+        // and leaves out Lat and Long.
+        String sel_Query = "Select Pk_PID,Sales_Type,Party_Name,Fk_Party_ID,Date,(select HName From HelpSub where SHelpID = Sales_Type) as Sales_Type1, Details,Extra,Amt,Sync,Comsn_Per,Phone_No,CAST(Round((Amt*Comsn_Per/100),0) as integer) as Com_amt,Address from My_Sales where Pk_PID = " + id + " order by Date ASC";
         Cursor cursor_Sales_List = myDataBase.rawQuery(sel_Query, null);
         return cursor_Sales_List;
 
@@ -2177,6 +2177,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				" Zone_ID,Address,Phone_No From Send_Complain order by date_time ASC" ;
 
 		return myDataBase.rawQuery(selectQuery, null);
+	}
+
+	public Cursor getSendComplainById(int id)
+	{
+		return myDataBase.rawQuery("Select * From Send_Complain where Pk_PID = ?", new String[]{String.valueOf(id)});
 	}
 
 	public Cursor Get_Complain_ToUpload(String db_name)

@@ -296,7 +296,7 @@ public class Add_Complain_Activity extends Activity implements
 		footer_bar_layout.setBackgroundColor(staffPreference.getInt("Bottom_BG", 0));
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
 		// onResume runs after onActivityResult, so a freshly picked party is shown here; edit mode
-		// skips this.
+		// fills the form from the row being edited instead.
 		if (Utils.isFromEdit != 1) {
 			setDate();
 			edt_party_name.setText(selected_party_name);
@@ -305,6 +305,44 @@ public class Add_Complain_Activity extends Activity implements
 			if (selected_party_id != 0)
 			{
 				getComplainData();
+			}
+		} else {
+			getSendComplainData();
+		}
+	}
+
+	/**
+	 * Edit mode: fills the form from Send_Complain row Utils.pk_pid. As in Add_My_Sales, a party
+	 * picked meanwhile is kept over the row's.
+	 */
+	public void getSendComplainData() {
+		arrayList = new ArrayList<Map<String, String>>();
+		arrayList.addAll(Utils.getArrayListFromCursor(db.getSendComplainById(Utils.pk_pid)));
+		for (int i = 0; i < arrayList.size(); i++) {
+			if (selected_party_name.equals("")) {
+				edt_party_name.setText(arrayList.get(i).get("Party_Name"));
+				selected_party_id = Integer.parseInt(arrayList.get(i).get("Fk_Party_ID"));
+				selected_party_zone_id = Integer.parseInt(arrayList.get(i).get("Zone_ID"));
+				edt_phone_no.setText(arrayList.get(i).get("Phone_No"));
+				edt_address.setText(arrayList.get(i).get("Address"));
+			} else {
+				edt_party_name.setText(selected_party_name);
+			}
+			edt_details.setText(arrayList.get(i).get("Complain_Detail"));
+			edt_amount.setText(arrayList.get(i).get("Payment_Rec"));
+			edt_remark1.setText(arrayList.get(i).get("Remark1"));
+			edt_remark2.setText(arrayList.get(i).get("Remark2"));
+			edt_remark3.setText(arrayList.get(i).get("Remark3"));
+			spinner_staff_List.setSelection(Utils.FillComboBySelectedValue(spinner_staff_List,
+					Integer.parseInt(arrayList.get(i).get("HandOver_To")), this));
+			spinner_compain_type.setSelection(Utils.FillComboBySelectedValue(spinner_compain_type,
+					Integer.parseInt(arrayList.get(i).get("Comp_Type")), this));
+			spinner_compain_for.setSelection(Utils.FillComboBySelectedValue(spinner_compain_for,
+					Integer.parseInt(arrayList.get(i).get("Comp_For")), this));
+			// Complain_Type holds the first letter of the entry type's label.
+			for (int j = 0; j < spinnerArray.length; j++) {
+				if (spinnerArray[j].startsWith(arrayList.get(i).get("Complain_Type")))
+					spinner_entry_type.setSelection(j);
 			}
 		}
 	}

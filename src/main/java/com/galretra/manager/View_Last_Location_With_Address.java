@@ -184,7 +184,7 @@ public class View_Last_Location_With_Address extends Activity implements View.On
 				break;
 
 			case R.id.btn_forward:
-				start_pos = (actual_array_length / length) * length;
+				start_pos = ((actual_array_length - 1) / length) * length;
 				if (actual_array_length >= start_pos + length) {
 					GetNewArrayWithAddress(arrayList, start_pos, length);
 				}

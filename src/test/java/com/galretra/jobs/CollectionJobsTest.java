@@ -260,6 +260,30 @@ public class CollectionJobsTest extends AppTest {
 	}
 
 	@Test
+	public void job4_aChequesDateIsStoredInTheTableForm() {
+		Received_Payment_Screen form = start(Received_Payment_Screen.class);
+		type(form, R.id.edt_party_name, "Walk-in Buyer");
+		type(form, R.id.edt_rec_amount, "800");
+		((Spinner) form.findViewById(R.id.spinner_rec_type)).setSelection(1); // cheque
+		ShadowLooper.idleMainLooper();
+		String shown = text(form, R.id.edt_cheque_date); // "dd/MM/yyyy hh:mm"
+		click(form, R.id.btn_save);
+		assertEquals(Utils.GetFormatedDate(shown, "dd/MM/yyyy hh:mm", Utils.DATE_FORMAT_TO_SAVE_SERVER),
+				rows("select Cheque_Date from Rec_Payment_Master").get(0).get("Cheque_Date"));
+	}
+
+	/** The amount is saved as a whole number: its field takes digits only, so a decimal point typed in never reaches the save. */
+	@Test
+	public void collectionAmountTakesDigitsOnly() {
+		Received_Payment_Screen form = start(Received_Payment_Screen.class);
+		type(form, R.id.edt_party_name, "Walk-in Buyer");
+		((EditText) form.findViewById(R.id.edt_rec_amount)).append("1200."); // as the keyboard types it
+		assertEquals("1200", text(form, R.id.edt_rec_amount));
+		click(form, R.id.btn_save);
+		assertEquals("1200", rows("select Rec_Amt from Rec_Payment_Master").get(0).get("Rec_Amt"));
+	}
+
+	@Test
 	public void collectionRules_partyAndAmountNeeded_printOffer_syncedEntriesLocked_problemReport() {
 		Received_Payment_Screen form = start(Received_Payment_Screen.class);
 		form.findViewById(R.id.btn_save).performClick();

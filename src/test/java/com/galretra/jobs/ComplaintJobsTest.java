@@ -331,6 +331,34 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals(1, rows("select Pk_PID from Send_Complain").size());
 	}
 
+	@Test
+	public void editOpensTheRaisedComplaintAndSavesItWhole() throws Exception {
+		android.content.ContentValues cv = new android.content.ContentValues();
+		cv.put("Fk_Party_ID", 2);
+		cv.put("Party_Name", "Green Leaf Stores");
+		cv.put("Zone_ID", 2);
+		cv.put("HandOver_To", 3);
+		cv.put("Payment_Rec", 250);
+		cv.put("Complain_Detail", "Pump is noisy");
+		cv.put("Remark1", "Mornings only");
+		cv.put("Complain_Type", "I");
+		cv.put("Comp_Type", 111);
+		cv.put("Comp_For", 61);
+		cv.put("date_time", Utils.GetCurrentDateTimeInEncientFormate());
+		db().InsertData("Send_Complain", cv);
+		ActivityController<New_Complains_List> screen = controller(New_Complains_List.class, adminTile("View HandOver Complain"));
+		act(screen.get(), R.id.lv_details, R.id.edit, 0);
+		Add_Complain_Activity edit = Robolectric.buildActivity(Add_Complain_Activity.class, next(screen.get())).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Pump is noisy", text(edit, R.id.edt_details));
+		assertEquals("Inquiry", ((Spinner) edit.findViewById(R.id.spinner_entry_type)).getSelectedItem());
+		edit.findViewById(R.id.btn_save).performClick();
+		Map<String, String> saved = rows("select * from Send_Complain").get(0);
+		assertEquals("Green Leaf Stores|2|2|3|250|Mornings only|I|111|61", String.join("|", saved.get("Party_Name"), saved.get("Fk_Party_ID"),
+				saved.get("Zone_ID"), saved.get("HandOver_To"), saved.get("Payment_Rec"), saved.get("Remark1"),
+				saved.get("Complain_Type"), saved.get("Comp_Type"), saved.get("Comp_For")));
+	}
+
 	// ---------------------------------------------------------------- job 3: hand over
 
 	@Test

@@ -165,6 +165,37 @@ public class MainMenuJobsTest extends AppTest {
 	}
 
 	@Test
+	public void aNewInstallShowsTheFirstPredefinedThemeAndASavedThemeStays() {
+		Main_Activity main = start(Main_Activity.class);
+		assertEquals("Red - Dark", prefs().getString("selected_theme", ""));
+		assertEquals(android.graphics.Color.parseColor("#D32F2F"),
+				((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.btn_main).getBackground()).getColor());
+		com.galretra.Reports.Tour_Report_Activity report = ReportJobsTest.open(main, 0, "Attendance Report",
+				com.galretra.Reports.Tour_Report_Activity.class);
+		assertEquals(android.graphics.Color.WHITE,
+				((android.widget.TextView) report.findViewById(R.id.top_bar_txtTitle)).getCurrentTextColor());
+
+		prefs().edit().putInt("Top_BG", android.graphics.Color.GREEN).apply();
+		start(Main_Activity.class);
+		assertEquals(android.graphics.Color.GREEN, prefs().getInt("Top_BG", 0));
+	}
+
+	@Test
+	public void themeDialogsMiddleAndBottomColoursHaveRoomToShow() {
+		Main_Activity main = start(Main_Activity.class);
+		click(main, R.id.btn_other);
+		clickTile(main, R.id.gridView4, "Theme");
+		ShadowLooper.idleMainLooper();
+		Dialog theme = ShadowDialog.getLatestDialog();
+		for (int id : new int[] {R.id.layout_middle, R.id.layout_bottom}) {
+			View target = theme.findViewById(id);
+			((View) target.getParent()).measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.UNSPECIFIED);
+			assertTrue(target.getMeasuredHeight() > 0);
+		}
+	}
+
+	@Test
 	public void menuReopensOnTheLastTabAndItsThemeDialogStillSaves() {
 		Utils.current_tab = 3;
 		Main_Activity main = start(Main_Activity.class);
@@ -211,7 +242,10 @@ public class MainMenuJobsTest extends AppTest {
 	}
 
 	static Dialog deleteOldDataDialog() {
-		Main_Activity main = start(Main_Activity.class);
+		return deleteOldDataDialog(start(Main_Activity.class));
+	}
+
+	static Dialog deleteOldDataDialog(Main_Activity main) {
 		click(main, R.id.btn_other);
 		clickTile(main, R.id.gridView4, "Delete Old Data");
 		ShadowLooper.idleMainLooper();
@@ -233,5 +267,23 @@ public class MainMenuJobsTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, count("Expense_Master", "1=1"));
+	}
+
+	@Test
+	public void eachDeletionDeletesOnlyWhatItsOwnDialogAsks() {
+		prefs().edit().remove("isRegistered").commit();
+		long recent = expense(Utils.GetCurrentDateTimeInEncientFormate(), 1);
+		Main_Activity main = start(Main_Activity.class);
+		deleteOldDataDialog(main).findViewById(R.id.dialog_btn_truncate).performClick();
+		answer(DialogInterface.BUTTON_NEGATIVE); // the wipe called off
+		deleteOldDataDialog(main).findViewById(R.id.dialog_remove_btnOk).performClick(); // every category, by date
+		answer(DialogInterface.BUTTON_POSITIVE);
+		long old = expense("2020/01/05 10:00:00 AM", 1);
+		Dialog noExpenses = deleteOldDataDialog(main);
+		((android.widget.CheckBox) noExpenses.findViewById(R.id.checkBox3)).setChecked(false); // Expenses left out
+		noExpenses.findViewById(R.id.dialog_remove_btnOk).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, count("Expense_Master", "Pk_PID = " + recent));
+		assertEquals(1, count("Expense_Master", "Pk_PID = " + old));
 	}
 }

@@ -160,6 +160,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 		assertEquals("Meera Shah's Profile", text(profile, R.id.top_bar_txtTitle));
 		assertEquals("9800000003", text(profile, R.id.edt_Mobile1));
 		assertEquals("meera", text(profile, R.id.edt_username));
+		assertEquals("Manager", ((android.widget.Spinner) profile.findViewById(R.id.spinner_staff_type)).getSelectedItem());
 		CheckBox expenses = profile.findViewById(R.id.chk_Exp_Req);
 		assertTrue(expenses.isChecked());
 
@@ -173,6 +174,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 		assertEquals("0", String.valueOf(meera.get("Exp_Req")));
 		assertEquals("0", String.valueOf(meera.get("Expense_Photo_Req")));
 		assertEquals("9811122233", meera.get("MobileNo2"));
+		assertEquals("2", String.valueOf(meera.get("Staff_Type"))); // still a manager
 		assertEquals("2", String.valueOf(meera.get("Department_ID")));
 		assertEquals("19", String.valueOf(meera.get("Loc_Upto_Time")));
 	}

@@ -328,6 +328,34 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 		assertEquals(0, map.getMarkers().size());
 	}
 
+	@Test
+	public void staffRoute_withExactlyFiveLocations_lastPageIsTheFirst() throws Exception {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -10);
+		day.set(Calendar.HOUR_OF_DAY, 12);
+		JSONArray fixes = new JSONArray();
+		for (int i = 0; i < 5; i++)
+			fixes.put(new JSONObject().put("Staff_ID", 1).put("latitude", "G23.03").put("longitude", "72.58").put("loc_type", "G")
+					.put("address", "").put("db_name", "sample_company")
+					.put("date_time", new SimpleDateFormat(Utils.DATE_FORMAT_TO_SAVE_SERVER, Locale.US).format(day.getTime())));
+		fromPhone("insert_location_history", fixes);
+		Staff_List_Avtivity staff = staffRoute();
+		Dialog dialog = routeDialog(staff, "Asha Rao", R.id.radio2);
+		for (int button : new int[] { R.id.dialog_report_btnStart, R.id.dialog_report_btnEnd }) { // that day only
+			dialog.findViewById(button).performClick();
+			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+			picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+		}
+		dialog.findViewById(R.id.btn_view_with_add).performClick();
+		View_Last_Location_With_Address addresses = Robolectric.buildActivity(View_Last_Location_With_Address.class, next(staff)).setup().get();
+		settle();
+		click(addresses, R.id.btn_forward);
+		assertEquals("0 - 5", text(addresses, R.id.view_date_filter));
+		assertEquals(5, shown(addresses, R.id.lv_entries));
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Admin tab, "Staff Route": the staff list, downloaded and shown by the screen's own buttons. */

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -32,12 +34,16 @@ import com.galretra.Reports.Stock_Report_Activity;
 import com.galretra.Reports.View_Complain_FollowUps_Report;
 import com.galretra.Reports.Work_In_Prog_Report_Activity;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 16, jobs 5 to 9: the order, stock and material reports with their detail views, the complaints and site live reporting reports, from this device's data and from the server. */
@@ -129,6 +135,23 @@ public class ReportEntriesJobsTest extends AppTest {
 	}
 
 	@Test
+	public void job8_aComplaintsDetailIsOnItsOwnDay() throws Exception {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -40); // before this month's summary, so the other report test does not see it
+		complaintOnServer("F", 1, 1, new SimpleDateFormat(Utils.DATE_FORMAT_TO_SAVE_SERVER).format(day.getTime()));
+		Main_Activity main = start(Main_Activity.class);
+		View_Complain_FollowUps_Report report = open(main, MY_OWN, "View Complains/FollowUps", View_Complain_FollowUps_Report.class);
+		report.findViewById(R.id.btn_detail_report).performClick();
+		ShadowLooper.idleMainLooper();
+		report.findViewById(R.id.view_date_filter).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, shown(report, R.id.lv_detail));
+	}
+
+	@Test
 	public void job9_siteLiveReportingSummaryDetailAndPhotoZoom() {
 		ContentValues cv = new ContentValues();
 		cv.put("Project_ID", 101);
@@ -140,12 +163,14 @@ public class ReportEntriesJobsTest extends AppTest {
 		cv.put("Comment", "Slab cast");
 		cv.put("Address", "");
 		db().InsertDataTable("Work_Prog", cv);
+		cv.put("Project_ID", 102); // another project, the same day
+		db().InsertDataTable("Work_Prog", cv);
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "16");
 		Work_In_Prog_Report_Activity local = open(main, MY_OWN, "Site Live Reporting", Work_In_Prog_Report_Activity.class);
 		ListView rows = local.findViewById(R.id.listView);
 		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals("1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.textView1)).getText().toString());
+		assertEquals("2", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.textView1)).getText().toString());
 		local.findViewById(R.id.btn_report_type_1).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, rows.getAdapter().getCount());
@@ -153,14 +178,15 @@ public class ReportEntriesJobsTest extends AppTest {
 		assertEquals(cv.getAsString("Photo"), next(local, ImageZoomActivity.class).getStringExtra("image_string"));
 
 		sync(main, "34");
-		assertEquals(1, server.rows("work_progress").size());
+		assertEquals(2, server.rows("work_progress").size());
 		Work_In_Prog_Report_Activity web = open(main, MY_WEB, "Site Live Reporting", Work_In_Prog_Report_Activity.class);
 		assertTrue(server.calls().contains("get_work_progress_summ"));
 		rows = web.findViewById(R.id.listView);
-		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(1, rows.getAdapter().getCount()); // a row a day, as on this device
+		assertEquals("2", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.textView1)).getText().toString());
 		web.findViewById(R.id.btn_report_type_1).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(2, rows.getAdapter().getCount());
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("Slab cast", ((TextView) row.findViewById(R.id.textView5)).getText().toString());
 		row.findViewById(R.id.imageView1).performClick();
@@ -173,9 +199,14 @@ public class ReportEntriesJobsTest extends AppTest {
 
 	/** A complaint (C) or follow-up (F) of today the back office recorded: entered by staff `by`, handed over to staff `to`. */
 	private static void complaintOnServer(String type, int by, int to) throws Exception {
+		complaintOnServer(type, by, to, Utils.GetCurrentDateTimeInEncientFormate());
+	}
+
+	/** As above, of the day and time given in the table form. */
+	private static void complaintOnServer(String type, int by, int to, String dateTime) throws Exception {
 		JSONObject c = new JSONObject().put("db_name", "sample_company").put("Fk_Party_ID", 1).put("Party_Name", "Sunrise Traders")
 				.put("Phone_No", "").put("Address", "").put("Zone_ID", 1).put("HandOver_To", to).put("Entry_By", by)
-				.put("date_time", Utils.GetCurrentDateTimeInEncientFormate()).put("Payment_Rec", 0).put("Complain_Detail", "Not working")
+				.put("date_time", dateTime).put("Payment_Rec", 0).put("Complain_Detail", "Not working")
 				.put("Remark1", "").put("Remark2", "").put("Remark3", "").put("Complain_Type", type);
 		fromPhone("insert_complains", new JSONArray().put(c));
 	}

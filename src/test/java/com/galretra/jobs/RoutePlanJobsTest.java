@@ -197,6 +197,27 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		assertEquals("Rajkot", only(plans()).get("City"));
 	}
 
+	/** A party-wise plan without a date is refused, as the date-wise one is. */
+	@Test
+	public void partyWisePlanNeedsADate() {
+		downloadMasters();
+		prefs().edit().putInt("Future_Tour_Party_Wise", 1).apply();
+		ActivityController<View_Route> route = openPlans();
+		route.get().findViewById(R.id.btn_PartyWise).performClick();
+		Apply_For_Future_RoutePlan_PartyWise_Activity partyWise = Robolectric.buildActivity(
+				Apply_For_Future_RoutePlan_PartyWise_Activity.class, next(route.get())).setup().get();
+		partyWise.findViewById(R.id.btn_select_party).performClick();
+		Select_Party_Activity picker = Robolectric.buildActivity(Select_Party_Activity.class,
+				shadowOf(partyWise).peekNextStartedActivityForResult().intent).setup().get();
+		ListView lv = picker.findViewById(R.id.lv_party_list);
+		((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.chkPartyWise)).setChecked(true);
+		picker.findViewById(R.id.btn_Done).performClick();
+		returnResult(partyWise, picker);
+		partyWise.findViewById(R.id.btn_save).performClick();
+		assertEquals("Please Select Route Date!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, plans().size());
+	}
+
 	// ---------------------------------------------------------------- job 7
 
 	@Test

@@ -168,6 +168,38 @@ public class SalesOrderJobsTest extends AppTest {
 		assertEquals(1, rows("select * from My_Sales").size());
 	}
 
+	/** Amount and commission are saved as whole numbers: their fields take digits only, so a decimal point typed in never reaches the save. */
+	@Test
+	public void saleAmountTakesDigitsOnly() {
+		Add_My_Sales add = newSale(start(My_Sales_Activity.class));
+		type(add, R.id.edt_party_name, "Cash Buyer");
+		((EditText) add.findViewById(R.id.edt_amount)).append("900."); // as the keyboard types it
+		((EditText) add.findViewById(R.id.edt_commision)).append("2.");
+		click(add, R.id.btn_save);
+		Map<String, String> sale = rows("select Amt, Comsn_Per from My_Sales").get(0);
+		assertEquals("900", sale.get("Amt"));
+		assertEquals("2", sale.get("Comsn_Per"));
+	}
+
+	@Test
+	public void anEditedSaleKeepsItsParty() {
+		android.content.ContentValues sale = new android.content.ContentValues();
+		sale.put("Date", com.galretra.Common.Utils.GetCurrentDateTimeInEncientFormate());
+		sale.put("Sales_Type", 171);
+		sale.put("Amt", 700);
+		sale.put("Party_Name", "Green Leaf Stores");
+		sale.put("Fk_Party_ID", 2);
+		db().InsertData("My_Sales", sale);
+		Main_Activity main = start(Main_Activity.class);
+		clickTile(main, R.id.gridView1, "My Sales");
+		My_Sales_Activity list = Robolectric.buildActivity(My_Sales_Activity.class, next(main)).setup().get();
+		menu(list, My_Sales_Activity.EDIT, 0);
+		Add_My_Sales editing = Robolectric.buildActivity(Add_My_Sales.class, next(list)).setup().get();
+		type(editing, R.id.edt_amount, "750");
+		click(editing, R.id.btn_save);
+		assertEquals("2", rows("select Fk_Party_ID from My_Sales where Amt = 750").get(0).get("Fk_Party_ID"));
+	}
+
 	/** The route-wise visit screen leaves the party in LAST_SELECTED_PARTY_ID/TYPE and opens the order screen. */
 	@Test
 	public void orderIsTakenForAPartyListedAndSynced() {
@@ -217,6 +249,32 @@ public class SalesOrderJobsTest extends AppTest {
 		assertEquals(1L, ((Number) sent.get(0).get("party_id")).longValue());
 		assertTrue(String.valueOf(sent.get(0).get("sub_detail")).startsWith("1,4,"));
 		assertEquals("1", rows("select Sync from order_main").get(0).get("Sync"));
+	}
+
+	@Test
+	public void itemsPlacedOneByOneArePricedFromTheOrdersPriceList() {
+		prefs().edit().putInt("Item_List_Req", 1).apply();
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "13,16,36,66");
+		prefs().edit().putInt("LAST_SELECTED_PARTY_ID", 1).putInt("LAST_SELECTED_PARTY_TYPE", 1).apply();
+		Order_Taking_Activity order = Robolectric.buildActivity(Order_Taking_Activity.class).setup().get();
+		click(order, R.id.btn_Add_Item);
+		Intent pick = next(order);
+		Item_List_Activity items = Robolectric.buildActivity(Item_List_Activity.class, pick).setup().get();
+		click(items, R.id.btn_place_order);
+		shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+		Intent place = next(order);
+		Place_Your_Order_Activity placing = Robolectric.buildActivity(Place_Your_Order_Activity.class, place).setup().get();
+		tapRow(placing.findViewById(R.id.lv_entries), 0); // Drill: 1800, 1750 on the party type's Retail Price list
+		Dialog qty = ShadowDialog.getLatestDialog();
+		type(qty, R.id.edt_qty, "1");
+		qty.findViewById(R.id.btn_done).performClick();
+		click(placing, R.id.btn_Done);
+		shadowOf(order).receiveResult(place, Activity.RESULT_OK, shadowOf(placing).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		assertEquals("1750", ((TextView) order.findViewById(R.id.tv_Total3)).getText().toString());
+		click(order, R.id.btn_save);
+		assertEquals("161", rows("select price_list_id from order_main").get(0).get("price_list_id"));
 	}
 
 	@Test

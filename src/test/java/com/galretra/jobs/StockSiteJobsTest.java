@@ -247,17 +247,42 @@ public class StockSiteJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("Kiran Worker", ((TextView) add.findViewById(R.id.tv_selected_staff)).getText().toString());
 		type(add, R.id.edt_no_of_workers, "6");
+		int before = server.rows("site_attendance").size(); // the server runs for the whole class
 		click(add, R.id.btn_save);
 		assertTrue(add.isFinishing());
 
 		List<Map<String, Object>> sent = server.rows("site_attendance");
-		assertEquals(1, sent.size());
-		assertEquals(1L, ((Number) sent.get(0).get("site_staff_id")).longValue());
-		assertEquals(1L, ((Number) sent.get(0).get("supervisor_id")).longValue());
-		assertEquals(6L, ((Number) sent.get(0).get("no_of_workers")).longValue());
+		assertEquals(before + 1, sent.size());
+		assertEquals(1L, ((Number) sent.get(before).get("site_staff_id")).longValue());
+		assertEquals(1L, ((Number) sent.get(before).get("supervisor_id")).longValue());
+		assertEquals(6L, ((Number) sent.get(before).get("no_of_workers")).longValue());
 		ctl.pause().resume();
 		assertEquals("1", text(ctl.get(), R.id.tv_itemCount));
 		assertTrue(rowText(firstList(ctl.get().getWindow().getDecorView()), 0).startsWith("Site A|Kiran Worker|"));
+	}
+
+	@Test
+	public void siteStaffAttendanceIsSentForEveryPickedWorker() {
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "16,56");
+		db().getReadableDatabase().execSQL("insert into Site_Staff_Master select 2, 'Gopal Worker', Staff_Type, Department,"
+				+ " Designation, MobileNo1, MobileNo2, Emp_ID, Zone, Extra1, Extra2, Extra3, Working_Hrs, Leave_On from Site_Staff_Master");
+		clickTile(main, R.id.gridView1, "Site Staff Attendance");
+		Staff_Attendence_Activity list = Robolectric.buildActivity(Staff_Attendence_Activity.class, next(main)).setup().get();
+		click(list, R.id.btn_Add);
+		Add_Attendence add = follow(list, Add_Attendence.class).get();
+		click(add, R.id.btn_select_staff);
+		Intent pick = next(add);
+		Site_Staff_List_Avtivity staff = Robolectric.buildActivity(Site_Staff_List_Avtivity.class, pick).setup().get();
+		click(staff, R.id.btn_filtter_ok);
+		act(staff, R.id.lv_entries, R.id.send, 0, 1); // both, by long press
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		assertEquals("Gopal Worker, Kiran Worker", ((TextView) add.findViewById(R.id.tv_selected_staff)).getText().toString());
+		int before = server.rows("site_attendance").size();
+		click(add, R.id.btn_save);
+		assertEquals(before + 2, server.rows("site_attendance").size());
+		assertEquals(0, rows("select * from Site_Staff_Attendence_Entry where sync = 0").size());
 	}
 
 	@Test

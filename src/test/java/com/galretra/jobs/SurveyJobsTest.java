@@ -58,6 +58,16 @@ public class SurveyJobsTest extends AppTest {
 	}
 
 	@Test
+	public void surveyDownloads_leaveTheNewsDownloadsLastIdAlone() {
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "72,73");
+		fromPhone("insert_company_news", "[{\"Date\":\"2026/12/11\",\"Title\":\"Year-end stock check\",\"Details\":\"All sites\","
+				+ "\"Title_BG_Color\":\"#00FF00\",\"Extra\":\"\",\"Entry_By\":2,\"db_name\":\"sample_company\"}]"); // news id 1
+		sync(main, "10");
+		assertEquals(1, count("select * from Com_News where Title = 'Year-end stock check'"));
+	}
+
+	@Test
 	public void surveyTile_comesWithTheStaffProfile() {
 		prefs().edit().putInt("Survey_Req", 0).commit();
 		sync(start(Main_Activity.class), "19");
