@@ -435,7 +435,8 @@ public class Add_My_Sales extends Activity implements View.OnClickListener {
 				if(selected_party_name.equals(""))
 				{
 					edt_party_name.setText(arrayList.get(i).get("Party_Name"));
-					selected_party_id = Integer.parseInt(arrayList.get(i).get("Fk_Party_ID"));
+					selected_party_id = Integer.parseInt(Utils.getArrayListFromCursor(
+							db.getDataByID("My_Sales", Pk_PID)).get(0).get("Fk_Party_ID"));
 				}
 				else
 				{

@@ -1317,9 +1317,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public Cursor getSalesById(int id) {
-        // This uses the same commission rule as getAllMySales, but adds Fk_Party_ID and Phone_No
-        // and leaves out Lat and Long.
-        String sel_Query = "Select Pk_PID,Sales_Type,Party_Name,Fk_Party_ID,Date,(select HName From HelpSub where SHelpID = Sales_Type) as Sales_Type1, Details,Extra,Amt,Sync,Comsn_Per,Phone_No,CAST(Round((Amt*Comsn_Per/100),0) as integer) as Com_amt,Address from My_Sales where Pk_PID = " + id + " order by Date ASC";
+        // This uses the same commission rule as getAllMySales, but adds Phone_No and leaves out
+        // Lat and Long.
+        String sel_Query = "Select Pk_PID,Sales_Type,Party_Name,Date,(select HName From HelpSub where SHelpID = Sales_Type) as Sales_Type1, Details,Extra,Amt,Sync,Comsn_Per,Phone_No,CAST(Round((Amt*Comsn_Per/100),0) as integer) as Com_amt,Address from My_Sales where Pk_PID = " + id + " order by Date ASC";
         Cursor cursor_Sales_List = myDataBase.rawQuery(sel_Query, null);
         return cursor_Sales_List;
 
