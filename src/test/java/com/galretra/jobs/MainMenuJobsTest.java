@@ -130,13 +130,18 @@ public class MainMenuJobsTest extends AppTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	@Test
-	public void themeDialogSavesAPredefinedThemeAndTheGridColumns() {
-		Main_Activity main = start(Main_Activity.class);
+	/** Opens Other > Theme as the user does. */
+	static Dialog themeDialog(Main_Activity main) {
 		click(main, R.id.btn_other);
 		clickTile(main, R.id.gridView4, "Theme");
 		ShadowLooper.idleMainLooper();
-		Dialog theme = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void themeDialogSavesAPredefinedThemeAndTheGridColumns() {
+		Main_Activity main = start(Main_Activity.class);
+		Dialog theme = themeDialog(main);
 		theme.findViewById(R.id.btn_other_theme).performClick();
 		ShadowLooper.idleMainLooper();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(10);
@@ -183,10 +188,7 @@ public class MainMenuJobsTest extends AppTest {
 	@Test
 	public void themeDialogsMiddleAndBottomColoursHaveRoomToShow() {
 		Main_Activity main = start(Main_Activity.class);
-		click(main, R.id.btn_other);
-		clickTile(main, R.id.gridView4, "Theme");
-		ShadowLooper.idleMainLooper();
-		Dialog theme = ShadowDialog.getLatestDialog();
+		Dialog theme = themeDialog(main);
 		for (int id : new int[] {R.id.layout_middle, R.id.layout_bottom}) {
 			View target = theme.findViewById(id);
 			((View) target.getParent()).measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),

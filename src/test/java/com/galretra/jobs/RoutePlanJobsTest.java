@@ -68,6 +68,22 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		return Robolectric.buildActivity(View_Route.class, next(main)).setup();
 	}
 
+	/** Opens the party-wise plan from the plan list and ticks the first parties in Select_Party_Activity. */
+	private static Apply_For_Future_RoutePlan_PartyWise_Activity partyWisePlan(ActivityController<View_Route> route, int parties) {
+		route.get().findViewById(R.id.btn_PartyWise).performClick();
+		Apply_For_Future_RoutePlan_PartyWise_Activity partyWise = Robolectric.buildActivity(
+				Apply_For_Future_RoutePlan_PartyWise_Activity.class, next(route.get())).setup().get();
+		partyWise.findViewById(R.id.btn_select_party).performClick();
+		Select_Party_Activity picker = Robolectric.buildActivity(Select_Party_Activity.class,
+				shadowOf(partyWise).peekNextStartedActivityForResult().intent).setup().get();
+		ListView lv = picker.findViewById(R.id.lv_party_list);
+		for (int i = 0; i < parties; i++)
+			((CheckBox) lv.getAdapter().getView(i, null, lv).findViewById(R.id.chkPartyWise)).setChecked(true);
+		picker.findViewById(R.id.btn_Done).performClick();
+		returnResult(partyWise, picker);
+		return partyWise;
+	}
+
 	// ---------------------------------------------------------------- job 3
 
 	@Test
@@ -89,17 +105,7 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 
 		prefs().edit().putInt("Future_Tour_Party_Wise", 1).apply();
 		route = Robolectric.buildActivity(View_Route.class).setup();
-		route.get().findViewById(R.id.btn_PartyWise).performClick();
-		Apply_For_Future_RoutePlan_PartyWise_Activity partyWise = Robolectric.buildActivity(
-				Apply_For_Future_RoutePlan_PartyWise_Activity.class, next(route.get())).setup().get();
-		partyWise.findViewById(R.id.btn_select_party).performClick();
-		Select_Party_Activity picker = Robolectric.buildActivity(Select_Party_Activity.class,
-				shadowOf(partyWise).peekNextStartedActivityForResult().intent).setup().get();
-		ListView lv = picker.findViewById(R.id.lv_party_list);
-		for (int i = 0; i < 2; i++)
-			((CheckBox) lv.getAdapter().getView(i, null, lv).findViewById(R.id.chkPartyWise)).setChecked(true);
-		picker.findViewById(R.id.btn_Done).performClick();
-		returnResult(partyWise, picker);
+		Apply_For_Future_RoutePlan_PartyWise_Activity partyWise = partyWisePlan(route, 2);
 		pickDate(partyWise.findViewById(R.id.edt_date), 1);
 		partyWise.findViewById(R.id.btn_save).performClick();
 		assertEquals(3, plans().size());
@@ -203,16 +209,7 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		downloadMasters();
 		prefs().edit().putInt("Future_Tour_Party_Wise", 1).apply();
 		ActivityController<View_Route> route = openPlans();
-		route.get().findViewById(R.id.btn_PartyWise).performClick();
-		Apply_For_Future_RoutePlan_PartyWise_Activity partyWise = Robolectric.buildActivity(
-				Apply_For_Future_RoutePlan_PartyWise_Activity.class, next(route.get())).setup().get();
-		partyWise.findViewById(R.id.btn_select_party).performClick();
-		Select_Party_Activity picker = Robolectric.buildActivity(Select_Party_Activity.class,
-				shadowOf(partyWise).peekNextStartedActivityForResult().intent).setup().get();
-		ListView lv = picker.findViewById(R.id.lv_party_list);
-		((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.chkPartyWise)).setChecked(true);
-		picker.findViewById(R.id.btn_Done).performClick();
-		returnResult(partyWise, picker);
+		Apply_For_Future_RoutePlan_PartyWise_Activity partyWise = partyWisePlan(route, 1);
 		partyWise.findViewById(R.id.btn_save).performClick();
 		assertEquals("Please Select Route Date!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, plans().size());
