@@ -289,8 +289,8 @@ public class Add_Event_Data extends Activity implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save: {
-                // Disabled first so repeated taps cannot send the event twice. Only the quote
-                // check below turns it back on.
+                // Disabled first so repeated taps cannot send the event twice. The quote check,
+                // a send failure or the automatic time prompt turns it back on.
                 btn_save.setEnabled(false);
                 final boolean autoTime = Utils.isAutoTimeEnabled(Add_Event_Data.this);
                 // The event is sent only while the device uses automatic time. Otherwise older
@@ -336,22 +336,29 @@ public class Add_Event_Data extends Activity implements OnClickListener {
                     Services.getInstance().insertEvent(Params.insertEventParam(dbName, staff_id, route_id, parent_party_id,
                             eve_date, event_name, event_detail, gift_detail, emp_remark, lati, longi1, addr,
                             next_date)).enqueue(new Callback<ResponseBody>() {
-                        // Retrofit calls this for any HTTP reply, error statuses included, so
-                        // every reply closes the screen. Only a transport failure reaches
-                        // onFailure.
+                        // Retrofit calls this for any HTTP reply, error statuses included. Only a
+                        // successful reply closes the screen; an error status or a transport
+                        // failure keeps it open.
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (!response.isSuccessful()) {
+                                btn_save.setEnabled(true);
+                                Toast.makeText(Add_Event_Data.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             finish();
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            btn_save.setEnabled(true);
                             Toast.makeText(Add_Event_Data.this, "Something went wrong", Toast.LENGTH_LONG).show();
                         }
                     });
 
 
                 } else {
+                    btn_save.setEnabled(true);
                     if (android.os.Build.VERSION.SDK_INT <= 16) {
                         Utils.SetEnabled(Add_Event_Data.this, 1);
                     } else {
