@@ -27,6 +27,7 @@ import com.galretra.Common.Utils;
 import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.GetterSetter.Get_DopDownValues;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -266,6 +267,12 @@ public class Add_Leave_Activity extends Activity implements View.OnClickListener
 			{
 				edt_date.setText(Utils.GetIndianDateFormat(arrayList.get(i).get("Date").toString()));
 				edt_from_date.setText(Utils.GetIndianDateFormat(arrayList.get(i).get("From_Date").toString()));
+				try
+				{
+					fromD = new SimpleDateFormat("dd/MM/yyyy").parse(edt_from_date.getText().toString());
+				}
+				catch (ParseException e) {
+				}
 				edt_no_of_days.setText(arrayList.get(i).get("Days").toString());
 				edt_reason.setText(arrayList.get(i).get("Reason").toString());
 				edt_extra.setText(""+arrayList.get(i).get("Extra").toString());
