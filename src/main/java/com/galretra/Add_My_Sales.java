@@ -162,6 +162,7 @@ public class Add_My_Sales extends Activity implements View.OnClickListener {
 		
 
 		edt_date = (Button) findViewById(R.id.edt_date);
+		edt_date.setText(current_date);
 		zone_layout = (LinearLayout) findViewById(R.id.zone_layout);
 		photo_layout = (LinearLayout) findViewById(R.id.photo_layout);
 
@@ -383,7 +384,7 @@ public class Add_My_Sales extends Activity implements View.OnClickListener {
 		if (isFromEdit == 1) {
 			getSalesData();
 		} else {
-			edt_date.setText(current_date);
+			// The date is filled once in onCreate, so a date already picked is kept here.
 			
 			// selected_party_* are set in onActivityResult, which runs before onResume, so a party
 			// just picked shows here.
