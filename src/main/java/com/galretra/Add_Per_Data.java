@@ -408,6 +408,7 @@ public class Add_Per_Data extends Activity implements View.OnClickListener
                             sp_status.setSelection(Utils.FillComboBySelectedValue(sp_status, data.getStatus(), Add_Per_Data.this));
 
                             et_birth_date.setText(""+data.getBirthDate());
+                            bDate = data.getBirthDate() == null ? null : "" + data.getBirthDate();
                             et_email.setText(""+data.getEmail());
                             et_phone.setText(""+data.getPhone());
                             et_extra_num1.setText(""+data.getExtNum1());
@@ -475,8 +476,8 @@ public class Add_Per_Data extends Activity implements View.OnClickListener
                     }
 
                     // The button stays disabled while saving to stop double submission. Only the
-                    // quote check and the duplicate branch enable it again, because success
-                    // finishes the screen.
+                    // quote check, the duplicate branch and the auto-time branch enable it again,
+                    // because success finishes the screen.
                     btn_save.setEnabled(false);
 
                     // Saving proceeds only when Utils.isAutoTimeEnabled is true. Otherwise nothing
@@ -501,8 +502,8 @@ public class Add_Per_Data extends Activity implements View.OnClickListener
                             ContentValues values = new ContentValues();
                             sPrefEditor.commit();
 
-                            // bDate is set only by the date picker. If no date was picked, the
-                            // BirthDate column receives null.
+                            // bDate is set by the date picker or by mobile verification. If
+                            // neither supplied a date, the BirthDate column receives null.
                             values.put("BirthDate", bDate);
                             values.put("Email", et_email.getText().toString());
                             // The timestamp is reordered from day/month/year to year/month/day,
@@ -567,6 +568,7 @@ public class Add_Per_Data extends Activity implements View.OnClickListener
                             }
                         }
                     } else {
+                        btn_save.setEnabled(true);
                         // API 16 and below go through Utils.SetEnabled; newer versions show the
                         // settings alert instead.
                         if (Build.VERSION.SDK_INT <= 16)
