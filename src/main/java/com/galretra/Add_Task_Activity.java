@@ -270,12 +270,17 @@ public class Add_Task_Activity extends Activity implements View.OnClickListener 
 						priority,
 						"0"));
 
-				// Retrofit calls onResponse for any HTTP reply, error statuses included. So
-				// whenever the server answers, the screen closes with RESULT_OK and "result" 525.
-				// Only a transport failure reaches onFailure and keeps the screen open.
+				// Retrofit calls onResponse for any HTTP reply, error statuses included. Only a
+				// successful reply closes the screen with RESULT_OK and "result" 525; an error
+				// status or a transport failure keeps the screen open.
 				Services.getInstance().insertMainTask(nameValuePairArrayList).enqueue(new Callback<ResponseBody>() {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+						if (!response.isSuccessful()) {
+							Toast.makeText(Add_Task_Activity.this, "Task Failed", Toast.LENGTH_LONG).show();
+							btn_save.setEnabled(true);
+							return;
+						}
 						Intent intent = new Intent();
 						intent.putExtra("result", 525);
 						setResult(RESULT_OK, intent);
