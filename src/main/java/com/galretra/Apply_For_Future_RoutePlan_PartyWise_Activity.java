@@ -31,6 +31,7 @@ import com.galretra.adaptor.View_Selected_Party_Adaptor;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 public class Apply_For_Future_RoutePlan_PartyWise_Activity extends Activity implements View.OnClickListener,
@@ -227,9 +228,9 @@ public class Apply_For_Future_RoutePlan_PartyWise_Activity extends Activity impl
 		footer_bar_layout.setBackgroundColor(staffPreference.getInt(
 				"Bottom_BG", 0));
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
-		// Edit data is reloaded on every resume while Utils.isFromEdit is 1, so the form always
-		// shows what is in storage.
-		if (Utils.isFromEdit == 1) {
+		// Edit data is loaded on the first resume while Utils.isFromEdit is 1, so later resumes
+		// keep the user's unsaved changes in the form.
+		if (Utils.isFromEdit == 1 && arrayList == null) {
 			getListData();
 		}
 
@@ -257,6 +258,14 @@ public class Apply_For_Future_RoutePlan_PartyWise_Activity extends Activity impl
 				edt_area.setText(arrayList.get(i).get("Area").toString());
 				edt_party_name.setText(arrayList.get(i).get("Party_List")
 						.toString());
+			}
+			if (arrayList.size() > 0) {
+				Map<String, String> row = arrayList.get(arrayList.size() - 1);
+				Map<String, String> party = new HashMap<String, String>();
+				party.put("Party_ID", row.get("party_id"));
+				party.put("Party_Name", row.get("Party_List"));
+				party.put("Zone_Id", row.get("route_id"));
+				selected_party_arrayList.add(party);
 			}
 		}
 
@@ -341,6 +350,7 @@ public class Apply_For_Future_RoutePlan_PartyWise_Activity extends Activity impl
 				// tmparrayList already has a plan with the same date_time and party_id, compared
 				// case-insensitively after trimming. Skipped parties get no message, and with no
 				// parties selected nothing is written before finish().
+				boolean isRowUpdated = false;
 				for (int j = 0; j < selected_party_arrayList.size(); j++) {
 					boolean isDateExists = false;
 					for (int i = 0; i < tmparrayList.size(); i++) {
@@ -391,10 +401,11 @@ public class Apply_For_Future_RoutePlan_PartyWise_Activity extends Activity impl
 							values.put("route_id", Integer
 									.parseInt(selected_party_arrayList.get(j).get("Zone_Id")));
 
-						// In edit mode every selected party writes to the same row, pk_pid, so
-						// that row ends up holding the values of the last party written.
-						if (Utils.isFromEdit == 1) {
+						// In edit mode the first party written updates the row pk_pid and the
+						// other parties are inserted as new rows.
+						if (Utils.isFromEdit == 1 && !isRowUpdated) {
 							db.UpdateDataById("Route_Plan", pk_pid, values);
+							isRowUpdated = true;
 						} else {
 							db.InsertData("Route_Plan", values);
 
