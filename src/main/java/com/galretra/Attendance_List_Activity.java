@@ -557,6 +557,7 @@ public class Attendance_List_Activity extends Activity implements View.OnClickLi
 
             String service_url = "https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem";
             JSONObject all_data = new JSONObject();
+            response = "";
             try {
                 // The service name must follow the same Start_Syn test as the cursor choice above,
                 // or the server would receive insert data labelled as an update and vice versa.
