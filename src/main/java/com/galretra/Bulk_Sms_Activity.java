@@ -240,7 +240,8 @@ public class Bulk_Sms_Activity extends  Activity implements View.OnClickListener
 	{
 		final int checkedCount = listView.getCheckedItemCount();
 	      mode.setTitle("" + checkedCount);
-	      adapter.toggleSelection(position);
+	      if (adapter.getSelectedIds().get(position) != checked)
+	    	  adapter.toggleSelection(position);
 		
 		
 	}
