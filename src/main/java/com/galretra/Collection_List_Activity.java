@@ -365,7 +365,6 @@ public class Collection_List_Activity extends Activity implements View.OnClickLi
     }
 
     private void GetLoadList() {
-        strDate = Utils.GetCurrentDate();
         view_date_filter.setText(strDate);
         String DateInUSFormat = Utils.GetUSDateFormat(strDate);
         GetRecPayByDate(DateInUSFormat);
@@ -531,9 +530,9 @@ public class Collection_List_Activity extends Activity implements View.OnClickLi
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
             years = myCalendar.get(Calendar.YEAR);
-            month = myCalendar.get(Calendar.MONTH);
-            day = myCalendar.get(Calendar.DAY_OF_MONTH);
-            strStart = Utils.CommanDateFormat(years,month,day);
+            int pickMonth = myCalendar.get(Calendar.MONTH);
+            int pickDay = myCalendar.get(Calendar.DAY_OF_MONTH);
+            strStart = Utils.CommanDateFormat(years,pickMonth,pickDay);
             btnstart.setText(strStart);
 
         }
@@ -549,9 +548,9 @@ public class Collection_List_Activity extends Activity implements View.OnClickLi
             myCalendar .set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
             years = myCalendar.get(Calendar.YEAR);
-            month = myCalendar.get(Calendar.MONTH);
-            day = myCalendar.get(Calendar.DAY_OF_MONTH);
-            strEnd = Utils.CommanDateFormat(years,month,day);
+            int pickMonth = myCalendar.get(Calendar.MONTH);
+            int pickDay = myCalendar.get(Calendar.DAY_OF_MONTH);
+            strEnd = Utils.CommanDateFormat(years,pickMonth,pickDay);
             btnEnd.setText(strEnd);
         }
     };
