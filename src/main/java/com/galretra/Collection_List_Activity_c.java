@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class Collection_List_Activity_c extends Activity implements View.OnClickListener,
+public class Collection_List_Activity_c extends Activity implements View.OnClickListener,
 		OnTaskCompleted,CollectionInterface {
 
 	 RelativeLayout top_bar_layout;
@@ -430,7 +430,7 @@ class Collection_List_Activity_c extends Activity implements View.OnClickListene
 	}
 
 	private void GetLoadList(){
-			strDate = Utils.GetCurrentDate();
+			if (strDate.equals("")) strDate = Utils.GetCurrentDate();
 			view_date_filter.setText(strDate);
 			GetRecPayByDate(Utils.GetUSDateFormat(strDate));
 	}
@@ -595,10 +595,10 @@ class Collection_List_Activity_c extends Activity implements View.OnClickListene
 			myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int pickMonth = myCalendar.get(Calendar.MONTH);
+			int pickDay = myCalendar.get(Calendar.DAY_OF_MONTH);
 
-			strStart = Utils.CommanDateFormat(years, month, day);
+			strStart = Utils.CommanDateFormat(years, pickMonth, pickDay);
 			btnstart.setText(strStart);
 
 			
@@ -614,10 +614,10 @@ class Collection_List_Activity_c extends Activity implements View.OnClickListene
 			myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int pickMonth = myCalendar.get(Calendar.MONTH);
+			int pickDay = myCalendar.get(Calendar.DAY_OF_MONTH);
 
-			strEnd = Utils.CommanDateFormat(years, month, day);
+			strEnd = Utils.CommanDateFormat(years, pickMonth, pickDay);
 			btnEnd.setText(strEnd);
 
 		}
