@@ -197,6 +197,24 @@ public class CommenDisplay_MultiLineList extends Activity implements MyAsyncTask
 			holder.txtfeedback.setText(detailMap.get("feedback"));
 			holder.txtitem_explain.setText(detailMap.get("item_explain"));
 			holder.txtFollowup_Date.setText(detailMap.get("Followup_Date"));
+			holder.llendextra1.setVisibility(View.VISIBLE);
+			holder.llendextra2.setVisibility(View.VISIBLE);
+			holder.llendextra3.setVisibility(View.VISIBLE);
+			holder.llindate.setVisibility(View.VISIBLE);
+			holder.lloutdate.setVisibility(View.VISIBLE);
+			holder.llrout.setVisibility(View.VISIBLE);
+			holder.llphoneno.setVisibility(View.VISIBLE);
+			holder.llmeetto.setVisibility(View.VISIBLE);
+			holder.llentrytype.setVisibility(View.VISIBLE);
+			holder.llstatus.setVisibility(View.VISIBLE);
+			holder.llworkdone.setVisibility(View.VISIBLE);
+			holder.llwhatdone.setVisibility(View.VISIBLE);
+			holder.llwhatnext.setVisibility(View.VISIBLE);
+			holder.llstaffname.setVisibility(View.VISIBLE);
+			holder.llnosalesreasionname.setVisibility(View.VISIBLE);
+			holder.llfeedback.setVisibility(View.VISIBLE);
+			holder.llitemExplain.setVisibility(View.VISIBLE);
+			holder.llfollowupdate.setVisibility(View.VISIBLE);
 			if (detailMap.get("End_Extra1") == null || detailMap.get("End_Extra1").isEmpty()) {
 				holder.llendextra1.setVisibility(View.GONE);
 			}
