@@ -167,9 +167,9 @@ public class CommenDisplay_MultiLineList_Order extends Activity implements MyAsy
                 // here.
                 if(a1==report_arraylist.size()-1)
                 {
-                    report_arraylist.get(a1 - 1).put("Q", qty + "");
-                    report_arraylist.get(a1 - 1).put("T", total + "");
-                    report_arraylist.get(a1 - 1).put("W", weight + "");
+                    report_arraylist.get(a1).put("Q", qty + "");
+                    report_arraylist.get(a1).put("T", total + "");
+                    report_arraylist.get(a1).put("W", weight + "");
                 }
 
             }
