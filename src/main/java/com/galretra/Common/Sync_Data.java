@@ -1879,10 +1879,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
     
     private void DownLoad_Party(String Old_Party_ID_Str) {
         
-        // An empty ID list means a full download, so the local table is cleared first
-        if(Old_Party_ID_Str.equals("")){
-        	db.DeleteAllData("Party_Master");
-        }
+        // An empty ID list means a full download, so the local table is cleared once the response is parsed
         
         HttpRequest mreq = new HttpRequest();
         try {
@@ -1895,6 +1892,9 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
             response =mreq.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_party",jsonObject);
             Log.v("", "Reposne "+response);
             JSONArray jresults = new JSONArray(response);
+            if(Old_Party_ID_Str.equals("")){
+            	db.DeleteAllData("Party_Master");
+            }
             total_item_sync = jresults.length();
 
             if (jresults.length() > 0) {
@@ -2021,10 +2021,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
     
     private void DownLoad_Help(String Old_Help_ID_Str) {
    
-        if(Old_Help_ID_Str.equals("")){
-        	db.DeleteAllData("HelpSub");
-        }
-        
         HttpRequest mreq = new HttpRequest();
         try {
         	
@@ -2038,6 +2034,9 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
             
             JSONArray jresults = new JSONArray(response);
+            if(Old_Help_ID_Str.equals("")){
+            	db.DeleteAllData("HelpSub");
+            }
             total_item_sync = jresults.length();
 
             if (jresults.length() > 0) {
@@ -2113,8 +2112,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
     
 	private void DownLoadStaff() {
 
-		db.DeleteAllData("Staff_Master");
-
 		HttpRequest mreq = new HttpRequest();
 		try {
 			JSONObject jsonObject = new JSONObject();
@@ -2123,6 +2120,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			response = mreq.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_staff_list",jsonObject);
 			Log.v("","DownLoadStaff Reposne "+ response);
 			JSONArray jresults = new JSONArray(response);
+			db.DeleteAllData("Staff_Master");
 			total_item_sync = jresults.length();
 
 			if (jresults.length() > 0) {
@@ -2161,8 +2159,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 	
 	private void DownLoadSiteStaff() {
 		
-		db.DeleteAllData("Site_Staff_Master");
-		
 		HttpRequest mreq = new HttpRequest();
 		try {
 			JSONObject jsonObject = new JSONObject();
@@ -2174,6 +2170,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			Log.v("","DownLoadStaff Reposne "+ response);
 			
 			JSONArray jresults = new JSONArray(response);
+			db.DeleteAllData("Site_Staff_Master");
 			total_item_sync = jresults.length();
 
 			if (jresults.length() > 0) {
@@ -2338,9 +2335,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 	}
 
 	private void DownLoadZone(String lst_zone_id) {
-		if (lst_zone_id.equals("")) {
-			db.DeleteAllData("Zone_Master");
-		}
 		HttpRequest req = new HttpRequest();
 		try {
 			JSONObject json = new JSONObject();
@@ -2352,6 +2346,9 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 							"http://sync.example/staff_care_wcf_ws/"
 									+ "RestServiceImpl.svc/get_zonelist", json);
 			JSONArray jarray = new JSONArray(response);
+			if (lst_zone_id.equals("")) {
+				db.DeleteAllData("Zone_Master");
+			}
 			total_item_sync = jarray.length();
 			if (jarray.length() > 0) {
 				for (int i = 0; i < jarray.length(); i++) {
@@ -2517,9 +2514,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 	}
 
 	private void DownLoadDept(String lst_dept_id) {
-		if (lst_dept_id.equals("")) {
-			db.DeleteAllData("Department_Master");
-		}
 		HttpRequest req = new HttpRequest();
 		try {
 			JSONObject json = new JSONObject();
@@ -2532,6 +2526,9 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 									+ "RestServiceImpl.svc/get_department_list",
 							json);
 			JSONArray jarray = new JSONArray(response);
+			if (lst_dept_id.equals("")) {
+				db.DeleteAllData("Department_Master");
+			}
 			total_item_sync = jarray.length();
 			if (jarray.length() > 0) {
 				for (int i = 0; i < jarray.length(); i++) {
@@ -2566,9 +2563,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 	}
 
 	private void DownLoadDesig(String lst_desig_id) {
-		if (lst_desig_id.equals("")) {
-			db.DeleteAllData("Designation_Master");
-		}
 		HttpRequest req = new HttpRequest();
 		try {
 			JSONObject json = new JSONObject();
@@ -2581,6 +2575,9 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 									+ "RestServiceImpl.svc/get_designation_list",
 							json);
 			JSONArray jarray = new JSONArray(response);
+			if (lst_desig_id.equals("")) {
+				db.DeleteAllData("Designation_Master");
+			}
 			total_item_sync = jarray.length();
 			if (jarray.length() > 0) {
 				for (int i = 0; i < jarray.length(); i++) {
@@ -2744,9 +2741,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 	}
 
 	private void DownLoad_Item(String lst_item_id) {
-		if (lst_item_id.equals("")) {
-			db.DeleteAllData("item_master");
-		}
 		HttpRequest req = new HttpRequest();
 		try {
 			JSONObject json = new JSONObject();
@@ -2761,6 +2755,9 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 							json);
 			Log.v("Response ====", response.toString());
 			JSONArray jarray = new JSONArray(response);
+			if (lst_item_id.equals("")) {
+				db.DeleteAllData("item_master");
+			}
 			total_item_sync = jarray.length();
 			if (jarray.length() > 0) {
 				for (int i = 0; i < jarray.length(); i++) {
@@ -2955,7 +2952,8 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 
 						// Drop the trailing "|" separator
-						sub_dtl = sub_dtl.substring(0, sub_dtl.length() - 1);
+						if (!sub_dtl.isEmpty())
+							sub_dtl = sub_dtl.substring(0, sub_dtl.length() - 1);
 						jsonArray.getJSONObject(i).put("sub_detail", sub_dtl);
 					}
 
@@ -3034,7 +3032,8 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 
 						// Drop the trailing "|" separator
-						sub_dtl = sub_dtl.substring(0, sub_dtl.length() - 1);
+						if (!sub_dtl.isEmpty())
+							sub_dtl = sub_dtl.substring(0, sub_dtl.length() - 1);
 						jsonArray.getJSONObject(i).put("sub_detail", sub_dtl);
 					}
 
@@ -3072,7 +3071,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 	private void DownLoad_CompanyHollidays() {
 
 		db.CeateAlarmTable();
-		db.DeleteAllData("Comp_Hollidays");
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3083,6 +3081,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			response = httpRequest.sendJSONPost("http://api.company.example/staff_care_wcf_ws/RestServiceImpl.svc/get_holiday", jsonObject);
 
 			JSONArray jArray = new JSONArray(response);
+			db.DeleteAllData("Comp_Hollidays");
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
@@ -3115,7 +3114,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 	private void DownLoad_Images() {
 
 		db.CeateApp_Share_MasterTable();
-		db.DeleteAllData("App_Share_Master");
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3125,6 +3123,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			response = httpRequest.sendJSONPost("http://api.company.example/staff_care_wcf_ws/RestServiceImpl.svc/get_share_image_msg", jsonObject);
 
 			JSONArray jArray = new JSONArray(response);
+			db.DeleteAllData("App_Share_Master");
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
@@ -3166,11 +3165,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 	private void DownLoad_Party_Multy_Select(String item_ids) {
 
-		// An empty id list means a full reload
-		if (item_ids.equals("")) {
-			db.DeleteAllData("party_multy");
-		}
-
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3183,6 +3177,10 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			Log.v("Response ====", response.toString());
 
 			JSONArray jArray = new JSONArray(response);
+			// An empty id list means a full reload
+			if (item_ids.equals("")) {
+				db.DeleteAllData("party_multy");
+			}
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
@@ -3225,11 +3223,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 	private void DownLoad_GiftItem(String item_ids) {
 
-		// An empty id list means a full reload
-		if (item_ids.equals("")) {
-			db.DeleteAllData("gift_master");
-		}
-
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3241,6 +3234,10 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			Log.v("Response ====", response.toString());
 
 			JSONArray jArray = new JSONArray(response);
+			// An empty id list means a full reload
+			if (item_ids.equals("")) {
+				db.DeleteAllData("gift_master");
+			}
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
@@ -3277,7 +3274,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 	private void DownLoad_New_Presentations() {
 
-		db.DeleteAllData("Presentation_Master");
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3289,6 +3285,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			Log.v("Response ====", response.toString());
 
 			JSONArray jArray = new JSONArray(response);
+			db.DeleteAllData("Presentation_Master");
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
@@ -3324,8 +3321,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 	private void DownLoad_New_Prices() {
 
-		db.DeleteAllData("Item_price_mast");
-
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3337,6 +3332,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			Log.v("Response ====", response.toString());
 
 			JSONArray jArray = new JSONArray(response);
+			db.DeleteAllData("Item_price_mast");
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
@@ -3371,7 +3367,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 	private void DownLoad_New_Schemes() {
 
-		db.DeleteAllData("Item_schem_mast");
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3383,6 +3378,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			Log.v("Response ====", response.toString());
 
 			JSONArray jArray = new JSONArray(response);
+			db.DeleteAllData("Item_schem_mast");
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
@@ -3427,8 +3423,6 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 
 	private void DownLoad_Route_Tours() {
 
-		db.DeleteAllData("tour_route_km");
-
 		HttpRequest httpRequest = new HttpRequest();
 		try {
 			// Setting param value to send parameter with HTTP request...
@@ -3441,6 +3435,7 @@ public class Sync_Data extends AsyncTask<Void, Void, Integer> {
 			Log.v("Response ====", response.toString());
 
 			JSONArray jArray = new JSONArray(response);
+			db.DeleteAllData("tour_route_km");
 			total_item_sync = jArray.length();
 
 			if (jArray.length() > 0) {
