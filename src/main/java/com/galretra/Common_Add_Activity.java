@@ -49,6 +49,7 @@ public class Common_Add_Activity extends Activity implements View.OnClickListene
     private Bundle bundle_extra;
     int activity_case, isRead = 0;
     boolean isEditable = false;
+    boolean isDataLoaded = false;
     String Ext_Lbl1 = "";
     int isExtraField_Req = 0;
     Spinner spinner_color_id;
@@ -168,10 +169,12 @@ public class Common_Add_Activity extends Activity implements View.OnClickListene
         footer_bar_layout.setBackgroundColor(staffPreference.getInt("Bottom_BG", 0));
         txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
 
-        // Runs on every resume, so the fields are reloaded from the table each time the screen
-        // returns to the foreground.
-        if (isEditable)
+        // Loads the fields from the table only on the first resume, so later resumes keep
+        // what the user has typed.
+        if (isEditable && !isDataLoaded) {
             GetData(table_name, Pk_PID);
+            isDataLoaded = true;
+        }
 
 
     }
