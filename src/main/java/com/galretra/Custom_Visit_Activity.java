@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -139,6 +140,7 @@ public class Custom_Visit_Activity extends Activity implements View.OnClickListe
 		}
 
 		/** Save the visit sent from the web page, sync it and show it as a toast */
+		@JavascriptInterface
 		public void showToast(final String toast) {
 
 			myHandler.post(new Runnable() {
