@@ -2405,10 +2405,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public Cursor getPersonDetail(String date,int type, String dbname,String flag)
 	{
 		String str="";
-		str  ="SELECT PKID,RouteId,AreaFunction,Mobile,Name,PerType,Phone," +
-					"BIRTHDATE,Email,Lat,Long,Address,EntDateTime,SYNC,ExtNum1,ExtNum2,Extra1,Extra2,Extra3" +
+		str  ="SELECT PKID,Mobile,Name,PerType,Phone," +
+					"BIRTHDATE,Email,EntDateTime,SYNC,ExtNum1,ExtNum2,Extra1,Extra2" +
 					" ,? as db_name , "+type+" as StaffId " +
-					"FROM PerDataCollection where substr(EntDateTime,1,10) = ?;";
+					"FROM PerDataCollection where substr(EntDateTime,1,10) = ?";
 		if(flag.equals("One"))
 		{
 			str = str + " LIMIT 1 " ;
@@ -2819,7 +2819,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public Cursor getOrderMainPartyWise(String db_name, int party_id) {
         String selectQuery = "SELECT pk_pid,party_id,date_time,desc_main,staff_id,order_type,extra1,extra2,extra3,extra4,extra5," +
                 "Lat,Long,price_list_id,Gift_items,Address,photo," + DatabaseUtils.sqlEscapeString(String.valueOf(db_name)) + " as db_name From order_main " +
-                "where Sync = 0 and pk_pid=" + party_id;
+                "where Sync = 0 and party_id=" + party_id;
         return myDataBase.rawQuery(selectQuery, null);
     }
 
@@ -2933,7 +2933,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public Cursor getMat_Mag_ById(String orderId, String db_name) {
         return getCursorByQuery("SELECT pk_pid , party_id , date_time , desc_main , staff_id , Sync ,Address,extra1,extra2,extra3,Lat,Long, " + DatabaseUtils.sqlEscapeString(String.valueOf(db_name)) + " as db_name,  " +
                 "( SELECT sum ( qty ) FROM mat_man_sub WHERE main_id = mat_man_main.pk_pid ) AS qty , " +
-                "( SELECT entry_type FROM mat_man_main WHERE pk_pid = entry_type ) AS entry_type , " +
+                "entry_type , " +
                 "( SELECT HName FROM HelpSub WHERE SHelpID = proj_type ) AS Proj_name ,proj_type, " +
                 "( SELECT Party_name FROM party_master WHERE pk_partyid = party_id ) AS Party_Name " +
                 "FROM mat_man_main WHERE pk_pid =" + orderId);
@@ -3107,8 +3107,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Query += " select pk_pid from order_main ";
 		Query += " where 1=1 ";
 		Query += " and substr(date_time,1,10) between ? and ? ";
+		Query += " and substr(date_time,1,4) = substr(OM.date_time,1,4) and substr(date_time,6,2) = substr(OM.date_time,6,2) ";
 		Query += ") ) as tot_amt ";
-		Query += " from order_main  where 1=1 and substr(date_time,1,10) between ? and ? ";
+		Query += " from order_main OM where 1=1 and substr(date_time,1,10) between ? and ? ";
 		Query += " group by substr(date_time,1,4),substr(date_time,6,2) ";
 		Query += " order by substr(date_time,1,4),substr(date_time,6,2) ";
 
@@ -3654,33 +3655,33 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             boolean isCol2aExists = existsColumnInTable(database, "Party_Master", "Last_Visit_Party_Status_ID");
             if (!isCol2aExists) {
-                String query = "ALTER TABLE Prospective_Clients ADD COLUMN Last_Visit_Party_Status_ID INTEGER DEFAULT 0";
+                String query = "ALTER TABLE Party_Master ADD COLUMN Last_Visit_Party_Status_ID INTEGER DEFAULT 0";
                 database.execSQL(query);
             }
 
             boolean isCol3Exists = existsColumnInTable(database, "Party_Master", "Email_ID");
             if (!isCol3Exists) {
-                String query = "ALTER TABLE Prospective_Clients ADD COLUMN Email_ID TEXT DEFAULT ''";
+                String query = "ALTER TABLE Party_Master ADD COLUMN Email_ID TEXT DEFAULT ''";
                 database.execSQL(query);
             }
             boolean isCol4Exists = existsColumnInTable(database, "Party_Master", "Website");
             if (!isCol4Exists) {
-                String query = "ALTER TABLE Prospective_Clients ADD COLUMN Website TEXT DEFAULT ''";
+                String query = "ALTER TABLE Party_Master ADD COLUMN Website TEXT DEFAULT ''";
                 database.execSQL(query);
             }
             boolean isCol5Exists = existsColumnInTable(database, "Party_Master", "Extra1");
             if (!isCol5Exists) {
-                String query = "ALTER TABLE Prospective_Clients ADD COLUMN Extra1 TEXT DEFAULT ''";
+                String query = "ALTER TABLE Party_Master ADD COLUMN Extra1 TEXT DEFAULT ''";
                 database.execSQL(query);
             }
             boolean isCol6Exists = existsColumnInTable(database, "Party_Master", "Extra2");
             if (!isCol6Exists) {
-                String query = "ALTER TABLE Prospective_Clients ADD COLUMN Extra2 TEXT DEFAULT ''";
+                String query = "ALTER TABLE Party_Master ADD COLUMN Extra2 TEXT DEFAULT ''";
                 database.execSQL(query);
             }
             boolean isCol7Exists = existsColumnInTable(database, "Party_Master", "Extra3");
             if (!isCol7Exists) {
-                String query = "ALTER TABLE Prospective_Clients ADD COLUMN Extra3 TEXT DEFAULT ''";
+                String query = "ALTER TABLE Party_Master ADD COLUMN Extra3 TEXT DEFAULT ''";
                 database.execSQL(query);
             }
         }
@@ -5200,13 +5201,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         //Version 90
         if (oldVersion < 90) {
-            boolean isCol=existsColumnInTable(database,"Prospective_Clients","Extra4");
+            boolean isCol=existsColumnInTable(database,"gift_master","min_rate");
             if(!isCol)
             {
                 String query="ALTER TABLE gift_master ADD COLUMN min_rate REAL DEFAULT 0.0";
-                database.execSQL(query);
-
-                query="ALTER TABLE gift_master ADD COLUMN min_rate REAL DEFAULT 0.0";
                 database.execSQL(query);
             }
 
