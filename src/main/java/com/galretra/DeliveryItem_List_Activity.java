@@ -157,6 +157,7 @@ public class DeliveryItem_List_Activity extends Activity implements
             LoadList();
         } catch (JSONException e) {
             e.printStackTrace();
+            arrayList = new ArrayList<Map<String, String>>();
         }
         _load = false;
 
