@@ -135,8 +135,8 @@ public class Demo_Registration_Activity extends Activity implements View.OnClick
         if (!get_data.equals("")) {
             StringTokenizer tokenizers = new StringTokenizer(get_data, ",");
             tokenizers.nextToken();
-            Double.parseDouble(tokenizers.nextToken());
-            Double.parseDouble(tokenizers.nextToken());
+            latti = Double.parseDouble(tokenizers.nextToken());
+            longi = Double.parseDouble(tokenizers.nextToken());
         }
     }
 
