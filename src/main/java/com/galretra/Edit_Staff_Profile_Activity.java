@@ -403,7 +403,7 @@ public class Edit_Staff_Profile_Activity extends Activity implements View.OnClic
 				chk_tab_extra_req.setEnabled(true);
 			} else {
 				chk_tab_extra_req.setChecked(false);
-				chk_tab_extra_req.setEnabled(false);
+				chk_tab_extra_req.setEnabled(true);
 			}
 			break;
 		case R.id.chk_tab_other_req:
@@ -411,7 +411,7 @@ public class Edit_Staff_Profile_Activity extends Activity implements View.OnClic
 				chk_tab_other_req.setEnabled(true);
 			} else {
 				chk_tab_other_req.setChecked(false);
-				chk_tab_other_req.setEnabled(false);
+				chk_tab_other_req.setEnabled(true);
 			}
 			break;
 		case R.id.chk_tab_report_req:
@@ -419,7 +419,7 @@ public class Edit_Staff_Profile_Activity extends Activity implements View.OnClic
 				chk_tab_report_req.setEnabled(true);
 			} else {
 				chk_tab_report_req.setChecked(false);
-				chk_tab_report_req.setEnabled(false);
+				chk_tab_report_req.setEnabled(true);
 			}
 			break;
 		case R.id.chk_Disp_Admin_Tab:
@@ -826,9 +826,9 @@ public class Edit_Staff_Profile_Activity extends Activity implements View.OnClic
 				chk_Loc_Req.setChecked(false);
 			}
 			if (arrayList.get(0).get("No_Location_Alert").equals("1")) {
-				chk_Loc_Not_Found_Req.setChecked(true);
+				chk_No_Loc_Alert.setChecked(true);
 			} else {
-				chk_Loc_Not_Found_Req.setChecked(false);
+				chk_No_Loc_Alert.setChecked(false);
 			}
 
 			if (arrayList.get(0).get("Call_Staff_Req").equals("1")) {
