@@ -259,6 +259,11 @@ public class Insert_Task_Activity extends Activity implements View.OnClickListen
 			saveCall.enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+					if (!response.isSuccessful()) {
+						Toast.makeText(Insert_Task_Activity.this, "Insert Failed", Toast.LENGTH_LONG).show();
+						btn_save.setEnabled(true);
+						return;
+					}
 					Toast.makeText(Insert_Task_Activity.this, "Insert Success", Toast.LENGTH_LONG).show();
 					getTaskList(task);
 					et_task_detail.setText("");
@@ -268,7 +273,8 @@ public class Insert_Task_Activity extends Activity implements View.OnClickListen
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+					Toast.makeText(Insert_Task_Activity.this, "Insert Failed", Toast.LENGTH_LONG).show();
+					btn_save.setEnabled(true);
 				}
 			});
 
@@ -288,6 +294,9 @@ public class Insert_Task_Activity extends Activity implements View.OnClickListen
 			public void onResponse(Call<List<TaskDetailDTO>> call,
 					retrofit2.Response<List<TaskDetailDTO>> response) {
 				List<TaskDetailDTO> detailDTOS = response.body();
+				if (detailDTOS == null) {
+					return;
+				}
 				arrayList.clear();
 				arrayList.addAll(detailDTOS);
 				adaptor.notifyDataSetChanged();
