@@ -482,8 +482,8 @@ public class Interest_Calculator_Activity extends Activity implements
 			if (cal_style.equalsIgnoreCase("S")) {
 				// Integer arithmetic, truncated. Example: 10000 at 8 for 6 months gives 480000 /
 				// 1200 = 400.
-				interest = (prin_Amount * interestRate * duration)
-						/ (dmy_Dur * 100);
+				interest = (int) (((long) prin_Amount * interestRate * duration)
+						/ (dmy_Dur * 100));
 			} else {
 				// compounding periods per year
 				int comp_Read = 0;
@@ -539,11 +539,11 @@ public class Interest_Calculator_Activity extends Activity implements
 		int prin_Amount = 0;
 		try {
 			if (Num_DMY.equalsIgnoreCase("Y")) {
-				prin_Amount = (100 * interest) / (interestRate * duration);
+				prin_Amount = (int) ((100L * interest) / (interestRate * duration));
 			} else if (Num_DMY.equalsIgnoreCase("M")) {
-				prin_Amount = (1200 * interest) / (interestRate * duration);
+				prin_Amount = (int) ((1200L * interest) / (interestRate * duration));
 			} else if (Num_DMY.equalsIgnoreCase("D")) {
-				prin_Amount = (36500 * interest) / (interestRate * duration);
+				prin_Amount = (int) ((36500L * interest) / (interestRate * duration));
 			}
 		} catch (Exception e) {
 
@@ -562,11 +562,11 @@ public class Interest_Calculator_Activity extends Activity implements
 		try {
 			if (cal_style.equalsIgnoreCase("S")) {
 				if (Num_DMY.equalsIgnoreCase("Y")) {
-					ir = (interest * 100) / (prin_Amount * duration);
+					ir = (int) ((interest * 100L) / (prin_Amount * duration));
 				} else if (Num_DMY.equalsIgnoreCase("M")) {
-					ir = (interest * 1200) / (prin_Amount * duration);
+					ir = (int) ((interest * 1200L) / (prin_Amount * duration));
 				} else if (Num_DMY.equalsIgnoreCase("D")) {
-					ir = (interest * 36500) / (prin_Amount * duration);
+					ir = (int) ((interest * 36500L) / (prin_Amount * duration));
 				}
 			} else {
 				// The compound path gets the maturity amount as principal plus interest.
@@ -636,11 +636,11 @@ public class Interest_Calculator_Activity extends Activity implements
 		int duration = 0;
 		try {
 			if (Num_DMY.equalsIgnoreCase("Y")) {
-				duration = (100 * interest) / (interestRate * prin_Amount);
+				duration = (int) ((100L * interest) / (interestRate * prin_Amount));
 			} else if (Num_DMY.equalsIgnoreCase("M")) {
-				duration = (1200 * interest) / (interestRate * prin_Amount);
+				duration = (int) ((1200L * interest) / (interestRate * prin_Amount));
 			} else if (Num_DMY.equalsIgnoreCase("D")) {
-				duration = (36500 * interest) / (interestRate * prin_Amount);
+				duration = (int) ((36500L * interest) / (interestRate * prin_Amount));
 			}
 		} catch (Exception e) {
 
