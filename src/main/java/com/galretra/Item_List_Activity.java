@@ -339,16 +339,23 @@ public class Item_List_Activity extends Activity implements View.OnClickListener
 			public void onClick(View v) {
 				String qty = edt_qty.getText().toString().trim();
 				String rate = edt_rate.getText().toString().trim();
-				if (qty.equals("") || Double.parseDouble(qty) <= 0) {
-					Toast.makeText(activity, "Please Enter Qty!", Toast.LENGTH_SHORT).show();
+				double total;
+				try {
+					if (qty.equals("") || Double.parseDouble(qty) <= 0) {
+						Toast.makeText(activity, "Please Enter Qty!", Toast.LENGTH_SHORT).show();
+						return;
+					}
+					if (rate.equals(""))
+						rate = "0";
+					total = Double.parseDouble(qty) * Double.parseDouble(rate);
+				} catch (NumberFormatException e) {
+					Toast.makeText(activity, "Please Enter Valid Qty and Rate!", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (rate.equals(""))
-					rate = "0";
 				HashMap<String, String> map = new HashMap<String, String>(item);
 				map.put("qty", qty);
 				map.put("rate", rate);
-				map.put("total", "" + (Double.parseDouble(qty) * Double.parseDouble(rate)));
+				map.put("total", "" + total);
 				map.put("description", edt_description.getText().toString().replace("'", ""));
 				map.put("extra1", edt_extras[0].getText().toString().replace("'", ""));
 				map.put("extra2", edt_extras[1].getText().toString().replace("'", ""));
