@@ -172,10 +172,19 @@ public class  Leave_Application_Activity extends Activity implements View.OnClic
 	@Override
 	public void onItemCheckedStateChanged(ActionMode mode, int position,
 			long id, boolean checked) {
-		// isSynced comes only from the row whose state changed most recently, and both delete and
-		// edit are gated on that value.
-		Map<String, String> map = arrayList.get(position);
-		isSynced=Integer.parseInt(map.get("Sync"));
+		// isSynced is set from every checked row, so it is non-zero if any checked row is synced,
+		// and both delete and edit are gated on that value.
+		isSynced=0;
+		SparseBooleanArray checkedRows = listView.getCheckedItemPositions();
+		for (int k = 0; k < checkedRows.size(); k++) {
+			if (checkedRows.valueAt(k)) {
+				Map<String, String> map = arrayList.get(checkedRows.keyAt(k));
+				int rowSync = Integer.parseInt(map.get("Sync"));
+				if (rowSync != 0) {
+					isSynced = rowSync;
+				}
+			}
+		}
 		final int checkedCount = listView.getCheckedItemCount();
 		mode.setTitle(checkedCount + " Selected");
 		adapter.toggleSelection(position);
