@@ -3476,6 +3476,16 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 		checkBox19.setChecked(true);
 	}
 
+	private boolean isTabVisible(int tab) {
+		switch (tab) {
+			case 1: return isExtraTabVIsible == 1;
+			case 2: return isReportTabVIsible == 1;
+			case 3: return isOtherTabVIsible == 1;
+			case 4: return isAdminTabVIsible == 1;
+			default: return true;
+		}
+	}
+
 	@Override
 	public void onTaskCompleted(String s) {
 	}
@@ -3622,7 +3632,7 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
     		viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(Main_Activity.this, R.anim.sld_out_left));
     		// Forward order is 0→1→2→3→4→0. A visibility flag of 0 hides the next page, so the
     		// move skips one step: for example, from 0 with isExtraTabVIsible 0 it lands on 2.
-    		// Each move checks only one page ahead.
+    		// Each chained check looks only one page ahead; pages still hidden after it are skipped below.
     		if (si==0) {
     			if (isExtraTabVIsible==0) {
     				viewFlipper.setDisplayedChild(2);
@@ -3654,6 +3664,11 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 				}
 			}if (si==4) {
 				viewFlipper.setDisplayedChild(0);SetDisplayMenu(0);
+			}
+			int cur = viewFlipper.getDisplayedChild();
+			while (!isTabVisible(cur)) cur = (cur + 1) % 5;
+			if (cur != viewFlipper.getDisplayedChild()) {
+				viewFlipper.setDisplayedChild(cur);SetDisplayMenu(cur);
 			}
     return true;
     } else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 200) {
@@ -3693,6 +3708,11 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 		}if (si==1) {
 			viewFlipper.setDisplayedChild(0);
 			SetDisplayMenu(0);
+		}
+		int cur = viewFlipper.getDisplayedChild();
+		while (!isTabVisible(cur)) cur = (cur + 4) % 5;
+		if (cur != viewFlipper.getDisplayedChild()) {
+			viewFlipper.setDisplayedChild(cur);SetDisplayMenu(cur);
 		}
     	return true;
     	    } 
