@@ -562,7 +562,8 @@ public class Material_List_Activity extends Activity implements
 					} while (cursorsub.moveToNext());
 				}
 				// Drop the trailing separator
-				sub_detail = sub_detail.substring(0, sub_detail.length() - 1);
+				if (sub_detail.length() > 0)
+					sub_detail = sub_detail.substring(0, sub_detail.length() - 1);
 
 				try {
 
@@ -610,7 +611,7 @@ public class Material_List_Activity extends Activity implements
 		@Override
 		protected void onPostExecute(Integer result) {
 
-			if (response.toString().contains("200")) {
+			if (response != null && response.toString().contains("200")) {
 				GetTranByDate(Utils.GetFormatedDate(strDate, "dd/MM/yyyy",
 						"yyyy-MM-dd"));
 
