@@ -234,9 +234,11 @@ public class Material_Management_Activity extends Activity implements OnClickLis
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Every touch opens the party picker. Returning false lets the field handle the
-				// touch as well.
-				SelectParty();
+				// Lifting the finger after a touch opens the party picker. Returning false lets the
+				// field handle the touch as well.
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					SelectParty();
+				}
 				return false;
 			}
 		});
