@@ -644,8 +644,8 @@ public class My_Expence_Activity extends Activity implements OnClickListener,
 			myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int month = myCalendar.get(Calendar.MONTH);
+			int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 
 			strStart = Utils.CommanDateFormat(years, month, day);
 			btnstart.setText(strStart);
@@ -661,8 +661,8 @@ public class My_Expence_Activity extends Activity implements OnClickListener,
 			myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int month = myCalendar.get(Calendar.MONTH);
+			int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 
 			strEnd = Utils.CommanDateFormat(years, month, day);
 			btnEnd.setText(strEnd);
