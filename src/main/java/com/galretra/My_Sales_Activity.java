@@ -38,6 +38,7 @@ import com.galretra.DataBaseHandler.DatabaseHandler;
 import com.galretra.Reports.Sales_Report_Activity;
 import com.galretra.adaptor.ListViewAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
@@ -309,27 +310,27 @@ public class My_Sales_Activity extends Activity implements OnClickListener, OnTa
 	}
 	/**
 	 * Sums Com_amt into the commission total and Amt into the sales total, skipping empty values.
-	 * Each value must be a whole number that fits in an int, so "12.50" throws
-	 * NumberFormatException. The long running sums avoid int overflow across many rows. Example:
+	 * Each value must be a plain decimal number, such as "12.50". The BigDecimal running sums
+	 * avoid overflow and rounding across many rows. Example:
 	 * Amt 100 and 250 with Com_amt 5 and "" gives sales 350 and commission 5.
 	 */
 	private void GetTotalPayment() 
 	{
-		long CashPayment = 0;
-		long CreditPayment =0;
+		BigDecimal CashPayment = BigDecimal.ZERO;
+		BigDecimal CreditPayment = BigDecimal.ZERO;
 		for(int i = 0; i < arrayList.size(); i++)
 		{
 			if(!arrayList.get(i).get("Com_amt").toString().equals(""))
 			{
-				CashPayment += Integer.parseInt(arrayList.get(i).get("Com_amt"));
+				CashPayment = CashPayment.add(new BigDecimal(arrayList.get(i).get("Com_amt")));
 			}
 			if(!arrayList.get(i).get("Amt").toString().equals(""))
 			{
-				CreditPayment += Integer.parseInt(arrayList.get(i).get("Amt"));
+				CreditPayment = CreditPayment.add(new BigDecimal(arrayList.get(i).get("Amt")));
 			}
 		}					
-		tv_com_total.setText(String.valueOf(CashPayment));
-		tv_sales_total.setText(String.valueOf(CreditPayment));
+		tv_com_total.setText(CashPayment.toPlainString());
+		tv_sales_total.setText(CreditPayment.toPlainString());
 	}
 	@Override
 	public void onClick(View v) 
