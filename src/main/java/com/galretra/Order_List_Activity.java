@@ -537,7 +537,7 @@ public class Order_List_Activity extends Activity implements OnTaskCompleted, Vi
 				// without sub_detail.
 				try {
 					((JSONObject) jsonArray.get(0)).put("sub_detail",
-							detail.substring(0, detail.length() - 1));
+							detail.substring(0, Math.max(0, detail.length() - 1)));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
