@@ -232,7 +232,8 @@ public class Order_Taking_Activity extends Activity implements OnClickListener {
 					}
 				}
 				edt_party_name.setText(selected_party_name);
-				Utils.getPriceListTypeBypartyType(spinner_price_type, db, this, selected_partyTYpe);
+				if (ordered_ItemList.size() == 0)
+					Utils.getPriceListTypeBypartyType(spinner_price_type, db, this, selected_partyTYpe);
 				if (spinner_price_type.getAdapter().getCount() == 0) {
 					String partyName = Utils.getHelpDiaplytextById(db, selected_partyTYpe);
 					if (partyName.trim().length() > 0) {
