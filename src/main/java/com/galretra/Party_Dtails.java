@@ -307,7 +307,7 @@ public class Party_Dtails extends Activity implements View.OnClickListener {
 			// The dialog opens only when both coordinates are non-zero, i.e. when a device
 			// location was read in onCreate.
 			if (latti != 0.0 && lng != 0.0) {
-				RequestDialog(3, "Lat", "Long", loc_type + latti + "",
+				RequestDialog(3, "Lat", "Long", latti + "",
 						lng + "", party_id, tv_Lat_Long,
 						null);
 			}
