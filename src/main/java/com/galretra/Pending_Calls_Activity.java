@@ -175,7 +175,8 @@ public class Pending_Calls_Activity extends Activity implements View.OnClickList
 
 		case R.id.select_all:
 			for (int i = 0; i < adapter.getCount(); i++) {
-				listView.setItemChecked(i, true);
+				if (!listView.isItemChecked(i))
+					listView.setItemChecked(i, true);
 			}
 			return true;
 
@@ -270,6 +271,7 @@ public class Pending_Calls_Activity extends Activity implements View.OnClickList
 						v.put("Date", Utils.GetUSDateFormat(edt_date.getText().toString()));
 						db.InsertData("Pend_Call", v);
 						GetContactList();
+						dialog.dismiss();
 					}
 				} else if (type == 2) {
 					Utils.isFromEntry = 4;
@@ -278,8 +280,8 @@ public class Pending_Calls_Activity extends Activity implements View.OnClickList
 					Utils.dateTime = Utils.GetUSDateFormat(edt_date.getText().toString());
 					// The picker finishes into a new Pending_Calls_Activity, so this one closes.
 					Utils.FinishAcivity(Pending_Calls_Activity.this, Select_Party_Activity.class);
+					dialog.dismiss();
 				}
-				dialog.dismiss();
 			}
 		});
 	}
