@@ -403,7 +403,7 @@ public class Per_Data_Collect_Activity extends Activity implements View.OnClickL
             dialog.dismiss();
             // The same "200" substring test as in doInBackground decides which message the user
             // sees.
-            if (response.toString().contains("200")) {
+            if (response != null && response.toString().contains("200")) {
                 Get_Person_Data(strDate);
                 Utils.CommanDialog(Per_Data_Collect_Activity.this, "Submitted Successfully", "Success Message", false);
             } else {
