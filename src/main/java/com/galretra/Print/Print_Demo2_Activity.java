@@ -131,7 +131,7 @@ public class Print_Demo2_Activity extends Activity implements Runnable {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // Show the Bluetooth state on the toggle button
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             btn_Disable.setText("Disable");
             btn_Disable.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.stat_sys_data_bluetooth), null, null, null);
         } else {
@@ -189,7 +189,7 @@ public class Print_Demo2_Activity extends Activity implements Runnable {
             public void onClick(View v) {
                 mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-                if (mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
 
                     //Header
                     String header = "Northwind BlueTooth Demo Print";
