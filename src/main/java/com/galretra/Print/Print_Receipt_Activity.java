@@ -149,7 +149,7 @@ public class Print_Receipt_Activity extends Activity implements Runnable {
         btn_Print.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mView) {
                 mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                     String str_date = "Date : " + current_date;
                     String orgnization = staffPreference.getString("Group_Name", "");
                     String collectionBy = "Collection By : " + staffPreference.getString("Name", "") + " (" + staffPreference.getInt("Staff_ID", 0) + ")";
@@ -161,6 +161,10 @@ public class Print_Receipt_Activity extends Activity implements Runnable {
                     byte[] byte_collectionBy = collectionBy.getBytes();
                     byte[] byte_sign = "Sign : _____________________".getBytes();
                     byte[] byte_thanks = "********* Thank You *********".getBytes();
+                    if (mBluetoothSocket == null) {
+                        Toast.makeText(getApplicationContext(), "Please Connect Printer First", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     try {
                         OutputStream mmOut = mBluetoothSocket.getOutputStream();
                         mmOut.write(0x1B);
