@@ -85,6 +85,9 @@ public class Activity_On_Map_Report extends Activity implements View.OnClickList
         map.setIndoorEnabled(true);
         map.setBuildingsEnabled(true);
         map.getUiSettings().setZoomControlsEnabled(true);
+        if (arrayList != null && arrayList.size() > 0) {
+            SetMapRouteWithPoly();
+        }
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,13 +200,13 @@ public class Activity_On_Map_Report extends Activity implements View.OnClickList
 
             CameraPosition new_cameraPosition = new CameraPosition.Builder().target(new_location).zoom(6).build();
             map.animateCamera(CameraUpdateFactory.newCameraPosition(new_cameraPosition));
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setRotateGesturesEnabled(true);
+            map.getUiSettings().setZoomGesturesEnabled(true);
         }
-        map.setMyLocationEnabled(true);
-        map.getUiSettings().setZoomControlsEnabled(true);
-        map.getUiSettings().setMyLocationButtonEnabled(true);
-        map.getUiSettings().setCompassEnabled(true);
-        map.getUiSettings().setRotateGesturesEnabled(true);
-        map.getUiSettings().setZoomGesturesEnabled(true);
     }
 
     private Bitmap writeTextOnDrawable(int drawableId, String text) {
