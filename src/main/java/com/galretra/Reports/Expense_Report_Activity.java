@@ -189,6 +189,7 @@ public class Expense_Report_Activity extends Activity implements View.OnClickLis
 		}
 
 		arrayList = new ArrayList<Map<String,String>>();
+		listView.setAdapter(null);
 		String from_date = Utils.GetUSDateFormat(startDate);
 		String to_date = Utils.GetUSDateFormat(endDate);
 
