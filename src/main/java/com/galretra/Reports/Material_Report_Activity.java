@@ -276,10 +276,11 @@ public class Material_Report_Activity extends Activity implements View.OnClickLi
 					myCalendar.set(Calendar.YEAR, selectedYear);
 					myCalendar.set(Calendar.MONTH, selectedMonth);
 					myCalendar.set(Calendar.DAY_OF_MONTH, selectedDay);
-					int updateYear=myCalendar.get(Calendar.YEAR);
+					year=myCalendar.get(Calendar.YEAR);
 					month=myCalendar.get(Calendar.MONTH);
 					day=myCalendar.get(Calendar.DAY_OF_MONTH);
-					geDetailReportList(Utils.CommanDateFormat(updateYear,month, day));
+					Current_Date = Utils.CommanDateFormat(year, month, day);
+					geDetailReportList(Current_Date);
 				}
 			});
 			break;
