@@ -41,6 +41,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -369,8 +370,8 @@ public class Order_Report_Activity extends Activity implements
                         month = myCalendar.get(Calendar.MONTH);
                         day = myCalendar.get(Calendar.DAY_OF_MONTH);
 
-                        geDetailReportList(Utils.CommanDateFormat(year,
-                                month, day));
+                        Current_Date = Utils.CommanDateFormat(year, month, day);
+                        geDetailReportList(Current_Date);
                     }
                 });
                 break;
@@ -653,9 +654,9 @@ public class Order_Report_Activity extends Activity implements
             }
         }
         tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", no_of_order))));
+                Locale.US, "%.3f", no_of_order))));
         tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", tot_amt))));
+                Locale.US, "%.3f", tot_amt))));
     }
 
     private void geDetailReportList(String selected_date) {
@@ -704,7 +705,7 @@ public class Order_Report_Activity extends Activity implements
             }
         }
         tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", tot_amt))));
+                Locale.US, "%.3f", tot_amt))));
     }
 
     public void getMonthWiseList() {
@@ -803,9 +804,9 @@ public class Order_Report_Activity extends Activity implements
             }
         }
         tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", no_of_order))));
+                Locale.US, "%.3f", no_of_order))));
         tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", tot_amt))));
+                Locale.US, "%.3f", tot_amt))));
     }
 
     private void GetItemWiseTotal() {
@@ -821,9 +822,9 @@ public class Order_Report_Activity extends Activity implements
             }
         }
         tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", tot_qty))));
+                Locale.US, "%.3f", tot_qty))));
         tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", tot_weight))));
+                Locale.US, "%.3f", tot_weight))));
     }
 
     private void GetCategoryWiseTotal() {
@@ -839,9 +840,9 @@ public class Order_Report_Activity extends Activity implements
             }
         }
         tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", tot_qty))));
+                Locale.US, "%.3f", tot_qty))));
         tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format(
-                "%.3f", tot_weight))));
+                Locale.US, "%.3f", tot_weight))));
     }
 
     @Override
@@ -943,9 +944,9 @@ public class Order_Report_Activity extends Activity implements
         if (Detail_Report.size() > 0) {
             for (int i = 0; i < Detail_Report.size(); i++) {
 
-                String strQty = String.valueOf(Double.valueOf(String.format("%.3f", Double.parseDouble(Detail_Report.get(i).get("qty")))));
+                String strQty = String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Double.parseDouble(Detail_Report.get(i).get("qty")))));
                 String strWeight = String.valueOf(Double.valueOf(String.format(
-                        "%.3f", Double.parseDouble(Detail_Report.get(i).get("tot_weight")))));
+                        Locale.US, "%.3f", Double.parseDouble(Detail_Report.get(i).get("tot_weight")))));
 
                 value = value + "\n";
                 String strItemName = Detail_Report.get(i).get("item_name");
