@@ -38,6 +38,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -324,9 +325,11 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 	        myCalendar.set(Calendar.MONTH, monthOfYear);
 	        myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 	        int Year = myCalendar.get(Calendar.YEAR);
+			Stock_Report_Activity.this.year = Year;
 			month = myCalendar.get(Calendar.MONTH);
 			day = myCalendar.get(Calendar.DAY_OF_MONTH);
 			String Detail_Date = Utils.CommanDateFormat(Year, month, day);
+			Current_Date = Detail_Date;
 			geDetailReportList(Detail_Date);// add in detail list
 	        
 	    }
@@ -486,7 +489,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 								"no_of_entry"));
 			}
 		}
-		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format("%.3f", Total))));
+		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Total))));
 		tv_txtTotal2.setVisibility(View.GONE);
 	}
 
@@ -556,7 +559,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 								"no_of_entry"));
 			}
 		}
-		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format("%.3f", Total))));
+		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Total))));
 		tv_txtTotal2.setVisibility(View.GONE);
 	}
 
@@ -599,8 +602,8 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 		}
 		tv_txtTotal1.setVisibility(View.VISIBLE);
 		tv_txtTotal2.setVisibility(View.VISIBLE);
-		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format("%.3f", Qty_Total))));
-		tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format("%.3f", Weight_Total))));
+		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Qty_Total))));
+		tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Weight_Total))));
 
 	}
 	@Override
@@ -660,8 +663,8 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 		}
 		tv_txtTotal1.setVisibility(View.VISIBLE);
 		tv_txtTotal2.setVisibility(View.VISIBLE);
-		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format("%.3f", Qty_Total))));
-		tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format("%.3f", Weight_Total))));
+		tv_txtTotal1.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Qty_Total))));
+		tv_txtTotal2.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Weight_Total))));
 	}
 	public void getLoadThirdList(ArrayList<Map<String, String>> Report){
 		if (Detail_Report.size() > 0) {
@@ -707,9 +710,9 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 				 String Qty_StrTotal = "";
 				 String  Weight_StrTotal = "";
 				Total = Double.parseDouble(Detail_Report.get(i).get("qty"));
-				Qty_StrTotal = String.valueOf(Double.valueOf(String.format("%.3f", Total)));
+				Qty_StrTotal = String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Total)));
 				Total = Double.parseDouble(Detail_Report.get(i).get("tot_weight"));
-				Weight_StrTotal = String.valueOf(Double.valueOf(String.format("%.3f", Total)));
+				Weight_StrTotal = String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Total)));
 				
 				share_oj = share_oj + "\n";
 				share_oj = share_oj + Item + "  -  "+ Qty_StrTotal +"  -  "+ Weight_StrTotal;
