@@ -80,7 +80,8 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 			Tour_Report_Activity.this.year = myCalendar.get(Calendar.YEAR);
 			month = myCalendar.get(Calendar.MONTH);
 			day = myCalendar.get(Calendar.DAY_OF_MONTH);
-			getTab3List(Utils.CommanDateFormat(Tour_Report_Activity.this.year, month, day));
+			Current_Date = Utils.CommanDateFormat(Tour_Report_Activity.this.year, month, day);
+			getTab3List(Current_Date);
 		}
 	};
 	private int year,month,day;
@@ -195,7 +196,7 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 				year = cal.get(Calendar.YEAR);
 				month = cal.get(Calendar.MONTH);
 				day = cal.get(Calendar.DAY_OF_MONTH);
-				Current_Date=  Utils.CommanDateFormat(year, month, day);
+				Current_Date = Utils.CommanDateFormat(year, month, day);
 				LoadTab(R.id.btn_tab_3); 
 			}
 		});
@@ -249,7 +250,7 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
-		Current_Date=  Utils.CommanDateFormat(year, month, day);
+		Current_Date = Utils.CommanDateFormat(year, month, day);
 		btn_tab_1.setOnClickListener(this);
 		btn_tab_2.setOnClickListener(this);
 		btn_tab_3.setOnClickListener(this);
@@ -289,12 +290,12 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 			break;
 		case R.id.btn_pre_date:
 			int newday = --day;
-			Current_Date=  Utils.GetPreviousDate(year, month, newday);
+			Current_Date = Utils.GetPreviousDate(year, month, newday);
 			getTab3List(Current_Date);
 			break;
 		case R.id.btn_next_date:
 			int oldday = ++day;
-			Current_Date=  Utils.GetNextDate(year, month, oldday);
+			Current_Date = Utils.GetNextDate(year, month, oldday);
 			getTab3List(Current_Date);
 			break;
 		case R.id.view_date_filter:
@@ -564,7 +565,11 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 	public ArrayList<String> GetArrayFromJson(JSONObject object){
 		send_Array=new ArrayList<String>();
 		try{
-			Double dist=Double.parseDouble(object.getString("end_meter"))-Double.parseDouble(object.getString("start_meter"));
+			String dist="";
+			try{
+				dist=""+(Double.parseDouble(object.getString("end_meter"))-Double.parseDouble(object.getString("start_meter")));
+			}catch (NumberFormatException e) {
+			}
 			send_Array.add("Start date time - "+Utils.GetFormatedDate(object.getString("Start_date_time"), "yyyy/MM/dd hh:mm:ss aa", "dd/MM/yyyy hh:mm aa")); 
 			send_Array.add("End date time - "+Utils.GetFormatedDate(object.getString("End_date_time"),"yyyy/MM/dd hh:mm:ss aa", "dd/MM/yyyy hh:mm aa"));
 			send_Array.add(""); 
