@@ -285,14 +285,22 @@ public class View_Complain_FollowUps_Report extends Activity implements View.OnC
 			Utils.DisplayHelpFromTable(View_Complain_FollowUps_Report.this, 11);
 			break;
 		case R.id.btn_pre_date:
-			day = --day;
-			Current_Date = Utils.GetPreviousDate(year, month, day);
+			Calendar preCal = Calendar.getInstance();
+			preCal.set(year, month, day - 1);
+			year = preCal.get(Calendar.YEAR);
+			month = preCal.get(Calendar.MONTH);
+			day = preCal.get(Calendar.DAY_OF_MONTH);
+			Current_Date = Utils.CommanDateFormat(year, month, day);
 			view_date_filter.setText(Current_Date);
 			geDetailReportList(Current_Date);
 			break;
 		case R.id.btn_next_date:
-			day = ++day;
-			Current_Date = Utils.GetNextDate(year, month, day);
+			Calendar nextCal = Calendar.getInstance();
+			nextCal.set(year, month, day + 1);
+			year = nextCal.get(Calendar.YEAR);
+			month = nextCal.get(Calendar.MONTH);
+			day = nextCal.get(Calendar.DAY_OF_MONTH);
+			Current_Date = Utils.CommanDateFormat(year, month, day);
 			view_date_filter.setText(Current_Date);
 			geDetailReportList(Current_Date);
 			break;
@@ -478,6 +486,8 @@ public class View_Complain_FollowUps_Report extends Activity implements View.OnC
 			day = myCalendar.get(Calendar.DAY_OF_MONTH);
 			String selectedDate = Utils.CommanDateFormat(
 					View_Complain_FollowUps_Report.this.year, month, day);
+			Current_Date = selectedDate;
+			view_date_filter.setText(Current_Date);
 			geDetailReportList(selectedDate);
 		}
 	};
