@@ -295,6 +295,9 @@ public class Visit_Analysus_Report_Activity extends Activity implements
 				Utils.showToast(Visit_Analysus_Report_Activity.this,"Internet connection required");
 				return;
 			}
+			if (adp == null) {
+				return;
+			}
 			if (btnEdit.getText().toString().equalsIgnoreCase("edit")) {
 				isSaveVisible = true;
 				btnEdit.setText("Save");
@@ -425,6 +428,7 @@ public class Visit_Analysus_Report_Activity extends Activity implements
 		MyCustomProgressDialog pd;
 		JSONArray jsonArray;
 		String strDbName = "", strMsg = "";
+		ArrayList<Map<String, String>> localList = new ArrayList<Map<String, String>>();
 
 		public GetVisitAnalysisReport(String strDbName_) {
 		}
@@ -451,11 +455,10 @@ public class Visit_Analysus_Report_Activity extends Activity implements
 				jsonObj.put("type_id", type_index);
 				if (DataFrom.equalsIgnoreCase("L")) {
 					// local data: read from the database instead of the server
-					visit_Analysis_List.clear();
-					visit_Analysis_List.addAll(Utils
+					localList.addAll(Utils
 							.getArrayListFromCursor(db.get_visit_analysis(days,
 									zone_index, type_index)));
-					jsonArray = new JSONArray(visit_Analysis_List);
+					jsonArray = new JSONArray(localList);
 				} else {
 					response = req
 							.sendJSONPost(
@@ -482,6 +485,9 @@ public class Visit_Analysus_Report_Activity extends Activity implements
 					visit_Analysis_List.clear();
 					visit_Analysis_List.addAll(Utils
 							.getArrayListFromJSON(jsonArray));
+				} else {
+					visit_Analysis_List.clear();
+					visit_Analysis_List.addAll(localList);
 				}
 				tv_itemCount.setText("" + visit_Analysis_List.size());
 				long visit_cnt = 0;
