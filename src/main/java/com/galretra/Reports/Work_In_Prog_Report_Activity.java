@@ -130,7 +130,9 @@ public class Work_In_Prog_Report_Activity extends Activity  implements View.OnCl
 			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3)
 			{
 				proj_id = (int) spinner_project.getSelectedItemId();
-				getWipDetailsList(proj_id);
+				if(spinner_bar.getVisibility() == View.VISIBLE){
+					getWipDetailsList(proj_id);
+				}
 			}
 
 			@Override
