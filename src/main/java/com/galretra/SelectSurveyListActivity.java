@@ -237,24 +237,24 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 
 			String MTypeData=Utils.getHelpDataByID(db, this, 36, Integer.valueOf(data.get("Type")));
 
-			send_Array.add(setup.get("MTypeLabel").isEmpty()?"Type": setup.get("MTypeLabel")+"      - "+MTypeData);
+			send_Array.add((setup.get("MTypeLabel").isEmpty()?"Type": setup.get("MTypeLabel"))+"      - "+MTypeData);
 
 			if(!setup.get("Name1Label").toString().trim().isEmpty())
 			{
-				send_Array.add(setup.get("Name1Label").isEmpty()?"Name1":setup.get("Name1Label")+"      - "+data.get("Name1"));
+				send_Array.add((setup.get("Name1Label").isEmpty()?"Name1":setup.get("Name1Label"))+"      - "+data.get("Name1"));
 			}
 			if(setup.get("Name2Req").equals("1"))
 			{
-				send_Array.add(setup.get("Name2Label").isEmpty()?"Name2":setup.get("Name2Label")+"      - "+data.get("Name2"));
+				send_Array.add((setup.get("Name2Label").isEmpty()?"Name2":setup.get("Name2Label"))+"      - "+data.get("Name2"));
 
 			}
 			if(!setup.get("Mobile1Label").toString().trim().isEmpty())
 			{
-				send_Array.add(setup.get("Mobile1Label").isEmpty()?"Mobile1":setup.get("Mobile1Label")+"      - "+data.get("Mobile1"));
+				send_Array.add((setup.get("Mobile1Label").isEmpty()?"Mobile1":setup.get("Mobile1Label"))+"      - "+data.get("Mobile1"));
 			}
 			if(setup.get("Mobile2Req").equals("1"))
 			{
-				send_Array.add(setup.get("Mobile2Label").isEmpty()?"Mobile2":setup.get("Mobile2Label")+"      - "+data.get("Mobile2"));
+				send_Array.add((setup.get("Mobile2Label").isEmpty()?"Mobile2":setup.get("Mobile2Label"))+"      - "+data.get("Mobile2"));
 
 			}
 
@@ -270,51 +270,51 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 			}
 			if(setup.get("MExtText1Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText1Label").isEmpty()?"EditText1":setup.get("MExtText1Label")+"      - "+data.get("ExtText1"));
+				send_Array.add((setup.get("MExtText1Label").isEmpty()?"EditText1":setup.get("MExtText1Label"))+"      - "+data.get("ExtText1"));
 			}
 			if(setup.get("MExtText2Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText2Label").isEmpty()?"EditText2":setup.get("MExtText2Label")+"      - "+data.get("ExtText2"));
+				send_Array.add((setup.get("MExtText2Label").isEmpty()?"EditText2":setup.get("MExtText2Label"))+"      - "+data.get("ExtText2"));
 
 			}
 			if(setup.get("MExtText3Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText3Label").isEmpty()?"EditText3":setup.get("MExtText3Label")+"      - "+data.get("ExtText3"));
+				send_Array.add((setup.get("MExtText3Label").isEmpty()?"EditText3":setup.get("MExtText3Label"))+"      - "+data.get("ExtText3"));
 
 			}
 			if(setup.get("MExtText4Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText4Label").isEmpty()?"EditText4":setup.get("MExtText4Label")+"      - "+data.get("ExtText4"));
+				send_Array.add((setup.get("MExtText4Label").isEmpty()?"EditText4":setup.get("MExtText4Label"))+"      - "+data.get("ExtText4"));
 
 			}
 			if(setup.get("MExtText5Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText5Label").isEmpty()?"EditText5":setup.get("MExtText5Label")+"      - "+data.get("ExtText5"));
+				send_Array.add((setup.get("MExtText5Label").isEmpty()?"EditText5":setup.get("MExtText5Label"))+"      - "+data.get("ExtText5"));
 
 			}
 			if(setup.get("MExtText6Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText6Label").isEmpty()?"EditText6":setup.get("MExtText6Label")+"      - "+data.get("ExtText6"));
+				send_Array.add((setup.get("MExtText6Label").isEmpty()?"EditText6":setup.get("MExtText6Label"))+"      - "+data.get("ExtText6"));
 
 			}
 			if(setup.get("MExtText7Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText7Label").isEmpty()?"EditText7":setup.get("MExtText7Label")+"      - "+data.get("ExtText7"));
+				send_Array.add((setup.get("MExtText7Label").isEmpty()?"EditText7":setup.get("MExtText7Label"))+"      - "+data.get("ExtText7"));
 
 			}
 			if(setup.get("MExtText8Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText8Label").isEmpty()?"EditText8":setup.get("MExtText8Label")+"      - "+data.get("ExtText8"));
+				send_Array.add((setup.get("MExtText8Label").isEmpty()?"EditText8":setup.get("MExtText8Label"))+"      - "+data.get("ExtText8"));
 
 			}
 			if(setup.get("MExtText9Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText9Label").isEmpty()?"EditText9":setup.get("MExtText9Label")+"      - "+data.get("ExtText9"));
+				send_Array.add((setup.get("MExtText9Label").isEmpty()?"EditText9":setup.get("MExtText9Label"))+"      - "+data.get("ExtText9"));
 
 			}
 			if(setup.get("MExtText10Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtText10Label").isEmpty()?"EditText10":setup.get("MExtText10Label")+"      - "+data.get("ExtText10"));
+				send_Array.add((setup.get("MExtText10Label").isEmpty()?"EditText10":setup.get("MExtText10Label"))+"      - "+data.get("ExtText10"));
 
 			}
 
@@ -324,51 +324,51 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 			}
 			if(setup.get("MExtNum1Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum1Label").isEmpty()?"EditTextNumeric1":setup.get("MExtNum1Label")+"      - "+data.get("ExtNum1"));
+				send_Array.add((setup.get("MExtNum1Label").isEmpty()?"EditTextNumeric1":setup.get("MExtNum1Label"))+"      - "+data.get("ExtNum1"));
 			}
 			if(setup.get("MExtNum2Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum2Label").isEmpty()?"EditTextNumeric2":setup.get("MExtNum2Label")+"      - "+data.get("ExtNum2"));
+				send_Array.add((setup.get("MExtNum2Label").isEmpty()?"EditTextNumeric2":setup.get("MExtNum2Label"))+"      - "+data.get("ExtNum2"));
 
 			}
 			if(setup.get("MExtNum3Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum3Label").isEmpty()?"EditTextNumeric3":setup.get("MExtNum3Label")+"      - "+data.get("ExtNum3"));
+				send_Array.add((setup.get("MExtNum3Label").isEmpty()?"EditTextNumeric3":setup.get("MExtNum3Label"))+"      - "+data.get("ExtNum3"));
 
 			}
 			if(setup.get("MExtNum4Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum4Label").isEmpty()?"EditTextNumeric4":setup.get("MExtNum4Label")+"      - "+data.get("ExtNum4"));
+				send_Array.add((setup.get("MExtNum4Label").isEmpty()?"EditTextNumeric4":setup.get("MExtNum4Label"))+"      - "+data.get("ExtNum4"));
 
 			}
 			if(setup.get("MExtNum5Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum5Label").isEmpty()?"EditTextNumeric5":setup.get("MExtNum5Label")+"      - "+data.get("ExtNum5"));
+				send_Array.add((setup.get("MExtNum5Label").isEmpty()?"EditTextNumeric5":setup.get("MExtNum5Label"))+"      - "+data.get("ExtNum5"));
 
 			}
 			if(setup.get("MExtNum6Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum6Label").isEmpty()?"EditTextNumeric6":setup.get("MExtNum6Label")+"      - "+data.get("ExtNum6"));
+				send_Array.add((setup.get("MExtNum6Label").isEmpty()?"EditTextNumeric6":setup.get("MExtNum6Label"))+"      - "+data.get("ExtNum6"));
 
 			}
 			if(setup.get("MExtNum7Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum7Label").isEmpty()?"EditTextNumeric7":setup.get("MExtNum7Label")+"      - "+data.get("ExtNum7"));
+				send_Array.add((setup.get("MExtNum7Label").isEmpty()?"EditTextNumeric7":setup.get("MExtNum7Label"))+"      - "+data.get("ExtNum7"));
 
 			}
 			if(setup.get("MExtNum8Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum8Label").isEmpty()?"EditTextNumeric8":setup.get("MExtNum8Label")+"      - "+data.get("ExtNum8"));
+				send_Array.add((setup.get("MExtNum8Label").isEmpty()?"EditTextNumeric8":setup.get("MExtNum8Label"))+"      - "+data.get("ExtNum8"));
 
 			}
 			if(setup.get("MExtNum9Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum9Label").isEmpty()?"EditTextNumeric9":setup.get("MExtNum9Label")+"      - "+data.get("ExtNum9"));
+				send_Array.add((setup.get("MExtNum9Label").isEmpty()?"EditTextNumeric9":setup.get("MExtNum9Label"))+"      - "+data.get("ExtNum9"));
 
 			}
 			if(setup.get("MExtNum10Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtNum10Label").isEmpty()?"EditTextNumeric10":setup.get("MExtNum10Label")+"      - "+data.get("ExtNum10"));
+				send_Array.add((setup.get("MExtNum10Label").isEmpty()?"EditTextNumeric10":setup.get("MExtNum10Label"))+"      - "+data.get("ExtNum10"));
 
 			}
 
@@ -377,7 +377,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				Integer help=setup.get("MExtCmb1HelpId").isEmpty()?0:Integer.valueOf(setup.get("MExtCmb1HelpId"));
 				String	  MsubCatData=Utils.getHelpDataByID(db, this, help, Integer.valueOf(data.get("ExtCmb1")));
 
-				send_Array.add(setup.get("MExtCmb1Label").isEmpty()?"Spinner1":setup.get("MExtCmb1Label")+"      - "+MsubCatData);
+				send_Array.add((setup.get("MExtCmb1Label").isEmpty()?"Spinner1":setup.get("MExtCmb1Label"))+"      - "+MsubCatData);
 			}
 
 			if(setup.get("MExtCmb2Req").equals("1"))
@@ -385,7 +385,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				Integer help=setup.get("MExtCmb2HelpId").isEmpty()?0:Integer.valueOf(setup.get("MExtCmb2HelpId"));
 				String	  MsubCatData=Utils.getHelpDataByID(db, this, help, Integer.valueOf(data.get("ExtCmb2")));
 
-				send_Array.add(setup.get("MExtCmb2Label").isEmpty()?"Spinner2":setup.get("MExtCmb2Label")+"      - "+MsubCatData);
+				send_Array.add((setup.get("MExtCmb2Label").isEmpty()?"Spinner2":setup.get("MExtCmb2Label"))+"      - "+MsubCatData);
 
 			}
 			if(setup.get("MExtCmb3Req").equals("1"))
@@ -393,7 +393,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				Integer help=setup.get("MExtCmb3HelpId").isEmpty()?0:Integer.valueOf(setup.get("MExtCmb3HelpId"));
 				String	  MsubCatData=Utils.getHelpDataByID(db, this, help, Integer.valueOf(data.get("ExtCmb3")));
 
-				send_Array.add(setup.get("MExtCmb3Label").isEmpty()?"Spinner3":setup.get("MExtCmb3Label")+"      - "+MsubCatData);
+				send_Array.add((setup.get("MExtCmb3Label").isEmpty()?"Spinner3":setup.get("MExtCmb3Label"))+"      - "+MsubCatData);
 
 			}
 			if(setup.get("MExtCmb4Req").equals("1"))
@@ -401,7 +401,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				Integer help=setup.get("MExtCmb4HelpId").isEmpty()?0:Integer.valueOf(setup.get("MExtCmb4HelpId"));
 				String	  MsubCatData=Utils.getHelpDataByID(db, this, help, Integer.valueOf(data.get("ExtCmb4")));
 
-				send_Array.add(setup.get("MExtCmb4Label").isEmpty()?"Spinner4":setup.get("MExtCmb4Label")+"      - "+MsubCatData);
+				send_Array.add((setup.get("MExtCmb4Label").isEmpty()?"Spinner4":setup.get("MExtCmb4Label"))+"      - "+MsubCatData);
 
 			}
 			if(setup.get("MExtCmb5Req").equals("1"))
@@ -409,7 +409,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				Integer help=setup.get("MExtCmb5HelpId").isEmpty()?0:Integer.valueOf(setup.get("MExtCmb5HelpId"));
 				String	  MsubCatData=Utils.getHelpDataByID(db, this, help, Integer.valueOf(data.get("ExtCmb5")));
 
-				send_Array.add(setup.get("MExtCmb5Label").isEmpty()?"Spinner5":setup.get("MExtCmb5Label")+"      - "+MsubCatData);
+				send_Array.add((setup.get("MExtCmb5Label").isEmpty()?"Spinner5":setup.get("MExtCmb5Label"))+"      - "+MsubCatData);
 
 			}
 
@@ -418,7 +418,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				Integer help=setup.get("MExtCmb6HelpId").isEmpty()?0:Integer.valueOf(setup.get("MExtCmb6HelpId"));
 				String	  MsubCatData=Utils.getHelpDataByID(db, this, help, Integer.valueOf(data.get("ExtCmb6")));
 
-				send_Array.add(setup.get("MExtCmb6Label").isEmpty()?"Spinner6":setup.get("MExtCmb6Label")+"      - "+MsubCatData);
+				send_Array.add((setup.get("MExtCmb6Label").isEmpty()?"Spinner6":setup.get("MExtCmb6Label"))+"      - "+MsubCatData);
 
 			}
 			if(setup.get("MExtCmb7Req").equals("1"))
@@ -426,33 +426,33 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				Integer help=setup.get("MExtCmb7HelpId").isEmpty()?0:Integer.valueOf(setup.get("MExtCmb7HelpId"));
 				String	  MsubCatData=Utils.getHelpDataByID(db, this, help, Integer.valueOf(data.get("ExtCmb7")));
 
-				send_Array.add(setup.get("MExtCmb7Label").isEmpty()?"Spinner7":setup.get("MExtCmb7Label")+"      - "+MsubCatData);
+				send_Array.add((setup.get("MExtCmb7Label").isEmpty()?"Spinner7":setup.get("MExtCmb7Label"))+"      - "+MsubCatData);
 
 			}
 
 			if(setup.get("MExtDate1Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtDate1Label").isEmpty()?"DateTime1":setup.get("MExtDate1Label")+"      - "+data.get("ExtDate1"));
+				send_Array.add((setup.get("MExtDate1Label").isEmpty()?"DateTime1":setup.get("MExtDate1Label"))+"      - "+data.get("ExtDate1"));
 			}if(setup.get("MExtDate2Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtDate2Label").isEmpty()?"DateTime2":setup.get("MExtDate2Label")+"      - "+data.get("ExtDate2"));
+				send_Array.add((setup.get("MExtDate2Label").isEmpty()?"DateTime2":setup.get("MExtDate2Label"))+"      - "+data.get("ExtDate2"));
 
 			}
 
 			if(setup.get("MExtDate3Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtDate3Label").isEmpty()?"DateTime3":setup.get("MExtDate3Label")+"      - "+data.get("ExtDate3"));
+				send_Array.add((setup.get("MExtDate3Label").isEmpty()?"DateTime3":setup.get("MExtDate3Label"))+"      - "+data.get("ExtDate3"));
 
 			}
 			if(setup.get("MExtDate4Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtDate4Label").isEmpty()?"DateTime4":setup.get("MExtDate4Label")+"      - "+data.get("ExtDate4"));
+				send_Array.add((setup.get("MExtDate4Label").isEmpty()?"DateTime4":setup.get("MExtDate4Label"))+"      - "+data.get("ExtDate4"));
 
 			}
 
 			if(setup.get("MExtDate5Req").equals("1"))
 			{
-				send_Array.add(setup.get("MExtDate5Label").isEmpty()?"DateTime5":setup.get("MExtDate5Label")+"      - "+data.get("ExtDate5"));
+				send_Array.add((setup.get("MExtDate5Label").isEmpty()?"DateTime5":setup.get("MExtDate5Label"))+"      - "+data.get("ExtDate5"));
 			}
 
 		} catch (Exception e) {
