@@ -139,7 +139,7 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 					Utils.ViewPhnList=0;
 					GetPartyListByName(str_search);  
 				}
-				else {
+				else if (!tgl_birthdate.isChecked()) {
 					tgl_birthdate.setChecked(false);
 					Utils.ViewPhnList=1;
 					GetPartyListByName(str_search);
@@ -903,7 +903,7 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 		str_search = edt_Search.getText().toString();
 		zone_id = (int) spinner_zone_id.getSelectedItemId();
 
-		if (spin_id == 0) {
+		if (spin_id == 0 || spin_id == 1) {
 			GetPartyListByName(str_search);
 		} else if(spin_id == 3) {
 			// partytype is not re-read here, so the type chosen at the last OK press is reused.
@@ -976,6 +976,7 @@ public class Select_Party_Activity extends Activity implements View.OnClickListe
 		alertDialog.setPositiveButton("OK",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						LoadMap();
 					}
 				});
 
