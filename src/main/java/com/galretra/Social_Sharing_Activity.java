@@ -195,6 +195,8 @@ public class Social_Sharing_Activity extends Activity implements View.OnClickLis
 					continue;
 				try {
 					Bitmap bitmap = BitmapFactory.decodeStream(new URL(row.get("detail")).openStream());
+					if (bitmap == null)
+						continue;
 					imageFile.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(imageFile);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
