@@ -473,9 +473,9 @@ public class Staff_Attendence_Activity extends Activity implements View.OnClickL
 			myCalendar.set(Calendar.MONTH, monthOfYear);
 			myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int years = myCalendar.get(Calendar.YEAR);
+			int month = myCalendar.get(Calendar.MONTH);
+			int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 
 			strStart = Utils
 					.CommanDateFormat(years, month, day);
@@ -491,9 +491,9 @@ public class Staff_Attendence_Activity extends Activity implements View.OnClickL
 			myCalendar.set(Calendar.MONTH, monthOfYear);
 			myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int years = myCalendar.get(Calendar.YEAR);
+			int month = myCalendar.get(Calendar.MONTH);
+			int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 			strEnd = Utils
 					.CommanDateFormat(years, month, day);
 			btnEnd.setText(strEnd);
