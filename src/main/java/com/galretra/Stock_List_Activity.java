@@ -379,6 +379,7 @@ public class Stock_List_Activity extends Activity implements OnTaskCompleted, Vi
 
 			String notes = "";
 			do {
+				notes = "";
 				arrayListForPrint
 						.add(stock_sub.getString(stock_sub
 								.getColumnIndex("item_name"))
@@ -589,7 +590,7 @@ public class Stock_List_Activity extends Activity implements OnTaskCompleted, Vi
 				// without sub_detail.
 				try {
 					((JSONObject) jsonArray.get(0)).put("sub_detail",
-							detail.substring(0, detail.length() - 1));
+							detail.substring(0, Math.max(0, detail.length() - 1)));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
