@@ -240,7 +240,8 @@ public class Stock_Taking_Activity extends Activity implements OnClickListener {
         edt_party_name.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                SelectParty();
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    SelectParty();
                 // Returning false lets the EditText still handle the touch normally after the
                 // picker is launched.
                 return false;
@@ -396,7 +397,8 @@ public class Stock_Taking_Activity extends Activity implements OnClickListener {
 
                 // The price list spinner is reloaded for the chosen party type. A toast reports an
                 // empty list only when the type has a non-blank display name.
-                Utils.getPriceListTypeBypartyType(spinner_price_type, db, this, selected_partyTYpe);
+                if (ordered_ItemList.size() == 0)
+                    Utils.getPriceListTypeBypartyType(spinner_price_type, db, this, selected_partyTYpe);
 
                 if (spinner_price_type.getAdapter().getCount() == 0) {
                         String partyName = Utils.getHelpDiaplytextById(db, selected_partyTYpe);
@@ -676,7 +678,7 @@ public class Stock_Taking_Activity extends Activity implements OnClickListener {
      * must be listed, then the photo rules apply. A failed check re-enables btn_save, which
      * onClick disabled. With photo required, no bitmap and no prior OK from the photo dialog, the
      * dialog opens and its OK calls back in here. If the photo is compulsory, none was taken and
-     * the dialog is not shown, neither branch runs and nothing is written.
+     * the dialog is not shown, nothing is written, a message is shown and btn_save is re-enabled.
      */
     private void performSave() {
         String order_date, details;
@@ -780,6 +782,9 @@ public class Stock_Taking_Activity extends Activity implements OnClickListener {
 
                 showAlert();
 
+            } else {
+                btn_save.setEnabled(true);
+                Utils.showToast(Stock_Taking_Activity.this, "Photo is compulsory.");
             }
         }
     }
