@@ -198,7 +198,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
             isEdit = true;
 
             editHashMap = (Map<String, String>) getIntent().getSerializableExtra("editData");
-            getIntent().getIntExtra("routeID", 0);
+            Utils.getHelpZone(spinner_route_km, db, this, getIntent().getIntExtra("routeID", 0));
             SetupID = getIntent().getIntExtra("surveyID", 0);
             // The setup type, the route and OK are disabled so the setup cannot change while an
             // existing row is being edited. If no setup row exists for the ID, the form is left as
@@ -712,10 +712,8 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // The stored date must parse. A ParseException is only printed, and date1 is then
-                // still null when it reaches this format call.
-                String str1 = sdf2.format(date1);
-                edt_date1.setText(str1);
+                // A stored date that does not parse leaves the button on its default text.
+                if (date1 != null) edt_date1.setText(sdf2.format(date1));
 
             }
             // Date buttons get a click listener only when the setup shows them.
@@ -739,8 +737,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String str1 = sdf2.format(date1);
-                edt_date2.setText(str1);
+                if (date1 != null) edt_date2.setText(sdf2.format(date1));
             }
             edt_date2.setOnClickListener(this);
 
@@ -763,8 +760,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String str1 = sdf2.format(date1);
-                edt_date3.setText(str1);
+                if (date1 != null) edt_date3.setText(sdf2.format(date1));
             }
             edt_date3.setOnClickListener(this);
         } else {
@@ -786,8 +782,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String str1 = sdf2.format(date1);
-                edt_date4.setText(str1);
+                if (date1 != null) edt_date4.setText(sdf2.format(date1));
             }
             edt_date4.setOnClickListener(this);
         } else {
@@ -809,8 +804,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String str1 = sdf2.format(date1);
-                edt_date5.setText(str1);
+                if (date1 != null) edt_date5.setText(sdf2.format(date1));
             }
             edt_date5.setOnClickListener(this);
         } else {
@@ -1383,13 +1377,13 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                 if (extNum1.isEmpty()) {
                     validationMsg = validationMsg.isEmpty() ? "Please Enter " + setupMap.get("MExtNum1Label").toString() + " !" : validationMsg;
                 } else {
-                    // A blank Min or Max in the setup counts as 0. The entered text and both
-                    // limits go through Integer.valueOf, so this path needs whole-number text. An
-                    // empty result from getNumericRangeValidation means the value is within range.
+                    // A blank Min or Max in the setup counts as 0. Both limits go through
+                    // Integer.valueOf; the entered text is read as a decimal and checked by its whole
+                    // part. An empty result from getNumericRangeValidation means the value is within range.
                     Integer min = Integer.valueOf(setupMap.get("MExtNum1Min").isEmpty() ? "0" : setupMap.get("MExtNum1Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum1Max").isEmpty() ? "0" : setupMap.get("MExtNum1Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum1), setupMap.get("MExtNum1Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum1).intValue(), setupMap.get("MExtNum1Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum1", extNum1);
                     } else {
@@ -1398,9 +1392,8 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
 
                 }
             } else {
-                // An optional empty number is stored as "0". Fields 1 to 5 store text here, while
-                // fields 6 to 10 store an Integer at the same step, so the ContentValues type
-                // differs between them.
+                // An optional empty number is stored as "0", and any other value as the entered
+                // text.
                 values.put("ExtNum1", extNum1.isEmpty() ? "0" : extNum1);
             }
         } else {
@@ -1418,7 +1411,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum2Min").isEmpty() ? "0" : setupMap.get("MExtNum2Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum2Max").isEmpty() ? "0" : setupMap.get("MExtNum2Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum2), setupMap.get("MExtNum2Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum2).intValue(), setupMap.get("MExtNum2Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum2", extNum2);
                     } else {
@@ -1440,7 +1433,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum3Min").isEmpty() ? "0" : setupMap.get("MExtNum3Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum3Max").isEmpty() ? "0" : setupMap.get("MExtNum3Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum3), setupMap.get("MExtNum3Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum3).intValue(), setupMap.get("MExtNum3Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum3", extNum3);
                     } else {
@@ -1464,7 +1457,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum4Min").isEmpty() ? "0" : setupMap.get("MExtNum4Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum4Max").isEmpty() ? "0" : setupMap.get("MExtNum4Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum4), setupMap.get("MExtNum4Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum4).intValue(), setupMap.get("MExtNum4Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum4", extNum4);
                     } else {
@@ -1489,7 +1482,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum5Min").isEmpty() ? "0" : setupMap.get("MExtNum5Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum5Max").isEmpty() ? "0" : setupMap.get("MExtNum5Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum5), setupMap.get("MExtNum5Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum5).intValue(), setupMap.get("MExtNum5Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum5", extNum5);
                     } else {
@@ -1512,7 +1505,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum6Min").isEmpty() ? "0" : setupMap.get("MExtNum6Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum6Max").isEmpty() ? "0" : setupMap.get("MExtNum6Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum6), setupMap.get("MExtNum6Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum6).intValue(), setupMap.get("MExtNum6Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum6", extNum6);
                     } else {
@@ -1521,9 +1514,8 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
 
                 }
             } else {
-                // Integer.valueOf here needs whole-number text; fields 1 to 5 store the text
-                // without parsing it.
-                values.put("ExtNum6", extNum6.isEmpty() ? 0 : Integer.valueOf(extNum6));
+                // The entered text is stored without parsing it, as for fields 1 to 5.
+                values.put("ExtNum6", extNum6.isEmpty() ? "0" : extNum6);
             }
         } else {
             values.put("ExtNum6", 0);
@@ -1539,7 +1531,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum7Min").isEmpty() ? "0" : setupMap.get("MExtNum7Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum7Max").isEmpty() ? "0" : setupMap.get("MExtNum7Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum7), setupMap.get("MExtNum7Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum7).intValue(), setupMap.get("MExtNum7Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum7", extNum7);
                     } else {
@@ -1548,7 +1540,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
 
                 }
             } else {
-                values.put("ExtNum7", extNum7.isEmpty() ? 0 : Integer.valueOf(extNum7));
+                values.put("ExtNum7", extNum7.isEmpty() ? "0" : extNum7);
             }
         } else {
             values.put("ExtNum7", 0);
@@ -1562,7 +1554,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum8Min").isEmpty() ? "0" : setupMap.get("MExtNum8Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum8Max").isEmpty() ? "0" : setupMap.get("MExtNum8Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum8), setupMap.get("MExtNum8Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum8).intValue(), setupMap.get("MExtNum8Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum8", extNum8);
                     } else {
@@ -1571,7 +1563,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
 
                 }
             } else {
-                values.put("ExtNum8", extNum8.isEmpty() ? 0 : Integer.valueOf(extNum8));
+                values.put("ExtNum8", extNum8.isEmpty() ? "0" : extNum8);
             }
         } else {
             values.put("ExtNum8", 0);
@@ -1586,7 +1578,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum9Min").isEmpty() ? "0" : setupMap.get("MExtNum9Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum9Max").isEmpty() ? "0" : setupMap.get("MExtNum9Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum9), setupMap.get("MExtNum9Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum9).intValue(), setupMap.get("MExtNum9Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum9", extNum9);
                     } else {
@@ -1594,7 +1586,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     }
                 }
             } else {
-                values.put("ExtNum9", extNum9.isEmpty() ? 0 : Integer.valueOf(extNum9));
+                values.put("ExtNum9", extNum9.isEmpty() ? "0" : extNum9);
             }
         } else {
             values.put("ExtNum9", 0);
@@ -1608,7 +1600,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
                     Integer min = Integer.valueOf(setupMap.get("MExtNum10Min").isEmpty() ? "0" : setupMap.get("MExtNum10Min"));
                     Integer max = Integer.valueOf(setupMap.get("MExtNum10Max").isEmpty() ? "0" : setupMap.get("MExtNum10Max"));
 
-                    String minmaxvalidation = Utils.getNumericRangeValidation(Integer.valueOf(extNum10), setupMap.get("MExtNum10Label").toString(), min, max);
+                    String minmaxvalidation = Utils.getNumericRangeValidation(Double.valueOf(extNum10).intValue(), setupMap.get("MExtNum10Label").toString(), min, max);
                     if (minmaxvalidation.isEmpty()) {
                         values.put("ExtNum10", extNum10);
                     } else {
@@ -1617,7 +1609,7 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
 
                 }
             } else {
-                values.put("ExtNum10", extNum10.isEmpty() ? 0 : Integer.valueOf(extNum10));
+                values.put("ExtNum10", extNum10.isEmpty() ? "0" : extNum10);
             }
         } else {
             values.put("ExtNum10", 0);
@@ -1782,10 +1774,10 @@ public class SurveyAddMasterActivity extends Activity implements View.OnClickLis
             Toast.makeText(this, validationMsg, Toast.LENGTH_LONG).show();
         } else {
             // edt_EntryDate holds the GetCurrentDateTime text set in initControllers. It is parsed
-            // with the 12-hour pattern and rewritten as yyyy-MM-dd hh:mm:ss. The output keeps the
-            // 12-hour hour and has no AM/PM marker, so "… 03:20:00 PM" is stored as "… 03:20:00".
+            // with the 12-hour pattern and rewritten as yyyy-MM-dd HH:mm:ss. The output uses the
+            // 24-hour hour, so "… 03:20:00 PM" is stored as "… 15:20:00".
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = null;
             try {
                 date = sdf.parse(edt_EntryDate.getText().toString());
