@@ -335,36 +335,36 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
         try {
             int MTypeId = Integer.valueOf(transation_Map.get("Type"));
             String MTypeName = Utils.getHelpDataByID(db, SurveyListActivity.this, 37, MTypeId);
-            send_Array.add(setup_Map.get("MTypeLabel").isEmpty() ? "Type" : setup_Map.get("MTypeLabel") + "      - " + MTypeName);
+            send_Array.add((setup_Map.get("MTypeLabel").isEmpty() ? "Type" : setup_Map.get("MTypeLabel")) + "      - " + MTypeName);
             if (setup_Map.get("TExtText1Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtText1Label").isEmpty() ? "EditText1" : setup_Map.get("TExtText1Label") + "      - " + transation_Map.get("ExtText1"));
+                send_Array.add((setup_Map.get("TExtText1Label").isEmpty() ? "EditText1" : setup_Map.get("TExtText1Label")) + "      - " + transation_Map.get("ExtText1"));
             }
             if (setup_Map.get("TExtText2Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtText2Label").isEmpty() ? "EditText2" : setup_Map.get("TExtText2Label") + "      - " + transation_Map.get("ExtText2"));
+                send_Array.add((setup_Map.get("TExtText2Label").isEmpty() ? "EditText2" : setup_Map.get("TExtText2Label")) + "      - " + transation_Map.get("ExtText2"));
             }
             if (setup_Map.get("TExtText3Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtText3Label").isEmpty() ? "EditText3" : setup_Map.get("TExtText3Label") + "      - " + transation_Map.get("ExtText3"));
+                send_Array.add((setup_Map.get("TExtText3Label").isEmpty() ? "EditText3" : setup_Map.get("TExtText3Label")) + "      - " + transation_Map.get("ExtText3"));
             }
             if (setup_Map.get("TExtText4Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtText4Label").isEmpty() ? "EditText4" : setup_Map.get("TExtText4Label") + "      - " + transation_Map.get("ExtText4"));
+                send_Array.add((setup_Map.get("TExtText4Label").isEmpty() ? "EditText4" : setup_Map.get("TExtText4Label")) + "      - " + transation_Map.get("ExtText4"));
             }
             if (setup_Map.get("TExtText5Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtText5Label").isEmpty() ? "EditText5" : setup_Map.get("TExtText5Label") + "      - " + transation_Map.get("ExtText5"));
+                send_Array.add((setup_Map.get("TExtText5Label").isEmpty() ? "EditText5" : setup_Map.get("TExtText5Label")) + "      - " + transation_Map.get("ExtText5"));
             }
             if (setup_Map.get("TExtNum1Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtNum1Label").isEmpty() ? "EditTextNumeric1" : setup_Map.get("TExtNum1Label") + "      - " + transation_Map.get("ExtNum1"));
+                send_Array.add((setup_Map.get("TExtNum1Label").isEmpty() ? "EditTextNumeric1" : setup_Map.get("TExtNum1Label")) + "      - " + transation_Map.get("ExtNum1"));
             }
             if (setup_Map.get("TExtNum2Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtNum2Label").isEmpty() ? "EditTextNumeric2" : setup_Map.get("TExtNum2Label") + "      - " + transation_Map.get("ExtNum2"));
+                send_Array.add((setup_Map.get("TExtNum2Label").isEmpty() ? "EditTextNumeric2" : setup_Map.get("TExtNum2Label")) + "      - " + transation_Map.get("ExtNum2"));
             }
             if (setup_Map.get("TExtNum3Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtNum3Label").isEmpty() ? "EditTextNumeric3" : setup_Map.get("TExtNum3Label") + "      - " + transation_Map.get("ExtNum3"));
+                send_Array.add((setup_Map.get("TExtNum3Label").isEmpty() ? "EditTextNumeric3" : setup_Map.get("TExtNum3Label")) + "      - " + transation_Map.get("ExtNum3"));
             }
             if (setup_Map.get("TExtNum4Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtNum4Label").isEmpty() ? "EditTextNumeric4" : setup_Map.get("TExtNum4Label") + "      - " + transation_Map.get("ExtNum4"));
+                send_Array.add((setup_Map.get("TExtNum4Label").isEmpty() ? "EditTextNumeric4" : setup_Map.get("TExtNum4Label")) + "      - " + transation_Map.get("ExtNum4"));
             }
             if (setup_Map.get("TExtNum5Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtNum5Label").isEmpty() ? "EditTextNumeric5" : setup_Map.get("TExtNum5Label") + "      - " + transation_Map.get("ExtNum5"));
+                send_Array.add((setup_Map.get("TExtNum5Label").isEmpty() ? "EditTextNumeric5" : setup_Map.get("TExtNum5Label")) + "      - " + transation_Map.get("ExtNum5"));
             }
             if (setup_Map.get("TExtCmb1Req").equals("1")) {
                 // An empty help id becomes 0. The stored spinner value must be numeric, or
@@ -372,34 +372,34 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
                 int HelpId = setup_Map.get("TExtCmb1HelpId").isEmpty() ? 0 : Integer.valueOf(setup_Map.get("TExtCmb1HelpId"));
                 int CMB1MId = Integer.valueOf(transation_Map.get("ExtCmb1"));
                 String CMB1MName = Utils.getHelpDataByID(db, SurveyListActivity.this, HelpId, CMB1MId);
-                send_Array.add(setup_Map.get("TExtCmb1Label").isEmpty() ? "Spinner1" : setup_Map.get("TExtCmb1Label") + "      - " + CMB1MName);
+                send_Array.add((setup_Map.get("TExtCmb1Label").isEmpty() ? "Spinner1" : setup_Map.get("TExtCmb1Label")) + "      - " + CMB1MName);
             }
             if (setup_Map.get("TExtCmb2Req").equals("1")) {
                 int HelpId = setup_Map.get("TExtCmb2HelpId").isEmpty() ? 0 : Integer.valueOf(setup_Map.get("TExtCmb2HelpId"));
                 int CMB2MId = Integer.valueOf(transation_Map.get("ExtCmb2"));
                 String CMB2MName = Utils.getHelpDataByID(db, SurveyListActivity.this, HelpId, CMB2MId);
-                send_Array.add(setup_Map.get("TExtCmb2Label").isEmpty() ? "Spinner2" : setup_Map.get("TExtCmb2Label") + "      - " + CMB2MName);
+                send_Array.add((setup_Map.get("TExtCmb2Label").isEmpty() ? "Spinner2" : setup_Map.get("TExtCmb2Label")) + "      - " + CMB2MName);
             }
             if (setup_Map.get("TExtCmb3Req").equals("1")) {
                 int HelpId = setup_Map.get("TExtCmb3HelpId").isEmpty() ? 0 : Integer.valueOf(setup_Map.get("TExtCmb3HelpId"));
                 int CMB3MId = Integer.valueOf(transation_Map.get("ExtCmb3"));
                 String CMB3MName = Utils.getHelpDataByID(db, SurveyListActivity.this, HelpId, CMB3MId);
-                send_Array.add(setup_Map.get("TExtCmb3Label").isEmpty() ? "Spinner3" : setup_Map.get("TExtCmb3Label") + "      - " + CMB3MName);
+                send_Array.add((setup_Map.get("TExtCmb3Label").isEmpty() ? "Spinner3" : setup_Map.get("TExtCmb3Label")) + "      - " + CMB3MName);
             }
             if (setup_Map.get("TExtDate1Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtDate1Label").isEmpty() ? "DateTime1" : setup_Map.get("TExtDate1Label") + "      - " + transation_Map.get("ExtDate1"));
+                send_Array.add((setup_Map.get("TExtDate1Label").isEmpty() ? "DateTime1" : setup_Map.get("TExtDate1Label")) + "      - " + transation_Map.get("ExtDate1"));
             }
             if (setup_Map.get("TExtDate2Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtDate2Label").isEmpty() ? "DateTime2" : setup_Map.get("TExtDate2Label") + "      - " + transation_Map.get("ExtDate2"));
+                send_Array.add((setup_Map.get("TExtDate2Label").isEmpty() ? "DateTime2" : setup_Map.get("TExtDate2Label")) + "      - " + transation_Map.get("ExtDate2"));
             }
             if (setup_Map.get("TExtDate3Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtDate3Label").isEmpty() ? "DateTime3" : setup_Map.get("TExtDate3Label") + "      - " + transation_Map.get("ExtDate3"));
+                send_Array.add((setup_Map.get("TExtDate3Label").isEmpty() ? "DateTime3" : setup_Map.get("TExtDate3Label")) + "      - " + transation_Map.get("ExtDate3"));
             }
             if (setup_Map.get("TExtDate4Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtDate4Label").isEmpty() ? "DateTime4" : setup_Map.get("TExtDate4Label") + "      - " + transation_Map.get("ExtDate4"));
+                send_Array.add((setup_Map.get("TExtDate4Label").isEmpty() ? "DateTime4" : setup_Map.get("TExtDate4Label")) + "      - " + transation_Map.get("ExtDate4"));
             }
             if (setup_Map.get("TExtDate5Req").equals("1")) {
-                send_Array.add(setup_Map.get("TExtDate5Label").isEmpty() ? "DateTime5" : setup_Map.get("TExtDate5Label") + "      - " + transation_Map.get("ExtDate5"));
+                send_Array.add((setup_Map.get("TExtDate5Label").isEmpty() ? "DateTime5" : setup_Map.get("TExtDate5Label")) + "      - " + transation_Map.get("ExtDate5"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -562,7 +562,8 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
             years = myCalendar.get(Calendar.YEAR);
             month = myCalendar.get(Calendar.MONTH);
             day = myCalendar.get(Calendar.DAY_OF_MONTH);
-            getSurveyTransactionList(Utils.CommanDateFormat(years, month, day));
+            Current_Date = Utils.CommanDateFormat(years, month, day);
+            getSurveyTransactionList(Current_Date);
         }
     };
 }
