@@ -462,7 +462,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					e.printStackTrace();
 				}
 				
-				edt_date1.setText(formatterNew.format(date));
+				if (date != null) edt_date1.setText(formatterNew.format(date));
 			}
 			// Only shown date buttons get the click listener, so hidden ones never open a picker.
 			edt_date1.setOnClickListener(this);
@@ -487,7 +487,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					e.printStackTrace();
 				}
 				
-				edt_date2.setText(formatterNew.format(date));
+				if (date != null) edt_date2.setText(formatterNew.format(date));
 			}
 			edt_date2.setOnClickListener(this);
 		}else{
@@ -511,7 +511,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					e.printStackTrace();
 				}
 				
-				edt_date3.setText(formatterNew.format(date));
+				if (date != null) edt_date3.setText(formatterNew.format(date));
 			}
 			edt_date3.setOnClickListener(this);
 		}else{
@@ -535,7 +535,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					e.printStackTrace();
 				}
 				
-				edt_date4.setText(formatterNew.format(date));
+				if (date != null) edt_date4.setText(formatterNew.format(date));
 			}
 			edt_date4.setOnClickListener(this);
 		}else{
@@ -559,7 +559,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					e.printStackTrace();
 				}
 				
-				edt_date5.setText(formatterNew.format(date));
+				if (date != null) edt_date5.setText(formatterNew.format(date));
 			}
 			edt_date5.setOnClickListener(this);
 		}else{
@@ -963,7 +963,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 							// stored.
 							Integer min = Integer.valueOf(setupMap.get("TExtNum1Min").isEmpty()?"0":setupMap.get("TExtNum1Min"));
 							Integer max = Integer.valueOf(setupMap.get("TExtNum1Max").isEmpty()?"0":setupMap.get("TExtNum1Max"));
-							String strErrorMsg = Utils.getNumericRangeValidation(Integer.valueOf(strVal), setupMap.get("TExtNum1Label").toString(), min,max);
+							String strErrorMsg = Utils.getNumericRangeValidation(Double.valueOf(strVal).intValue(), setupMap.get("TExtNum1Label").toString(), min,max);
 							if(strErrorMsg.isEmpty()){
 								values.put("ExtNum1", strVal);
 							}
@@ -995,7 +995,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					} else {
 							Integer min = Integer.valueOf(setupMap.get("TExtNum2Min").isEmpty()?"0":setupMap.get("TExtNum2Min"));
 							Integer max = Integer.valueOf(setupMap.get("TExtNum2Max").isEmpty()?"0":setupMap.get("TExtNum2Max"));
-							String strErrorMsg = Utils.getNumericRangeValidation(Integer.valueOf(strVal), setupMap.get("TExtNum2Label").toString(), min,max);
+							String strErrorMsg = Utils.getNumericRangeValidation(Double.valueOf(strVal).intValue(), setupMap.get("TExtNum2Label").toString(), min,max);
 							if(strErrorMsg.isEmpty()){
 								values.put("ExtNum2", strVal);
 							}
@@ -1023,7 +1023,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					} else {
 							Integer min = Integer.valueOf(setupMap.get("TExtNum3Min").isEmpty()?"0":setupMap.get("TExtNum3Min"));
 							Integer max = Integer.valueOf(setupMap.get("TExtNum3Max").isEmpty()?"0":setupMap.get("TExtNum3Max"));
-							String strErrorMsg = Utils.getNumericRangeValidation(Integer.valueOf(strVal), setupMap.get("TExtNum3Label").toString(), min,max);
+							String strErrorMsg = Utils.getNumericRangeValidation(Double.valueOf(strVal).intValue(), setupMap.get("TExtNum3Label").toString(), min,max);
 							if(strErrorMsg.isEmpty()){
 								values.put("ExtNum3", strVal);
 							}
@@ -1051,7 +1051,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					} else {
 							Integer min = Integer.valueOf(setupMap.get("TExtNum4Min").isEmpty()?"0":setupMap.get("TExtNum4Min"));
 							Integer max = Integer.valueOf(setupMap.get("TExtNum4Max").isEmpty()?"0":setupMap.get("TExtNum4Max"));
-							String strErrorMsg = Utils.getNumericRangeValidation(Integer.valueOf(strVal), setupMap.get("TExtNum4Label").toString(), min,max);
+							String strErrorMsg = Utils.getNumericRangeValidation(Double.valueOf(strVal).intValue(), setupMap.get("TExtNum4Label").toString(), min,max);
 							if(strErrorMsg.isEmpty()){
 								values.put("ExtNum4", strVal);
 							}
@@ -1079,7 +1079,7 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 					} else {
 							Integer min = Integer.valueOf(setupMap.get("TExtNum5Min").isEmpty()?"0":setupMap.get("TExtNum5Min"));
 							Integer max = Integer.valueOf(setupMap.get("TExtNum5Max").isEmpty()?"0":setupMap.get("TExtNum5Max"));
-							String strErrorMsg = Utils.getNumericRangeValidation(Integer.valueOf(strVal), setupMap.get("TExtNum5Label").toString(), min,max);
+							String strErrorMsg = Utils.getNumericRangeValidation(Double.valueOf(strVal).intValue(), setupMap.get("TExtNum5Label").toString(), min,max);
 							if(strErrorMsg.isEmpty()){
 								values.put("ExtNum5", strVal);
 							}
@@ -1206,13 +1206,13 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 		// unless strMsg stayed empty; in that case the row is saved and the activity finishes.
 		if(strMsg.isEmpty()){
 			SimpleDateFormat formatterOld = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
-			SimpleDateFormat formatterNew = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat formatterNew = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = null;
 			
 			try {
 				// initControllers filled edt_EntryDate from Utils.GetCurrentDateTime, whose
 				// "dd/MM/yyyy hh:mm:ss aa" form this parser expects. It is stored as "yyyy-MM-dd
-				// hh:mm:ss".
+				// HH:mm:ss".
 				date = formatterOld.parse(edt_EntryDate.getText().toString());
 			} catch (ParseException e) {
 				e.printStackTrace();
