@@ -240,8 +240,6 @@ public class Task_List_Activity extends Activity implements View.OnClickListener
                     TotalTextPrint = TotalTextPrint + Utils.HtmlSpaces(9 - c.getString(c.getColumnIndex("total")).toString().length());
                     TotalTextPrint = TotalTextPrint + c.getString(c.getColumnIndex("total"));
                 }
-                TotalTextPrint = TotalTextPrint + Utils.HtmlSpaces(9 - ("" + total_weight).trim().length());
-                TotalTextPrint = TotalTextPrint + total_weight;
 
 
             }
@@ -316,6 +314,8 @@ public class Task_List_Activity extends Activity implements View.OnClickListener
             }
             while (c1.moveToNext());
         }
+        TotalTextPrint = TotalTextPrint + Utils.HtmlSpaces(9 - ("" + total_weight).trim().length());
+        TotalTextPrint = TotalTextPrint + total_weight;
 
         arrayList.add("--------------------------------");
         arrayList.add(TotalTextPrint);
@@ -532,6 +532,7 @@ public class Task_List_Activity extends Activity implements View.OnClickListener
         // Cleared before the request so that a failed or unsuccessful call leaves the list empty
         // rather than showing the previous tab's tasks.
         arrayList.clear();
+        adaptor.notifyDataSetChanged();
         int assignByID = 0, assignToID = 0, readEMp = 0;
         if (value == 0) {
             readEMp = staffPreference.getInt("Staff_ID", 0);
