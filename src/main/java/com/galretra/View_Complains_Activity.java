@@ -564,7 +564,7 @@ public class View_Complains_Activity extends Activity implements View.OnClickLis
 				i.putExtra("isFromStartVisit", 1);
 				i.putExtra("isfromComplain", true);
 				i.putExtra("Party_Name",arrayList.get(info.position).get("Party_Name"));
-				i.putExtra("Party_ID",Integer.parseInt(arrayList.get(info.position).get("Fk_Party_ID")));
+				i.putExtra("Party_ID",partyIdAt(info.position));
 				try{
 					// A missing or non-numeric Zone_ID falls back to zone 0 instead of failing.
 					i.putExtra("Zone",Integer.parseInt(arrayList.get(info.position).get("Zone_ID")));	
@@ -582,7 +582,7 @@ public class View_Complains_Activity extends Activity implements View.OnClickLis
 				if(checkinternet.isConnected()){
 					// The previous-visit and previous-order screens are opened only with a
 					// connection. Otherwise only an error dialog appears.
-					Intent in  = new Intent(View_Complains_Activity.this,CommenDisplay_MultiLineList.class).putExtra("Parti_ID",Integer.parseInt(arrayList.get(info.position).get("Fk_Party_ID")));
+					Intent in  = new Intent(View_Complains_Activity.this,CommenDisplay_MultiLineList.class).putExtra("Parti_ID",partyIdAt(info.position));
                     startActivity(in);
 				}
 				else{
@@ -593,7 +593,7 @@ public class View_Complains_Activity extends Activity implements View.OnClickLis
 				
 			case PREVIUSE_ORDER:
 				if(checkinternet.isConnected()){
-					Intent in  = new Intent(View_Complains_Activity.this,CommenDisplay_MultiLineList_Order.class).putExtra("Parti_ID",Integer.parseInt(arrayList.get(info.position).get("Fk_Party_ID")));
+					Intent in  = new Intent(View_Complains_Activity.this,CommenDisplay_MultiLineList_Order.class).putExtra("Parti_ID",partyIdAt(info.position));
 					startActivity(in);	
 				}
 				else{
@@ -781,6 +781,13 @@ public class View_Complains_Activity extends Activity implements View.OnClickLis
 		}
     }
     
+    // An empty Fk_Party_ID yields 0, as in the visit branch.
+    private int partyIdAt(int position)
+    {
+    	String id = arrayList.get(position).get("Fk_Party_ID");
+    	return TextUtils.isEmpty(id) ? 0 : Integer.parseInt(id);
+    }
+
     @Override
     public void onBackPressed() {
     	if(Utils.isFromSummary==1){
@@ -1001,7 +1008,7 @@ public class View_Complains_Activity extends Activity implements View.OnClickLis
 						String Remark3 = dataedit.get("Remark3").toString().trim();
 						   
 						values2.put("Complain_Type",dataedit.get("Complain_Type").toString().trim());
-						values2.put("Fk_Party_ID", Integer.parseInt(dataedit.get("Fk_Party_ID")));
+						values2.put("Fk_Party_ID", TextUtils.isEmpty(dataedit.get("Fk_Party_ID")) ? 0 : Integer.parseInt(dataedit.get("Fk_Party_ID")));
 						values2.put("date_time", Utils.GetUSDateFormat(resdate));
 						// Single quotes are stripped from the free-text fields before insert.
 						values2.put("Complain_Detail", schedule_detail.replace("'", ""));
