@@ -505,8 +505,8 @@ public class View_Entries_Activity extends Activity implements View.OnClickListe
 			myCalendar.set(Calendar.MONTH, monthOfYear);
 			myCalendar.set(Calendar.DATE, dayOfMonth);
 			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int month = myCalendar.get(Calendar.MONTH);
+			int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 			strStart = Utils.CommanDateFormat(years, month, day);
 			btnstart.setText(strStart);
 
@@ -521,8 +521,8 @@ public class View_Entries_Activity extends Activity implements View.OnClickListe
 			myCalendar.set(Calendar.MONTH, monthOfYear);
 			myCalendar.set(Calendar.DATE, dayOfMonth);
 			years = myCalendar.get(Calendar.YEAR);
-			month = myCalendar.get(Calendar.MONTH);
-			day = myCalendar.get(Calendar.DAY_OF_MONTH);
+			int month = myCalendar.get(Calendar.MONTH);
+			int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 			strEnd = Utils.CommanDateFormat(years, month, day);
 			btnEnd.setText(strEnd);
 
@@ -553,6 +553,7 @@ public class View_Entries_Activity extends Activity implements View.OnClickListe
 
 		@Override
 		protected Integer doInBackground(Void... params) {
+			response = "";
 			Cursor cursor = db.Get_Visit_By_ID(visit_id, staffPreference.getString("db_name", ""));
 			JSONArray Visit_Array = new JSONArray();
 			Visit_Array = Utils.getJsonFromCursor(cursor);
