@@ -577,7 +577,7 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 			}
 
 		} catch (Exception e) {
-			Log.e("Exception", e.getMessage());
+			Log.e("Exception", "" + e.getMessage());
 		}
 
 		textView8.setText(latti +"");
@@ -669,7 +669,7 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 	@Override
 	public void onTaskCompleted(String str) {
 		// The filter button text is the single source of the selected date here.
-		getListData(Utils.GetUSDateFormat(view_date_filter.getText().toString()));
+		getListData(view_date_filter.getText().toString());
 	}
 	/**
 	 * Same as getLoadList, but for the date passed in rather than strDate.
@@ -739,6 +739,7 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 		@Override
 		protected Integer doInBackground(Void... params) {
 			HttpRequest request = new HttpRequest();
+			status = 0;
 
 			try {
 					JSONArray jsArr = new JSONArray();
@@ -883,8 +884,8 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 	}
 	/**
 	 * Uploads every row from Get_Location in one post. On status 200 the posted Pk_PIDs are marked
-	 * Sync 1 in Location_Master. On a non-200 status or any exception it calls Delete_OldData with
-	 * "20" and shows the failure toast.
+	 * Sync 1 in Location_Master. On a non-200 status it calls Delete_OldData with "20"; on that or
+	 * any exception it shows the failure toast.
 	 */
 	class Send_Location_AsyncTask extends AsyncTask<Object, Object, Object> {
 
@@ -984,7 +985,6 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 				}
 			} catch (Exception e) {
              e.printStackTrace();
-				db.Delete_OldData("","20");
 				try{
 					View_My_Location_Activity.this.runOnUiThread(new Runnable() {
 						public void run() {
@@ -1011,10 +1011,10 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 					getLoadList();
 				}
 			}
-               // With isMultiple, a fresh task starts after every batch while isMoreElement is
-               // true. The "No Location Pending" toast shows whenever no new task is chained,
-               // including after a single btn_sync run.
-               if(isMultiple &&  isMoreElement)
+               // With isMultiple, a fresh task starts after every successful batch while
+               // isMoreElement is true. The "No Location Pending" toast shows whenever no new task
+               // is chained, including after a single btn_sync run.
+               if(isMultiple &&  isMoreElement && isSuccess)
 				   new Send_Location_AsyncTask(cntx,true,false).execute();
 				else
 				   Toast.makeText(cntx, "No Location Pending For Sync", Toast.LENGTH_LONG).show();
@@ -1049,6 +1049,7 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 			jArr = Utils.getJsonFromCursor(cur);
 			HttpRequest request = new HttpRequest();
 			JSONObject json = new JSONObject();
+			response = "";
 
 			try {
 				json.put("prblm_service", "insert_location_history");
@@ -1057,8 +1058,8 @@ public class View_My_Location_Activity extends Activity implements  View.OnClick
 				json.put("db_name",  staffPreference.getString("db_name", ""));
 
 
-				// response is an activity field. If this call throws, onPostExecute tests whatever
-				// value it held before ("" on first use).
+				// response is an activity field, cleared above. If this call throws, onPostExecute
+				// tests "".
 				response = request.sendJSONPost("https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem", json);
 
 				if (response.toString().contains("200")) {
