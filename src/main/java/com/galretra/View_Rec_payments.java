@@ -475,6 +475,10 @@ public class View_Rec_payments extends Activity implements View.OnClickListener,
 	 * Always resets the view to today, whatever date was stepped to before.
 	 */
 	private void GetLoadList() {
+		final Calendar cal = Calendar.getInstance();
+		year = cal.get(Calendar.YEAR);
+		month = cal.get(Calendar.MONTH);
+		day = cal.get(Calendar.DAY_OF_MONTH);
 		strDate = Utils.GetCurrentDate();
 		view_date_filter.setText(strDate);
 		GetRecPayByDate(Utils.GetUSDateFormat(strDate));
@@ -519,8 +523,7 @@ public class View_Rec_payments extends Activity implements View.OnClickListener,
 		
 			case R.id.btn_next_date:
 			{
-				// day carries the step across clicks. year and month are not changed here. The
-				// report date pickers also overwrite month and day.
+				// day carries the step across clicks. year and month are not changed here.
 				day++;
 				strDate=Utils.GetNextDate(year, month, day);
 				view_date_filter.setText(strDate);
@@ -671,8 +674,8 @@ public class View_Rec_payments extends Activity implements View.OnClickListener,
 		}
 
 		/**
-		 * Writes the chosen date into the shared month and day fields as well, which the
-		 * next/previous date buttons step from.
+		 * Keeps the chosen date out of the shared month and day fields, which the next/previous
+		 * date buttons step from.
 		 */
 		DatePickerDialog.OnDateSetListener str_date = new DatePickerDialog.OnDateSetListener() {
 
@@ -684,8 +687,8 @@ public class View_Rec_payments extends Activity implements View.OnClickListener,
 				myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 				 years = myCalendar.get(Calendar.YEAR);
-				 month = myCalendar.get(Calendar.MONTH);
-				 day = myCalendar.get(Calendar.DAY_OF_MONTH);
+				 int month = myCalendar.get(Calendar.MONTH);
+				 int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 
 				strStart=Utils.CommanDateFormat(years, month, day);
 
@@ -703,8 +706,8 @@ public class View_Rec_payments extends Activity implements View.OnClickListener,
 				myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 				 years = myCalendar.get(Calendar.YEAR);
-				 month = myCalendar.get(Calendar.MONTH);
-				 day = myCalendar.get(Calendar.DAY_OF_MONTH);
+				 int month = myCalendar.get(Calendar.MONTH);
+				 int day = myCalendar.get(Calendar.DAY_OF_MONTH);
 
 				strEnd=Utils.CommanDateFormat(years, month, day);
 				
