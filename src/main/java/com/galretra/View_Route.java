@@ -359,7 +359,7 @@ public class View_Route extends Activity implements View.OnClickListener,
 			// receive the shifted day. For example, from day 15, two taps on Next pass 16 and then
 			// 17.
 			day--;
-			strDate = Utils.GetPreviousDate(year, month, day);
+			strDate = Utils.GetNextDate(year, month, day);
 			view_date_filter.setText(strDate);
 			getListByData(Utils.GetUSDateFormat(strDate));
 
