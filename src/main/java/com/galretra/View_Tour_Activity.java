@@ -435,6 +435,7 @@ public class View_Tour_Activity extends Activity implements View.OnClickListener
         }
         @Override
         protected Integer doInBackground(Void... param) {
+            response = "";
             Cursor c = null;
             // Start_Syn "1" means the start has already reached the server, so the update payload
             // and "update_tour" service are used. Any other value, including "0", sends the insert
