@@ -163,6 +163,10 @@ public class Complain_Adaptor extends ArrayAdapter<Map<String, String>> {
 				.buildRoundRect(ch+"", Color.parseColor(material[ch-id_Code]), 100);
 		holder.Laterimage.setImageDrawable(drawable);
 
+		holder.phone_address_layout.setVisibility(View.GONE);
+		holder.txt_col_exp.setCompoundDrawablesWithIntrinsicBounds(null, null,mContext.getResources().
+				getDrawable(R.drawable.ic_action_expand), null);
+
 		// A final copy lets the listener reach this row's views. The listener is replaced on each
 		// bind, so it uses the current position.
 		final ViewHolder holder1=holder;
@@ -186,11 +190,14 @@ public class Complain_Adaptor extends ArrayAdapter<Map<String, String>> {
 						holder1.tv_phone.setText("Phone : "+arrayList.get(position).get("Phone_No"));
 					}
 
-					// An empty address leaves tv_address as it was from an earlier bind.
+					// An empty address hides tv_address.
 					if(!arrayList.get(position).get("Address").equals("")) {
 					holder1.tv_address.setVisibility(View.VISIBLE);
 					holder1.tv_address.setText(arrayList.get(position).get("Zone_Name")+"\n"+
 							arrayList.get(position).get("Address"));
+				}
+				else {
+					holder1.tv_address.setVisibility(View.GONE);
 				}
 
 				}
