@@ -93,6 +93,8 @@ public class Complain_FollowUp_Report_Adaptor extends ArrayAdapter<Map<String, S
 		}
 
 
+		holder.phone_address_layout.setVisibility(View.GONE);
+		holder.tv_party_name.setCompoundDrawablesWithIntrinsicBounds(null,null,mContext.getResources().getDrawable(R.drawable.ic_action_expand),null);
 		// With no party name the name row is hidden, so the phone/address panel cannot be expanded
 		// for this row.
 		if(arrayList.get(position).get("Party_Name").equals("")){
@@ -119,11 +121,12 @@ public class Complain_FollowUp_Report_Adaptor extends ArrayAdapter<Map<String, S
 							holder.tv_phone.setText("Phone : "+arrayList.get(position).get("Phone_No"));
 						}
 						
-						// Address shows as "Zone_Name, Address". With an empty address, tv_address
-						// keeps whatever visibility it had before.
+						// Address shows as "Zone_Name, Address". An empty address hides tv_address.
 						if(!arrayList.get(position).get("Address").equals("")){
 							holder.tv_address.setVisibility(View.VISIBLE);
 							holder.tv_address.setText(arrayList.get(position).get("Zone_Name")+", "+arrayList.get(position).get("Address"));
+						}else{
+							holder.tv_address.setVisibility(View.GONE);
 						}
 							
 					}else if(holder.phone_address_layout.getVisibility()==View.VISIBLE){
