@@ -111,9 +111,11 @@ public class Detail_Stock_Report_Adaptor extends BaseAdapter {
                 holder.tv_dates.setText(arrayList.get(position).get("date_time"));
             }
 
-            // Only a non-blank desc_main is written to tv_Desc.
+            // A non-blank desc_main is written to tv_Desc; otherwise tv_Desc is cleared.
             if(arrayList.get(position).get("desc_main").trim().length()>0){
                 holder.tv_Desc.setText(arrayList.get(position).get("desc_main"));
+            }else {
+                holder.tv_Desc.setText("");
             }
              // The listener is set on every bind so that a recycled button acts on the row it now
              // shows.
