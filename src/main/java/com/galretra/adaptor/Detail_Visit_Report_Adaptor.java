@@ -263,7 +263,7 @@ public class Detail_Visit_Report_Adaptor extends BaseAdapter {
             public void onClick(View v) {
                 if (DataFrom.equalsIgnoreCase("L")) {
                     Utils.callZoomActivity(mContext, arrayList.get(position).get("Photo"));
-                } else {
+                } else if (arrayList.get(position).get("Photo") != null) {
                     Intent zoomint = new Intent(mContext, ImageZoomActivity_From_Url.class);
                     zoomint.putExtra("image_string", arrayList.get(position).get("Photo").toString());
                     mContext.startActivity(zoomint);
