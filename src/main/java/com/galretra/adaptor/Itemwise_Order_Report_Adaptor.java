@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galretra.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -84,11 +85,11 @@ public class Itemwise_Order_Report_Adaptor extends BaseAdapter {
 		
 		// Rounds to three decimals and parses back, so trailing zeros drop: "1.23456" shows
 		// "1.235" and "4" shows "4.0". A null or non-numeric qty throws.
-		holder.tv_Od_No.setText(String.valueOf(Double.valueOf(String.format("%.3f", Double.parseDouble(arrayList.get(position).get("qty"))))));
+		holder.tv_Od_No.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Double.parseDouble(arrayList.get(position).get("qty"))))));
 		
 		holder.tv_Total.setText(arrayList.get(position).get("rate"));
 				
-		holder.tv_weight.setText(String.valueOf(Double.valueOf(String.format("%.3f", Double.parseDouble(arrayList.get(position).get("tot_weight"))))));
+		holder.tv_weight.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Double.parseDouble(arrayList.get(position).get("tot_weight"))))));
 
 
 		return vi;
