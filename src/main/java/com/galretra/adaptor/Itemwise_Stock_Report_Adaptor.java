@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galretra.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -83,13 +84,13 @@ public class Itemwise_Stock_Report_Adaptor extends BaseAdapter {
 
         holder.tv_Od_Date.setText(arrayList.get(position).get("item_name"));
 
-        holder.tv_Od_No.setText(String.valueOf(Double.valueOf(String.format("%.3f", Double.parseDouble(arrayList.get(position).get("qty"))))));
+        holder.tv_Od_No.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Double.parseDouble(arrayList.get(position).get("qty"))))));
 
         holder.tv_Total.setText(arrayList.get(position).get("rate"));
 
         // Same three-decimal round trip as qty: "0.5" becomes "0.500", then 0.5, so the text is
         // "0.5". A null or non-numeric tot_weight throws.
-        holder.tv_weight.setText(String.valueOf(Double.valueOf(String.format("%.3f", Double.parseDouble(arrayList.get(position).get("tot_weight"))))));
+        holder.tv_weight.setText(String.valueOf(Double.valueOf(String.format(Locale.US, "%.3f", Double.parseDouble(arrayList.get(position).get("tot_weight"))))));
 
 
         return vi;
