@@ -73,7 +73,8 @@ public class Leave_Adaptor extends ArrayAdapter<Map<String, String>> {
 
 		ViewHolder holder;
 
-		if (convertView == null) {
+		if (convertView == null
+				|| ((ViewHolder) convertView.getTag()).item != arrayList.get(position)) {
 
 			holder = new ViewHolder();
 
@@ -97,6 +98,7 @@ public class Leave_Adaptor extends ArrayAdapter<Map<String, String>> {
 
 			holder.Laterimage = (ImageView) vi.findViewById(R.id.image_view);
 
+			holder.item = arrayList.get(position);
 			vi.setTag(holder);
 
 		} else {
@@ -253,5 +255,7 @@ public class Leave_Adaptor extends ArrayAdapter<Map<String, String>> {
 		TextView tv_days;
 
 		ImageView Laterimage;
+
+		Map<String, String> item;
 	}
 }
