@@ -103,6 +103,8 @@ public class ListViewAdapter extends ArrayAdapter<Map<String, String>> {
 				&& !arrayList.get(position).get("Date").equals("")) {
 			holder.tv_date.setText(Utils.GetDateTimeInIndianFormat(arrayList
 					.get(position).get("Date").toString()));
+			holder.tv_date.setCompoundDrawablesWithIntrinsicBounds(null, null,
+					null, null);
 		}
 
 		holder.tv_sales_type.setText(arrayList.get(position)
