@@ -51,8 +51,8 @@ public class Material_Management_List_Adaptor extends BaseAdapter {
     }
 
     /**
-     * With two or more rows every position is its own view type, so a row view is only reused for
-     * the same position.
+     * Every row uses the same view type, so a row view can be reused for any position; getView
+     * binds every field of the row.
      */
     @Override
     public int getViewTypeCount() {
@@ -64,7 +64,7 @@ public class Material_Management_List_Adaptor extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     static class ViewHolder {
