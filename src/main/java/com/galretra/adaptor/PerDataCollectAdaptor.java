@@ -52,9 +52,9 @@ public class PerDataCollectAdaptor extends BaseAdapter{
 		return position;
 	}
 	/**
-	 * Gives each row its own view type, so ListView only passes a row back the view last built for
-	 * that same position. getItemViewType must stay below this count, which holds for positions
-	 * 0..size-1. With 0 or 1 rows the base count of 1 covers position 0.
+	 * All rows share view type 0, since getView rebinds every field of a recycled row.
+	 * getItemViewType must stay below this count, which ListView reads only when the adapter is
+	 * set. Type 0 is below any count, so it holds as rows are added later.
 	 */
 	@Override
 	public int getViewTypeCount() {
@@ -66,7 +66,7 @@ public class PerDataCollectAdaptor extends BaseAdapter{
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 
 	}
 
