@@ -175,6 +175,15 @@ public class Pros_Clients_Adaptor extends ArrayAdapter<Map<String, String>> {
             holder.L4.setVisibility(View.GONE);
         }
 
+        holder.tv_phone_no1.setOnCheckedChangeListener(null);
+        holder.tv_phone_no2.setOnCheckedChangeListener(null);
+        holder.tv_phone_no3.setOnCheckedChangeListener(null);
+        holder.tv_phone_no4.setOnCheckedChangeListener(null);
+        holder.tv_phone_no1.setChecked(false);
+        holder.tv_phone_no2.setChecked(false);
+        holder.tv_phone_no3.setChecked(false);
+        holder.tv_phone_no4.setChecked(false);
+
         // Listeners are set again on every bind so a reused checkbox reports this row's position.
         // Checking and unchecking both record this party's id, name and number in the shared
         // fields. Pk_PID must parse as an int.
