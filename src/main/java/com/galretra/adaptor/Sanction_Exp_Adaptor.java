@@ -106,7 +106,7 @@ public class Sanction_Exp_Adaptor extends ArrayAdapter<Map<String, String>> {
         holder.textview5.setText(arrayList.get(position).get("Detail").toString());
         holder.textview6.setText(arrayList.get(position).get("Expense_Amt").toString());
 
-        Log.e("Photo====", arrayList.get(position).get("Photo"));
+        Log.e("Photo====", String.valueOf(arrayList.get(position).get("Photo")));
         // Called on every bind so a recycled ImageView is pointed at this row's photo.
         imageLoader.displayImage(arrayList.get(position).get("Photo"), holder.imgphoto, options);
 
