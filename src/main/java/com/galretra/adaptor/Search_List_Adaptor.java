@@ -72,7 +72,7 @@ public class Search_List_Adaptor extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
