@@ -52,8 +52,8 @@ public class Select_Survey_Adaptor extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Each position gets its own view type when there is more than one row. Zero or one row
-        // falls back to the base count.
+        // Rows use IGNORE_ITEM_VIEW_TYPE and are never recycled, so this count is not relied on.
+        // Zero or one row falls back to the base count.
         if (arrayList.size() > 1)
             return arrayList.size();
         return super.getViewTypeCount();
@@ -61,7 +61,7 @@ public class Select_Survey_Adaptor extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
