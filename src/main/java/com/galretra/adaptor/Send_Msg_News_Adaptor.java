@@ -92,6 +92,10 @@ public class Send_Msg_News_Adaptor extends ArrayAdapter<Map<String, String>> {
             holder.tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, d ,null);
 
         }
+        else
+        {
+            holder.tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
          holder.tv_title.setText(arrayList.get(position).get("Title"));
          holder.tv_details.setText(arrayList.get(position).get("Details"));
 
