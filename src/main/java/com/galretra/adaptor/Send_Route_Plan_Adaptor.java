@@ -117,6 +117,8 @@ public class Send_Route_Plan_Adaptor extends ArrayAdapter<Map<String,String>> {
 			if("1".equals(arrayList.get(position).get("Sync"))){
 				viewHolder.tv_staff_name.setVisibility(View.VISIBLE);
 				viewHolder.tv_staff_name.setText(Utils.GetFormatedDate(arrayList.get(position).get("Entry_Date_Time"),"yyyy/MM/dd hh:mm:ss aa","dd/MM/yyyy hh:mm aa"));
+			} else {
+				viewHolder.tv_staff_name.setVisibility(View.GONE);
 			}
 		}
 		
