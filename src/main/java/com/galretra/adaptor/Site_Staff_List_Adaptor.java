@@ -7,6 +7,7 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -68,8 +69,8 @@ public class Site_Staff_List_Adaptor extends
 	}
 
 	/**
-	 * Each position gets its own view type. The text binding below depends on this: it runs only
-	 * when a row view is inflated, and a view is recycled only for the position it was built for.
+	 * Rows use the ignored view type, so row views are never recycled. The text binding below
+	 * depends on this: it runs only when a row view is inflated.
 	 */
 	@Override
 	public int getViewTypeCount() {
@@ -83,7 +84,7 @@ public class Site_Staff_List_Adaptor extends
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return AdapterView.ITEM_VIEW_TYPE_IGNORE;
 	}
 
 	@Override
