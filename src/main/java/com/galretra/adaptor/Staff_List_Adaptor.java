@@ -72,8 +72,8 @@ public class Staff_List_Adaptor extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 
-		// One view type per position means a recycled row always belongs to the same position. The
-		// content bound once at inflation below depends on this.
+		// All rows share view type 0, so any recycled row may serve any position. The content is
+		// bound on every getView call below.
 		if (arrayList.size() > 1) {
 
 			return arrayList.size();
@@ -87,7 +87,7 @@ public class Staff_List_Adaptor extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup viewGroup) {
 		final ViewHolder holder;
 		View vi = convertView;
-		// Name, avatar, department and number visibility are set only when a row is inflated.
+		// Name, avatar, department and number visibility are bound on every call.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			vi = inflater.inflate(R.layout.row_staff_list, null);
@@ -117,6 +117,10 @@ public class Staff_List_Adaptor extends BaseAdapter {
 					.findViewById(R.id.ll1);
 			holder.ll2 = (LinearLayout) vi
 					.findViewById(R.id.ll2);
+			vi.setTag(holder);
+		} else {
+			holder = (ViewHolder) vi.getTag();
+		}
 
 			holder.tv_name.setText(arrayList.get(position).get("Name"));
 
@@ -137,6 +141,7 @@ public class Staff_List_Adaptor extends BaseAdapter {
 
 				// get the color code string array
 				String[] colors = mContext.getResources().getStringArray(R.array.color_AtoZColorcode);
+				holder.Laterimage.setImageDrawable(null);
 
 				// iteration for displaying the  letters and color
 
@@ -155,15 +160,19 @@ public class Staff_List_Adaptor extends BaseAdapter {
 				}
 			}
 
-			// A "Pk_PID" of "0" hides the department and the first number's text; a missing key
-			// throws.
+			// A "Pk_PID" of "0" hides the department and the first number's text, and both phone
+			// rows ll1 and ll2; a missing key throws.
 			if(arrayList.get(position).get("Pk_PID").equals("0"))
 			{
 			    holder.tv_dpt.setVisibility(View.GONE);
 			    holder.tv_mobile.setVisibility(View.GONE);
+			    holder.ll1.setVisibility(View.GONE);
+			    holder.ll2.setVisibility(View.GONE);
 			}
 			else
 			{
+				holder.tv_dpt.setVisibility(View.VISIBLE);
+				holder.tv_mobile.setVisibility(View.VISIBLE);
 				holder.tv_dpt.setText(
 								arrayList.get(position).get(
 										"Department")
@@ -213,10 +222,6 @@ public class Staff_List_Adaptor extends BaseAdapter {
 				}
 
 			}
-			vi.setTag(holder);
-		} else {
-			holder = (ViewHolder) vi.getTag();
-		}
 
 		// Listeners are reattached on every call and read the number from the list at click time.
 		holder.btn_call.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +274,7 @@ public class Staff_List_Adaptor extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int i) {
-		return i;
+		return 0;
 	}
 
 	static class ViewHolder {
