@@ -107,16 +107,25 @@ public class Staff_List_Adaptor2 extends ArrayAdapter<Map<String, String>> {
             holder.ll2 = (LinearLayout) convertView
                     .findViewById(R.id.ll2);
 
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
             holder.tv_name.setText(arrayList.get(position).get("Name"));
-            // A "Pk_PID" of "0" hides the department and the first number's text; a missing key
-            // throws.
+            // A "Pk_PID" of "0" hides the department and the first number's text, and both phone
+            // rows ll1 and ll2; a missing key throws.
             if(arrayList.get(position).get("Pk_PID").equals("0"))
             {
                 holder.tv_dpt.setVisibility(View.GONE);
                 holder.tv_mobile.setVisibility(View.GONE);
+                holder.ll1.setVisibility(View.GONE);
+                holder.ll2.setVisibility(View.GONE);
             }
             else
             {
+                holder.tv_dpt.setVisibility(View.VISIBLE);
+                holder.tv_mobile.setVisibility(View.VISIBLE);
                 holder.tv_dpt.setText(
                                 arrayList.get(position).get(
                                         "Department")
@@ -207,11 +216,6 @@ public class Staff_List_Adaptor2 extends ArrayAdapter<Map<String, String>> {
                     Utils.Sms(mContext, url);
                 }
             });
-
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
 
         return convertView;
     }
