@@ -98,12 +98,16 @@ public class Staff_List_Adaptor3 extends ArrayAdapter<Map<String, String>> {
         }
 
 
-        // A Pk_PID of "0" hides only the department and first-mobile text. ll1 and ll2 keep their
-        // current visibility.
+        // A Pk_PID of "0" hides the department and first-mobile text, and both phone rows ll1 and
+        // ll2.
         if (arrayList.get(position).get("Pk_PID").equals("0")) {
             viewHolder.tv_dpt.setVisibility(View.GONE);
             viewHolder.tv_mobile.setVisibility(View.GONE);
+            viewHolder.ll1.setVisibility(View.GONE);
+            viewHolder.ll2.setVisibility(View.GONE);
         } else {
+            viewHolder.tv_dpt.setVisibility(View.VISIBLE);
+            viewHolder.tv_mobile.setVisibility(View.VISIBLE);
 
             viewHolder.tv_dpt.setText(arrayList.get(position).get("Department") + ", " + arrayList.get(position).get("Designation"));
 
