@@ -120,8 +120,8 @@ public class SurveyTransactionAdaptor extends BaseAdapter {
         viewHolder.tvName3.setText(arrayList.get(position).get("ExtNum1").isEmpty() ? arrayList.get(position).get("ExtNum2") : arrayList.get(position).get("ExtNum1"));
 
         // Converts EntryDate from year-first to day-first order, keeping the same time pattern.
-        SimpleDateFormat formatdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        SimpleDateFormat formatdate2 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat formatdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatdate2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = null;
         // If EntryDate does not parse, date stays null and tvEntryDate keeps its previous text.
         try {
