@@ -158,9 +158,9 @@ public class View_Last_Location_Address_Adaptor extends BaseAdapter{
 		           Address address = addresses.get(0);
 
 		           String addressFragments = mContext.getString(R.string.address_output_string,
-		           address.getMaxAddressLineIndex() > 0?address.getAddressLine(0):"",
-		                   address.getAddressLine(1),
-		                    address.getAddressLine(2));
+		           address.getMaxAddressLineIndex() >= 0?address.getAddressLine(0):"",
+		                   address.getMaxAddressLineIndex() >= 1?address.getAddressLine(1):"",
+		                    address.getMaxAddressLineIndex() >= 2?address.getAddressLine(2):"");
 
 		                return addressFragments;
 		               }
