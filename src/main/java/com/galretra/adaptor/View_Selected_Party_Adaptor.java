@@ -359,6 +359,7 @@ public class View_Selected_Party_Adaptor extends BaseAdapter {
             for (int i = 0; i < Utils.contact_list.size(); i++) {
                 if (Utils.contact_list.get(i).getParty_id() == id) {
                     Utils.contact_list.remove(i);
+                    i--;
                 }
             }
         }
