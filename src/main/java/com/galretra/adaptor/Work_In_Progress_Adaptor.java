@@ -114,9 +114,16 @@ public class Work_In_Progress_Adaptor extends ArrayAdapter<Map<String, String>> 
 		String[] colorCodes = mContext.getResources().getStringArray(R.array.color_AtoZColorcode);
 		
 		// The hour part of the formatted date picks the badge text and colour
-		TextDrawable drawable2 = TextDrawable.builder()
-				.buildRoundRect(Datetime.substring(11, 13) + "", Color.parseColor(colorCodes[Integer.parseInt(Datetime.substring(11, 13))]), 40);
-		holder.Laterimage.setImageDrawable(drawable2);
+		if (Datetime != null && Datetime.length() >= 13)
+		{
+			TextDrawable drawable2 = TextDrawable.builder()
+					.buildRoundRect(Datetime.substring(11, 13) + "", Color.parseColor(colorCodes[Integer.parseInt(Datetime.substring(11, 13))]), 40);
+			holder.Laterimage.setImageDrawable(drawable2);
+		}
+		else
+		{
+			holder.Laterimage.setImageDrawable(null);
+		}
 		
 		
 		// The project and comment views appear whenever their key is non-null, even if the text is
