@@ -157,6 +157,13 @@ public class DataInputActivity extends Activity implements DatePickerDialog.OnDa
         super.onRestoreInstanceState(savedInstanceState);
         // get the file url
         fileUri = savedInstanceState.getParcelable("file_uri");
+        imgId = savedInstanceState.getInt("img_id", imgId);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("img_id", imgId);
     }
 
     /**
@@ -372,6 +379,7 @@ public class DataInputActivity extends Activity implements DatePickerDialog.OnDa
         // count is reset on every save attempt; getAllValues saves only if it is still 0
         // afterwards.
         count = 0;
+        arr_images.clear();
         JSONArray mjsonArrayFormResult = new JSONArray();
         JSONObject job_result = new JSONObject();
         ArrayList<Map<String, String>> mArrayList = new ArrayList<Map<String, String>>();
@@ -617,10 +625,10 @@ public class DataInputActivity extends Activity implements DatePickerDialog.OnDa
 
                         }else if(validation.contains("range")){
 
-                            // Here the whole string is split on ";", so it must be exactly
+                            // Here the first comma part is split on ";", so it must be
                             // "range;min;max". For example, "range;1;10" gives range[1]="1" and
                             // range[2]="10".
-                            String[]range = validation.split(";");
+                            String[]range = validation.split(",")[0].split(";");
                             Validation validate = new Validation(DataInputActivity.this);
                             if(!validate.isInRange(text,Integer.parseInt(range[1]),Integer.parseInt(range[2])).equals("valid")){
                                 ++errorCount;
