@@ -198,8 +198,8 @@ public class CreateFormUtils {
                 final EditText mEditTextForDate = new EditText(_context);
                 mEditTextForDate.setHint("Enter " + _field_name + " in (dd-mm-yyyy)");
                 mEditTextForDate.setTextSize(17);
-                // The field is disabled so no keyboard text can be entered directly.
-                mEditTextForDate.setEnabled(false);
+                // The field is not focusable so no keyboard text can be entered directly.
+                mEditTextForDate.setFocusable(false);
                 mEditTextForDate.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, (float) 0.4));
                 mEditTextForDate.setBackgroundResource(R.drawable.dynamic_edittext_bg);
                 // One Calendar per field, created at build time, so the field starts with the
