@@ -102,6 +102,7 @@ public class CursorUtils {
             genaral_adaptor = new ComboFill_Adaptor(context, cmbMapList);
             spinner.setAdapter(genaral_adaptor);
         }
+        cursorlist.close();
         return genaral_adaptor;
     }
 
@@ -120,6 +121,7 @@ public class CursorUtils {
             genaral_adaptor = new ComboFill_Adaptor(context, cmbMapList);
             spinner.setAdapter(genaral_adaptor);
         }
+        cursorlist.close();
         return genaral_adaptor;
     }
 
@@ -135,7 +137,7 @@ public class CursorUtils {
         ArrayList<Map<String, String>> cmbMapList = new ArrayList<Map<String, String>>();
         if (cursorlist.getCount() > 0) {
             cursorlist.moveToFirst();
-            JSONArray js = null;
+            JSONArray js = new JSONArray();
             try {
                 js = new JSONArray(cursorlist.getString(cursorlist
                         .getColumnIndex("json")));
@@ -146,6 +148,7 @@ public class CursorUtils {
             genaral_adaptor = new ComboFill_Adaptor(context, cmbMapList);
             spinner.setAdapter(genaral_adaptor);
         }
+        cursorlist.close();
         return genaral_adaptor;
     }
 
