@@ -211,7 +211,6 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
 
 
     public void DownloadAllMenus(String statffids_str) {
-        db.DeleteAllData("Menu_Master");
         String table_name = "Menu_Master";
         HttpRequest httpreq = new HttpRequest();
         try {
@@ -223,6 +222,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
             Utils.setLog("get_dynamic_menu_master Reposne :" + response);
 
             JSONArray main_jarry = new JSONArray(response);
+            db.DeleteAllData(table_name);
             total_item_sync = main_jarry.length();
 
             if (main_jarry.length() > 0) {
@@ -257,7 +257,6 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
 
     public void DownloadAllForms() {
 
-        db.DeleteAllData("Form_Master");
         String table_name = "Form_Master";
         HttpRequest httpreq = new HttpRequest();
 
@@ -270,6 +269,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
             Utils.setLog("get_dynamic_form_master Reposne :" + response);
 
             JSONArray main_jarry = new JSONArray(response);
+            db.DeleteAllData(table_name);
             total_item_sync = main_jarry.length();
 
             if (main_jarry.length() > 0) {
@@ -306,7 +306,6 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
     }
 
     public void DownloadAllFields() {
-        db.DeleteAllData("Filed_Master");
         String table_name = "Filed_Master";
         HttpRequest httpreq = new HttpRequest();
 
@@ -319,6 +318,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
             Utils.setLog("get_dynamic_field_master Reposne :" + response);
 
             JSONArray main_jarry = new JSONArray(response);
+            db.DeleteAllData(table_name);
             total_item_sync = main_jarry.length();
 
             if (main_jarry.length() > 0) {
@@ -357,7 +357,6 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
     }
 
     public void DownloadAllDropDownMaster() {
-        db.DeleteAllData("Dropdown_Master");
         String table_name = "Dropdown_Master";
         HttpRequest httpreq = new HttpRequest();
 
@@ -370,6 +369,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
             Utils.setLog("get_dynamic_dropdown_master Reposne :" + response);
 
             JSONArray main_jarry = new JSONArray(response);
+            db.DeleteAllData(table_name);
             total_item_sync = main_jarry.length();
 
             if (main_jarry.length() > 0) {
@@ -400,7 +400,6 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
     }
 
     public void DownloadAllCustomDropDown() {
-        db.DeleteAllData("Custom_Help");
         String table_name = "Custom_Help";
         HttpRequest httpreq = new HttpRequest();
 
@@ -413,6 +412,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
             Utils.setLog("get_dynamic_custom_help Reposne :" + response);
 
             JSONArray main_jarry = new JSONArray(response);
+            db.DeleteAllData(table_name);
             total_item_sync = main_jarry.length();
 
             if (main_jarry.length() > 0) {
@@ -446,14 +446,13 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
     }
 
     private void DownLoad_Help(String Old_Help_ID_Str) {
-        db.DeleteAllData("HelpSub");
         String table_name = "HelpSub";
         HttpRequest httpreq = new HttpRequest();
         try {
             JSONObject send_object = new JSONObject();
             send_object.put("db_name", staffPreference.getString("db_name", ""));
             send_object.put("Old_Help_ID_Str", Old_Help_ID_Str);
-            send_object.put("Staff_ID", staff_id);
+            send_object.put("Staff_ID", staffPreference.getInt("Staff_ID", 0));
 
             String url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_helpsub";
 
@@ -461,6 +460,9 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
             Utils.setLog("get_helpsub Reposne :" + response);
 
             JSONArray main_jarry = new JSONArray(response);
+            if (Old_Help_ID_Str.equals("")) {
+                db.DeleteAllData(table_name);
+            }
             total_item_sync = main_jarry.length();
 
             if (main_jarry.length() > 0) {
