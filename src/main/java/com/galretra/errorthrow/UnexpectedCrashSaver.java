@@ -56,7 +56,7 @@ public class UnexpectedCrashSaver implements Thread.UncaughtExceptionHandler {
         String toNumber = "910000000000"; // Mobile phone number without +Sign or leading zeros.
         String message = stack_trace;
 
-        Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s&text=%s", "+" + toNumber, message)));
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s&text=%s", "+" + toNumber, Uri.encode(message))));
         app.startActivity(sendIntent);
 
         System.exit(0);
