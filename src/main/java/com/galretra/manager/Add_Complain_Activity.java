@@ -83,6 +83,7 @@ public class Add_Complain_Activity extends Activity implements
 	Calendar myCalendar = Calendar.getInstance();
 	int AllowedDays_Complain = 0;
 	private int current_pos = -1;
+	private boolean editLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +179,8 @@ public class Add_Complain_Activity extends Activity implements
 
 							edt_party_name.setEnabled(true);
 							edt_party_name.setText("");
+							selected_party_id = 0;
+							selected_party_zone_id = 0;
 							edt_phone_no.setText("");
 							edt_address.setText("");
 						}
@@ -306,8 +309,11 @@ public class Add_Complain_Activity extends Activity implements
 			{
 				getComplainData();
 			}
-		} else {
+		} else if (!editLoaded) {
 			getSendComplainData();
+			editLoaded = true;
+		} else if (!selected_party_name.equals("")) {
+			edt_party_name.setText(selected_party_name);
 		}
 	}
 
