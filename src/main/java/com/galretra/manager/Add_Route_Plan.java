@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public class Add_Route_Plan extends Activity implements View.OnClickListener, On
 
 	public void getListData()
 	{
-		arrayList = new ArrayList<Map<String, String>>();
+		ArrayList<Map<String, String>> arrayList = new ArrayList<Map<String, String>>();
 		{
 			arrayList.addAll(Utils.getArrayListFromCursor(db
 					.getSendRoutePlanById(Utils.pk_pid)));
@@ -326,6 +327,14 @@ public class Add_Route_Plan extends Activity implements View.OnClickListener, On
 		dialog2.setContentView(R.layout.staff_list);
 		dialog2.setCancelable(true);
 		dialog2.setCanceledOnTouchOutside(false);
+		dialog2.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface dialog)
+			{
+				btn_save.setEnabled(true);
+			}
+		});
 		dialog2.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
