@@ -255,18 +255,9 @@ public class Future_Leave_Of_Staff_Activity extends Activity implements
 		String url1 = "http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_future_leave";
 		if (checkinternet.isConnected())
 		{
-			try
-			{
-				new General_AsyncTask(
-						Future_Leave_Of_Staff_Activity.this, url1, postData,
-						Future_Leave_Of_Staff_Activity.this).execute().get();
-			} catch (InterruptedException e)
-			{
-				e.printStackTrace();
-			} catch (ExecutionException e)
-			{
-				e.printStackTrace();
-			}
+			new General_AsyncTask(
+					Future_Leave_Of_Staff_Activity.this, url1, postData,
+					Future_Leave_Of_Staff_Activity.this).execute();
 		} else
 		{
 			Utils.CommanDialog(Future_Leave_Of_Staff_Activity.this,
