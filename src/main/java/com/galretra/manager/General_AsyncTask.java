@@ -1,5 +1,6 @@
 package com.galretra.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -67,6 +68,10 @@ public class General_AsyncTask extends AsyncTask<Void, Void, ArrayList<Map<Strin
 
 	@Override
 	protected void onPostExecute(ArrayList<Map<String, String>> rows) {
+		if (context instanceof Activity
+				&& (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+			return;
+		}
 		dialog.dismiss();
 		callback.onAsyncTaskFinished(rows);
 	}
