@@ -116,8 +116,17 @@ public class New_Complains_List extends Activity implements View.OnClickListener
 	@Override
 	public void onItemCheckedStateChanged(ActionMode mode, int position,long id, boolean checked) {
 		final int checkedCount = listView.getCheckedItemCount();
-		Map<String, String> crunt_object=arrayList.get(position);
-		isSynced=Integer.parseInt(crunt_object.get("Sync"));
+		isSynced=0;
+		SparseBooleanArray checkedItems=listView.getCheckedItemPositions();
+		for(int i=0;i<checkedItems.size();i++){
+			if(checkedItems.valueAt(i)){
+				Map<String, String> crunt_object=arrayList.get(checkedItems.keyAt(i));
+				int sync=Integer.parseInt(crunt_object.get("Sync"));
+				if(sync!=0){
+					isSynced=sync;
+				}
+			}
+		}
 		mode.setTitle(checkedCount + " Selected");
 		adapter.toggleSelection(position);
 		mode.getMenu().getItem(2).setVisible(false);
