@@ -201,19 +201,8 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 					e.printStackTrace();
 				}
 				General_AsyncTask asyncTask=new General_AsyncTask(Sanction_Exp_Acivity.this,"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_expense_for_approved",reqData,Sanction_Exp_Acivity.this);
-		        try
-                {
-                    // waits for the list; results arrive through onAsyncTaskFinished
-                    asyncTask.execute().get();
-                }
-                catch (InterruptedException e)
-                {
-                    e.printStackTrace();
-                }
-                catch (ExecutionException e)
-                {
-                    e.printStackTrace();
-                }
+		        // results arrive through onAsyncTaskFinished
+		        asyncTask.execute();
 		   } else {
 			Utils.CommanDialog(Sanction_Exp_Acivity.this ,getString(R.string.network_error), "Network Error",true);
 	   }
@@ -301,6 +290,7 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 	{
 	MyCustomProgressDialog dialog;
 	SparseBooleanArray selected_arrayList_forVerify;
+	boolean failed=false;
 	public VerifyAllExpTask(SparseBooleanArray selected_arrayList_forVerify) {
 		this.selected_arrayList_forVerify=selected_arrayList_forVerify;
 	}
@@ -326,7 +316,9 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 							reqData.put("Approved_Comment", "Ok");
 							reqData.put("Approved_Amt", hm.get("Expense_Amt"));
 							response = jParser.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/approved_expense", reqData);
+							if (!response.contains("200")) failed=true;
 						} catch (Exception e) {
+							failed=true;
 							e.printStackTrace();
 						}
 				}
@@ -338,7 +330,7 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 	@Override
 	protected void onPostExecute(Integer result) {
 		dialog.dismiss();
-		if (response.toString().contains("200")) {
+		if (!failed) {
 				Toast.makeText(Sanction_Exp_Acivity.this, "Sanctioned Exp. -Update Uploaded", Toast.LENGTH_LONG).show();
 				getLoadList();
 			} else {
@@ -363,6 +355,7 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 		   Button btn_filtter_ok=(Button)dialog2.findViewById(R.id.btn_filtter_ok);
 		   Button btn_Cancel=(Button)dialog2.findViewById(R.id.btn_Cancel);
 		   final ListView templt_listview=(ListView)dialog2.findViewById(R.id.listView1);
+		   final ArrayList<Map<String,String>> staffList=new ArrayList<Map<String,String>>();
 		   templt_listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		   spinner_dept_desig = (Spinner)dialog2.findViewById(R.id.spinner_dept_desig);
 		    spinner_fillter = (Spinner)dialog2.findViewById(R.id.spinner_fillter);
@@ -411,9 +404,9 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 					dep_desig_id=(int)spinner_fillter.getSelectedItemId();
 					staff_id = staffPreference.getInt("Staff_ID", 0);
 					name=edt_Search.getText().toString();
-					arrayList= new ArrayList<Map<String,String>>();
-					arrayList.addAll(Utils.getArrayListFromCursor(db.get_filter_staff_list(dep_desig, dep_desig_id,Integer.valueOf(staff_id),name)));
-					staff_list_adaptor=new Staff_List_Adaptor(Sanction_Exp_Acivity.this, arrayList);
+					staffList.clear();
+					staffList.addAll(Utils.getArrayListFromCursor(db.get_filter_staff_list(dep_desig, dep_desig_id,Integer.valueOf(staff_id),name)));
+					staff_list_adaptor=new Staff_List_Adaptor(Sanction_Exp_Acivity.this, staffList);
 					templt_listview.setAdapter(staff_list_adaptor);
 				}
 			});
@@ -426,10 +419,10 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 						long id) {
 					
 					dialog2.dismiss();
-					Exp_Staff_ID =Integer.parseInt(arrayList.get(pos).get("Pk_PID")) ;
-					REPORT_STAFF_NAME =(String) arrayList.get(pos).get("Name");
+					Exp_Staff_ID =Integer.parseInt(staffList.get(pos).get("Pk_PID")) ;
+					REPORT_STAFF_NAME =(String) staffList.get(pos).get("Name");
 					txtTitle.setText("Sanction Exp. For "+REPORT_STAFF_NAME);
-					btn_ok.setText(REPORT_STAFF_NAME + "(" + arrayList.get(pos).get("Department") + ", " + arrayList.get(pos).get("Designation") + ")");
+					btn_ok.setText(REPORT_STAFF_NAME + "(" + staffList.get(pos).get("Department") + ", " + staffList.get(pos).get("Designation") + ")");
 					getLoadList();
 				}
 			});
@@ -575,6 +568,7 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 				response = jParser.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/approved_expense",reqData);
 				
 			} catch (Exception e) {
+				response = "";
 				e.printStackTrace();
 				}
 		return null;
@@ -632,6 +626,7 @@ public class Sanction_Exp_Acivity extends Activity implements OnClickListener,Mu
 					 proj = hm.get("Proj_Type");
 					 exp_type = hm.get("Expense_Type");
 					 exp_details = hm.get("Detail");
+					 photo=hm.get("Photo");
 					ShowDetailsDialog();
 				}
 			}
