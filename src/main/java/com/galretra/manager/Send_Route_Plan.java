@@ -155,9 +155,10 @@ public class Send_Route_Plan extends Activity implements View.OnClickListener, A
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,int position, long id) {
 
-                staff_name =   arrayList.get(position).get("Staff_Name");
-                Staff_ID = Integer.parseInt(arrayList.get(position).get("Staff_ID"));
-                ID = Integer.parseInt(arrayList.get(position).get("ID"));
+                Map<String, String> item = (Map<String, String>) parent.getItemAtPosition(position);
+                staff_name =   item.get("Staff_Name");
+                Staff_ID = Integer.parseInt(item.get("Staff_ID"));
+                ID = Integer.parseInt(item.get("ID"));
 				ApproveDialog();
 			}
 		});
@@ -279,13 +280,7 @@ public class Send_Route_Plan extends Activity implements View.OnClickListener, A
                     }
                 }
             });
-            try {
-                asyncTask.execute().get();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
+            asyncTask.execute();
         } else {
             Utils.CommanDialog(Send_Route_Plan.this, getString(R.string.network_error), "Network Error", false);
         }
@@ -329,6 +324,14 @@ public class Send_Route_Plan extends Activity implements View.OnClickListener, A
         Map<String, String> map;
         switch (itemId) {
             case R.id.delete:
+
+                isSynced = 0;
+                SparseBooleanArray selectedIds = adapter.getSelectedIds();
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    if (selectedIds.valueAt(i) && Integer.parseInt(adapter.getItem(selectedIds.keyAt(i)).get("Sync")) == 1) {
+                        isSynced = 1;
+                    }
+                }
 
                 if (isSynced == 0) {//can delete
 
@@ -560,6 +563,7 @@ public class Send_Route_Plan extends Activity implements View.OnClickListener, A
         @Override
         protected Integer doInBackground(Void... params) {
 
+            response = "";
             HttpRequest h = new HttpRequest();
             JSONArray array = new JSONArray();
             JSONObject object = new JSONObject();
@@ -585,7 +589,7 @@ public class Send_Route_Plan extends Activity implements View.OnClickListener, A
         @Override
         protected void onPostExecute(Integer result) {
             dialog.dismiss();
-            if (response.contains("200")) {
+            if (response != null && response.contains("200")) {
                 getPendingApproveRoute(0);
                 Toast.makeText(Send_Route_Plan.this, "Route Approved Successfully", Toast.LENGTH_LONG).show();
             } else {
