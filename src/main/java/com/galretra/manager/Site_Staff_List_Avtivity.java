@@ -421,7 +421,7 @@ public class Site_Staff_List_Avtivity extends Activity implements View.OnClickLi
 					To_Date = Utils.GetUSDateFormat(strEnd) + " 11:00:00 PM";
 				} else if (radio2.isChecked()) {
 					From_Date = Utils.GetUSDateFormat(strStart) + " 00:00:05 AM";
-					To_Date = Utils.GetUSDateFormat(strEnd) + " 23:59:55 PM";
+					To_Date = Utils.GetUSDateFormat(strEnd) + " 11:59:55 PM";
 				}
 
 				// Saving here makes the adjusted distance the starting value the next time the
@@ -457,7 +457,7 @@ public class Site_Staff_List_Avtivity extends Activity implements View.OnClickLi
 					To_Date = Utils.GetUSDateFormat(strEnd) + " 11:00:00 PM";
 				} else if (radio2.isChecked()) {
 					From_Date = Utils.GetUSDateFormat(strStart) + " 00:00:05 AM";
-					To_Date = Utils.GetUSDateFormat(strEnd) + " 23:59:55 PM";
+					To_Date = Utils.GetUSDateFormat(strEnd) + " 11:59:55 PM";
 				} else if (radio3.isChecked()) {
 					// The map report gets bare dates with no time of day, unlike the route views.
 					From_Date = Utils.GetUSDateFormat(strStart);
@@ -551,7 +551,8 @@ public class Site_Staff_List_Avtivity extends Activity implements View.OnClickLi
 		mode.setTitle(listView.getCheckedItemCount() + " Selected");
 		// The adaptor keeps its own selection, which must track the list's checked state row by
 		// row.
-		staff_list_adaptor.toggleSelection(position);
+		if (staff_list_adaptor.getSelectedIds().get(position) != checked)
+			staff_list_adaptor.toggleSelection(position);
 	}
 
 	@Override
