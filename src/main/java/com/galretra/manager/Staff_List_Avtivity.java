@@ -444,7 +444,7 @@ public class Staff_List_Avtivity extends Activity implements View.OnClickListene
                     To_Date = Utils.GetUSDateFormat(strEnd) + " 11:00:00 PM";
                 } else if (radio2.isChecked()) {
                     From_Date = Utils.GetUSDateFormat(strStart) + " 00:00:05 AM";
-                    To_Date = Utils.GetUSDateFormat(strEnd) + " 23:59:55 PM";
+                    To_Date = Utils.GetUSDateFormat(strEnd) + " 11:59:55 PM";
                 }
 
                 // Saved so the next dialog opens at the distance last used. commit writes
@@ -488,7 +488,7 @@ public class Staff_List_Avtivity extends Activity implements View.OnClickListene
                     To_Date = Utils.GetUSDateFormat(strEnd) + " 11:00:00 PM";
                 } else if (radio2.isChecked()) {
                     From_Date = Utils.GetUSDateFormat(strStart) + " 00:00:05 AM";
-                    To_Date = Utils.GetUSDateFormat(strEnd) + " 23:59:55 PM";
+                    To_Date = Utils.GetUSDateFormat(strEnd) + " 11:59:55 PM";
                 } else if (radio3.isChecked()) {
                     From_Date = Utils.GetUSDateFormat(strStart);
                     To_Date = Utils.GetUSDateFormat(strEnd);
