@@ -98,14 +98,8 @@ public class View_All_Staff_Leave_List extends Activity implements View.OnClickL
 				e1.printStackTrace();
 			}
 
-			// The rows arrive in onAsyncTaskFinished, after get() has returned
-			try {
-				new General_AsyncTask(this, "http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_leave_list_for_verify", parentReq, View_All_Staff_Leave_List.this).execute().get();
-			} catch (InterruptedException exc) {
-				exc.printStackTrace();
-			} catch (ExecutionException exc) {
-				exc.printStackTrace();
-			}
+			// The rows arrive in onAsyncTaskFinished, once the task has completed
+			new General_AsyncTask(this, "http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_leave_list_for_verify", parentReq, View_All_Staff_Leave_List.this).execute();
 		}
 		else{
 			Utils.CommanDialog(View_All_Staff_Leave_List.this, getString(R.string.network_error), "Network Error", false);
@@ -143,6 +137,9 @@ public class View_All_Staff_Leave_List extends Activity implements View.OnClickL
 			tv_itemCount.setText(arrayList.size() + "");
 		}
 		else{
+			adapter = null;
+			listView.setAdapter(null);
+			tv_itemCount.setText(arrayList.size() + "");
 			tv_not_found.setVisibility(View.VISIBLE);
 			tv_not_found.setText(getString(R.string.exps_not_found));
 		}
