@@ -22,6 +22,7 @@ import com.galretra.Main_Activity;
 import com.galretra.Party_Dtails;
 import com.galretra.R;
 import com.galretra.Received_Payment_Screen;
+import com.galretra.Select_Party_Activity;
 import com.galretra.Single_Visit_Entry_Activity;
 import com.galretra.Start_End_Entry_Activity;
 import com.galretra.View_Complains_Activity;
@@ -357,6 +358,56 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals("Green Leaf Stores|2|2|3|250|Mornings only|I|111|61", String.join("|", saved.get("Party_Name"), saved.get("Fk_Party_ID"),
 				saved.get("Zone_ID"), saved.get("HandOver_To"), saved.get("Payment_Rec"), saved.get("Remark1"),
 				saved.get("Complain_Type"), saved.get("Comp_Type"), saved.get("Comp_For")));
+	}
+
+	/** The first party of the search screen picked on the complaint form, and the form back in front; that party. */
+	@SuppressWarnings("unchecked")
+	static Map<String, String> pickParty(ActivityController<Add_Complain_Activity> form) {
+		form.get().findViewById(R.id.btn_start_search).performClick();
+		Intent pick = shadowOf(form.get()).peekNextStartedActivity();
+		Select_Party_Activity picker = follow(form.get(), Select_Party_Activity.class).get();
+		((ListView) picker.findViewById(R.id.lv_party_list)).performItemClick(null, 0, 0);
+		Intent picked = shadowOf(picker).getResultIntent();
+		form.pause().stop();
+		shadowOf(form.get()).receiveResult(pick, Activity.RESULT_OK, picked);
+		form.restart().start().resume();
+		ShadowLooper.idleMainLooper();
+		return ((List<Map<String, String>>) picked.getSerializableExtra("selected_party_Array")).get(0);
+	}
+
+	@Test
+	public void complaintTurnedToATypedPartyAfterAPickIsSavedWithoutThePickedPartyAndWithTheChosenZone() throws Exception {
+		ActivityController<New_Complains_List> screen = controller(New_Complains_List.class, adminTile("View HandOver Complain"));
+		sync(screen.get(), "13,25");
+		screen.get().findViewById(R.id.btn_add).performClick();
+		ActivityController<Add_Complain_Activity> form = Robolectric.buildActivity(Add_Complain_Activity.class, next(screen.get())).setup();
+		Add_Complain_Activity add = form.get();
+		pickParty(form);
+		((Spinner) add.findViewById(R.id.spinner_party)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		((EditText) add.findViewById(R.id.edt_party_name)).setText("Lake Cafe");
+		Spinner zone = add.findViewById(R.id.spinner_zone_id);
+		zone.setSelection(Utils.FillComboBySelectedValue(zone, 1, add));
+		((EditText) add.findViewById(R.id.edt_details)).setText("Wants a quote for 20 drills");
+		add.findViewById(R.id.btn_save).performClick();
+		Map<String, String> saved = rows("select Party_Name, Fk_Party_ID, Zone_ID from Send_Complain").get(0);
+		assertEquals("Lake Cafe|0|1", String.join("|", saved.get("Party_Name"), saved.get("Fk_Party_ID"), saved.get("Zone_ID")));
+	}
+
+	@Test
+	public void editKeepsTheTypedDetailsWhenAPartyIsPickedMeanwhile() throws Exception {
+		ActivityController<New_Complains_List> screen = controller(New_Complains_List.class, adminTile("View HandOver Complain"));
+		sync(screen.get(), "13");
+		raise(screen.get(), "Leaking tap");
+		screen.pause().resume();
+		act(screen.get(), R.id.lv_details, R.id.edit, 0);
+		ActivityController<Add_Complain_Activity> form = Robolectric.buildActivity(Add_Complain_Activity.class, next(screen.get())).setup();
+		((EditText) form.get().findViewById(R.id.edt_details)).setText("Leaking tap in the kitchen");
+		Map<String, String> party = pickParty(form);
+		form.get().findViewById(R.id.btn_save).performClick();
+		Map<String, String> saved = rows("select Party_Name, Fk_Party_ID, Complain_Detail from Send_Complain").get(0);
+		assertEquals(party.get("Party_Name") + "|" + party.get("Party_ID") + "|Leaking tap in the kitchen",
+				String.join("|", saved.get("Party_Name"), saved.get("Fk_Party_ID"), saved.get("Complain_Detail")));
 	}
 
 	// ---------------------------------------------------------------- job 3: hand over

@@ -148,6 +148,27 @@ public class DynamicFormJobsTest extends AppTest {
 		assertEquals(1, count("select * from All_Entry where sync = 0"));
 	}
 
+	@Test
+	public void dynamicForm_keepsThePhotoWhenTheFormIsRecreatedWhileTheCameraIsOpen() throws Exception {
+		DynamicFormListActivity forms = start(DynamicFormListActivity.class);
+		forms.findViewById(R.id.btn_sync).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent open = new Intent().putExtra("FORM_NO", "1").putExtra("FORM_TYPE", "F").putExtra("TITLE", "Site Check");
+		ActivityController<DataInputActivity> shown = controller(DataInputActivity.class, open);
+		((LinearLayout) row(shown.get().findViewById(R.id.lytMain), 5).getChildAt(1)).getChildAt(0).performClick();
+		Intent camera = shadowOf(shown.get()).getNextStartedActivity();
+		shown.recreate(); // the system rebuilds the form (e.g. the phone is turned) while the camera is in front
+		DataInputActivity form = shown.get();
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		((EditText) row(form.findViewById(R.id.lytMain), 0).getChildAt(1)).setText("Yard 4");
+		form.findViewById(R.id.btn_start_save).performClick();
+
+		String photo = new JSONArray(only("select json from All_Entry")).getJSONObject(0).getString("photo");
+		assertTrue(photo, photo.endsWith(".png"));
+		assertEquals(1, count("select * from image_master where image_name = '" + photo + "'"));
+	}
+
 	private static LinearLayout row(LinearLayout fields, int i) {
 		return (LinearLayout) fields.getChildAt(i);
 	}

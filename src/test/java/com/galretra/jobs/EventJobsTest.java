@@ -168,6 +168,23 @@ public class EventJobsTest extends AppTest {
 		assertEquals(List.of("Village fair"), texts(detail, R.id.lv_detail, R.id.tvEventName));
 	}
 
+	/** A person the server knows fills the form on verification, and the birth date shown is the one saved. */
+	@Test
+	public void aVerifiedPersonsBirthDateIsSaved() throws Exception {
+		fromPhone("Insert_Per_Data_Collect", new JSONArray("[{\"Mobile\":\"9833333333\",\"Name\":\"Mohan Joshi\","
+				+ "\"BirthDate\":\"1985-7-21\",\"EventID\":901,\"db_name\":\"sample_company\"}]"));
+		EventDTO event = new EventDTO();
+		event.setEventID(902);
+		event.setEventName("Dealer meet");
+		Add_Per_Data form = controller(Add_Per_Data.class, new Intent().putExtra("EVENTDTO", event)).get();
+		((EditText) form.findViewById(R.id.et_mobile)).setText("9833333333");
+		click(form, R.id.btn_mob_verify);
+		assertEquals("1985-7-21", ((EditText) form.findViewById(R.id.et_birth_date)).getText().toString());
+		click(form, R.id.btn_save);
+		String saved = "SELECT BirthDate FROM PerDataCollection WHERE EventID = 902";
+		assertEquals("1985-7-21", Utils.getArrayListFromCursor(db().getDataWithQuery(saved)).get(0).get("BirthDate"));
+	}
+
 	@Test
 	public void checksMobileAndDuplicatesKeepsSyncedPersonsAndNeedsAutoTime() throws Exception {
 		EventDTO event = new EventDTO();

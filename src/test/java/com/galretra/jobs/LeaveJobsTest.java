@@ -191,6 +191,23 @@ public class LeaveJobsTest extends AppTest {
 		assertEquals(1, rows("select Pk_PID from Leave_Master").size());
 	}
 
+	@Test
+	public void syncedLeaveTickedBeforeAnUnsyncedOneIsNotDeleted() throws Exception {
+		ActivityController<Leave_Application_Activity> screen = myLeaves();
+		applyFor(screen.get(), 10, 12, "Moving house");
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper();
+		ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(net).setActiveNetworkInfo(null);
+		applyFor(screen.get(), 20, 21, "Exams");
+		screen.pause().resume();
+		ListView list = screen.get().findViewById(R.id.lv_sales_list);
+		int synced = "1".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("Sync")) ? 0 : 1;
+		act(screen.get(), R.id.lv_sales_list, R.id.delete, synced, 1 - synced);
+		assertEquals("Not Deletable", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+		assertEquals(2, rows("select Pk_PID from Leave_Master").size());
+	}
+
 	// ---------------------------------------------------------------- job 5: my leave report
 
 	/** The rows the report shows: leave type, times, days. */

@@ -180,6 +180,25 @@ public class ManagerJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
+	public void job3_staffSetupKeepsLocationNotFoundApartFromNoLocationAlert() throws Exception {
+		fromPhone("update_staff_detail", new JSONObject().put("Pk_PID", 3).put("Loc_Not_Found_req", 0).put("No_Location_Alert", 1));
+		Main_Activity main = adminTab();
+		sync(main, "17,22,29,31");
+		clickTile(main, R.id.gridView5, "Edit Staff Setup");
+		Staff_List_Avtivity staff = follow(main, Staff_List_Avtivity.class).get();
+		staff.findViewById(R.id.btn_filtter_ok).performClick();
+		pick(staff.findViewById(R.id.lv_entries), "Meera Shah");
+		Edit_Staff_Profile_Activity profile = Robolectric.buildActivity(Edit_Staff_Profile_Activity.class, next(staff)).setup().get();
+		settle();
+		assertFalse(((CheckBox) profile.findViewById(R.id.chk_Loc_Not_Found_Req)).isChecked());
+		profile.findViewById(R.id.btn_sync_profile).performClick();
+		settle();
+		Map<String, Object> meera = serverRow("staff", "Staff_ID", 3);
+		assertEquals("0", String.valueOf(meera.get("Loc_Not_Found_req")));
+		assertEquals("1", String.valueOf(meera.get("No_Location_Alert")));
+	}
+
+	@Test
 	public void job4_listsStaffWhoseLocationWasNotFoundToday() throws Exception {
 		JSONObject fix = new JSONObject().put("Staff_ID", 2).put("latitude", "G23.05").put("longitude", "72.55")
 				.put("loc_type", "G").put("date_time", Utils.GetCurrentDateTimeInEncientFormate()).put("address", "")
@@ -306,6 +325,57 @@ public class ManagerJobsTest extends ManagerJobsBase {
 			assertEquals("Ok", expense.get("Approved_Comment"));
 		}
 		assertEquals(0, ((ListView) screen.findViewById(R.id.lv_entries)).getAdapter().getCount());
+	}
+
+	@Test
+	public void sanction_aStaffSearchLeftByCancelKeepsTheListedExpenseTapped() throws Exception {
+		long id = staffExpense(2, 75);
+		Sanction_Exp_Acivity screen = start(Sanction_Exp_Acivity.class);
+		sync(screen, "22");
+		chooseStaff(screen, "Ravi Kumar");
+		screen.findViewById(R.id.btn_ok).performClick(); // the picker again: a search, then Cancel
+		Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.btn_filtter_ok).performClick();
+		picker.findViewById(R.id.btn_Cancel).performClick();
+		ListView expenses = screen.findViewById(R.id.lv_entries);
+		int row = rowOf(expenses, "Pk_PID", String.valueOf(id));
+		expenses.performItemClick(null, row, row);
+		Dialog details = ShadowDialog.getLatestDialog();
+		assertEquals("75", text(details, R.id.editText2));
+		details.findViewById(R.id.button1).performClick();
+		details.findViewById(R.id.btn_save).performClick();
+		settle();
+		assertEquals("75", String.valueOf(serverRow("expenses", id).get("Approved_Amt")));
+	}
+
+	@Test
+	public void routePlanApproval_afterTheScreenComesBack() throws Exception {
+		long id = requestedPlan(3, "Anand");
+		ActivityController<Send_Route_Plan> plans = controller(Send_Route_Plan.class, new Intent());
+		plans.get().findViewById(R.id.btn_Approoved).performClick();
+		settle();
+		plans.pause().resume(); // e.g. back from another app, the pending plans still shown
+		ListView pending = plans.get().findViewById(R.id.lv_approved_entries);
+		int row = rowOf(pending, "ID", String.valueOf(id));
+		pending.performItemClick(null, row, row);
+		Dialog approve = ShadowDialog.getLatestDialog();
+		((RadioButton) approve.findViewById(R.id.radio1)).setChecked(true);
+		type(approve, R.id.editText1, "Fine");
+		approve.findViewById(R.id.btn_Ok).performClick();
+		settle();
+		assertEquals("1", String.valueOf(serverRow("route_plans", id).get("isApproved")));
+	}
+
+	@Test
+	public void sentRoutePlans_aSyncedOneDeletedWithAnUnsyncedOneStays() {
+		long unsynced = plan("Rajkot", 0);
+		long synced = plan("Bhuj", 1);
+		Send_Route_Plan plans = start(Send_Route_Plan.class);
+		ListView list = plans.findViewById(R.id.lv_entries);
+		act(plans, R.id.lv_entries, R.id.delete, rowOf(list, "Pk_PID", String.valueOf(synced)),
+				rowOf(list, "Pk_PID", String.valueOf(unsynced)));
+		assertEquals(1, count("select * from Send_Route_Plan where Pk_PID = " + synced));
+		assertEquals("Not Deletable", dialogTitle());
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -26,10 +26,12 @@ import com.galretra.Reports.Activity_On_Map_Report;
 import com.galretra.manager.RouteMapActivity;
 import com.galretra.manager.Staff_List_Avtivity;
 import com.galretra.manager.View_Last_Location_With_Address;
+import com.galretra.stub.StubServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -275,6 +277,32 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 		assertEquals("Law Garden, Ahmedabad", sent.get("address"));
 		ListView rows = screen.findViewById(R.id.lv_entries);
 		assertEquals("1", item(rows, rows.getAdapter().getCount() - 1).get("Sync"));
+	}
+
+	@Test
+	public void myLocation_serverOutOfReach_keepsTheUnsyncedFixes_andSaysTheSentOneWasNotUploaded() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		start(Main_Activity.class); // starts the location updates
+		fix(23.01, 72.51);
+		fix(23.02, 72.52);
+		View_My_Location_Activity screen = start(View_My_Location_Activity.class);
+		screen.findViewById(R.id.btn_check).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_Send).performClick();
+		settle();
+		assertEquals("Location Uploaded", ShadowToast.getTextOfLatestToast());
+
+		server.stop();
+		try {
+			screen.findViewById(R.id.btn_sync_all).performClick();
+			settle();
+			assertEquals(2, count("select * from Location_Master where Sync = 0"));
+			screen.findViewById(R.id.btn_check).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_Send).performClick();
+			settle();
+			assertEquals("Location Not Uploaded,Please Try Again!", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server = StubServer.start(Paths.get("stubs/server/sample-data.json"));
+		}
 	}
 
 	@Test

@@ -151,6 +151,22 @@ public class PartyJobsTest extends FieldJobsBase {
 		assertEquals(6, Utils.isFromEntry);
 	}
 
+	@Test
+	public void job9_theNewLocationAskedForIsThePhonesCoordinates() {
+		gpsFix();
+		downloadMasters();
+		Select_Party_Activity parties = start(Select_Party_Activity.class);
+		((ListView) parties.findViewById(R.id.lv_party_list)).performItemClick(null, 2, 2);
+		Party_Dtails party = Robolectric.buildActivity(Party_Dtails.class, next(parties)).setup().get();
+		party.findViewById(R.id.tv_Lat_Long_Lbl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnOk).performClick();
+		settle();
+		assertEquals("23.02", rows("select Lat from Party_master where Pk_PartyID = 1").get(0).get("Lat"));
+		Map<String, Object> sent = newRows("change_requests").get(0);
+		assertEquals("Lat", sent.get("Change"));
+		assertEquals("23.02", sent.get("New_Value"));
+	}
+
 	// ---------------------------------------------------------------- job 11
 
 	@Test

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +77,21 @@ public class ReportEntriesJobsTest extends AppTest {
 		web.findViewById(R.id.btn_category_wise).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, shown(web, R.id.lv_categorywise));
+	}
+
+	/** A phone set to German writes 2,500 for 2.5; the totals are read back all the same. */
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void job5_job6_orderAndStockReportTotalsOnAPhoneInGerman() {
+		entry("order_main", "order_type", 121, "order_sub", 2, 1, 1800);
+		entry("stock_main", "stock_type", 131, "stock_sub", 1, 7, 0);
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "13 16 36");
+		Order_Report_Activity orders = open(main, MY_OWN, "Order Report", Order_Report_Activity.class);
+		walk(orders, "1.0", "1800.0", Detail_View_Activity.class);
+		orders.findViewById(R.id.btn_category_wise).performClick();
+		assertEquals("1.0", text(orders, R.id.tv_txtTotal1));
+		walk(open(main, MY_OWN, "Stock Report", Stock_Report_Activity.class), "1.0", null, StockDetail_View_Activity.class);
 	}
 
 	@Test

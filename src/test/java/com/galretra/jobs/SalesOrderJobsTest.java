@@ -168,6 +168,36 @@ public class SalesOrderJobsTest extends AppTest {
 		assertEquals(1, rows("select * from My_Sales").size());
 	}
 
+	/** A date picked before the party is looked up is the date saved: coming back from the party search keeps it. */
+	@Test
+	public void salePickedDateSurvivesThePartySearch() {
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "13");
+		clickTile(main, R.id.gridView1, "My Sales");
+		My_Sales_Activity list = Robolectric.buildActivity(My_Sales_Activity.class, next(main)).setup().get();
+		click(list, R.id.btn_Add);
+		ActivityController<Add_My_Sales> addCtl = Robolectric.buildActivity(Add_My_Sales.class, next(list)).setup();
+		Add_My_Sales add = addCtl.get();
+		click(add, R.id.edt_date);
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		click(add, R.id.btn_start_search);
+		Intent pick = next(add);
+		Select_Party_Activity parties = Robolectric.buildActivity(Select_Party_Activity.class, pick).setup().get();
+		tapRow(parties.findViewById(R.id.lv_party_list), 0);
+		addCtl.pause();
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(parties).getResultIntent());
+		addCtl.resume();
+		type(add, R.id.edt_amount, "400");
+		click(add, R.id.btn_save);
+		String saved = rows("select Date from My_Sales").get(0).get("Date");
+		assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(day.getTime()), saved.substring(0, 10));
+	}
+
 	/** Amount and commission are saved as whole numbers: their fields take digits only, so a decimal point typed in never reaches the save. */
 	@Test
 	public void saleAmountTakesDigitsOnly() {

@@ -128,6 +128,28 @@ public class StockSiteJobsTest extends AppTest {
 		assertEquals("1", rows("select Sync from mat_man_main").get(0).get("Sync"));
 	}
 
+	@Test
+	public void materialProblemReportSendsTheEntryTypeSaved() {
+		prefs().edit().putInt("Item_List_Req", 1).apply();
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "16,36");
+		clickTile(main, R.id.gridView1, "Material Management");
+		ActivityController<Material_List_Activity> ctl = Robolectric.buildActivity(Material_List_Activity.class, next(main)).setup();
+		click(ctl.get(), R.id.btn_Add);
+		Material_Management_Activity entry = follow(ctl.get(), Material_Management_Activity.class).get();
+		((android.widget.Spinner) entry.findViewById(R.id.spinner_entry_type)).setSelection(5); // "Material Send (To Outside)", no party
+		ShadowLooper.idleMainLooper();
+		pickItem(entry, 1, "7");
+		click(entry, R.id.btn_save);
+		assertEquals("6", rows("select entry_type from mat_man_main").get(0).get("entry_type"));
+
+		ctl.pause().resume();
+		menu(ctl.get(), Material_List_Activity.REPORT_TOUR, 0);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		List<Map<String, Object>> sent = server.rows("material");
+		assertEquals("6", String.valueOf(sent.get(sent.size() - 1).get("entry_type")));
+	}
+
 	/** The sample company's delivery is assigned to staff 3, so this device is registered to that staff member. */
 	@Test
 	public void deliveryIsDownloadedPostponedThenClosedWithPhotoAndLocation() throws Exception {

@@ -224,6 +224,51 @@ public class SurveyJobsTest extends AppTest {
 		assertEquals(1, count("select * from Survey_Transaction where PkId = 7 and Sync = 1"));
 	}
 
+	@Test
+	public void surveyEntry_savesADecimalNumber_andReopensAfterADateFieldIsAdded() {
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "16,25,72,73");
+		// the back office asks for a compulsory number with two decimals
+		db().getWritableDatabase().execSQL("update Survey_Setup set TExtNum1Req = '1', TExtNum1Comp = '1', "
+				+ "TExtNum1Label = 'Acres', TExtNum1Decimal = 2 where PkId = 1");
+		SurveyTransactionActivity entry = controller(SurveyTransactionActivity.class,
+				new Intent().putExtra("surveyItem", row("Survey_Master", 1))).get();
+		type(entry, R.id.edtText1, "Owns land");
+		type(entry, R.id.edtNumeric1, "2.5");
+		entry.findViewById(R.id.btn_SaveSurveyTransaction).performClick();
+		assertTrue(entry.isFinishing());
+		assertEquals(1, count("select * from Survey_Transaction where ExtText1 = 'Owns land' and ExtNum1 = 2.5"));
+
+		// then a date field the saved entry never had
+		db().getWritableDatabase().execSQL("update Survey_Setup set TExtDate1Req = '1', TExtDate1Label = 'Visit on' where PkId = 1");
+		SurveyListActivity list = start(SurveyListActivity.class);
+		menu(list, SurveyListActivity.EDIT_SURVEY, 0);
+		SurveyTransactionActivity edit = follow(list, SurveyTransactionActivity.class).get();
+		assertEquals("Owns land", ((EditText) edit.findViewById(R.id.edtText1)).getText().toString());
+		type(edit, R.id.edtText1, "Owns two fields");
+		edit.findViewById(R.id.btn_SaveSurveyTransaction).performClick();
+		assertEquals(1, count("select * from Survey_Transaction where ExtText1 = 'Owns two fields' and ExtDate1 <> ''"));
+	}
+
+	@Test
+	public void surveyMaster_savesDecimalNumbers() {
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "16,25,72");
+		// a compulsory and an optional number, both with two decimals
+		db().getWritableDatabase().execSQL("update Survey_Setup set MExtNum1Req = '1', MExtNum1Comp = '1', MExtNum1Label = 'Acres', "
+				+ "MExtNum1Decimal = 2, MExtNum6Req = '1', MExtNum6Comp = '0', MExtNum6Label = 'Yield', MExtNum6Decimal = 2 where PkId = 1");
+		SurveyAddMasterActivity form = start(SurveyAddMasterActivity.class);
+		route(form, "North Zone");
+		form.findViewById(R.id.btn_ok).performClick();
+		type(form, R.id.edtTextName1, "K. Shah");
+		type(form, R.id.edtTextCity, "Anand");
+		type(form, R.id.edtNumeric1, "1.5");
+		type(form, R.id.edtNumeric6, "2.25");
+		form.findViewById(R.id.btn_SaveSurveyTransaction).performClick();
+		assertTrue(form.isFinishing());
+		assertEquals(1, count("select * from Survey_Master where Name1 = 'K. Shah' and ExtNum1 = 1.5 and ExtNum6 = 2.25"));
+	}
+
 	/** A survey entry of today for master 1, as SurveyTransactionActivity saves it. */
 	private static void transaction(int pkId, String remarks) {
 		ContentValues cv = new ContentValues();

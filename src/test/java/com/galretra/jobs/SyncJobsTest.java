@@ -139,6 +139,23 @@ public class SyncJobsTest extends AppTest {
 		assertEquals(2, MainMenuJobsTest.count("Designation_Master", "1=1"));
 	}
 
+	/** A party download that cannot reach the server keeps the parties already held. */
+	@Test
+	public void aFailedPartyDownloadKeepsThePartiesHeld() throws Exception {
+		Sync_All_Activity all = openSyncAll();
+		click(all, R.id.button3);
+		Sync_Activity sync = Robolectric.buildActivity(Sync_Activity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+		click(sync, R.id.btn_dwnld_parties);
+		assertEquals(3, MainMenuJobsTest.count("Party_Master", "1=1"));
+		server.stop();
+		try {
+			click(sync, R.id.btn_dwnld_parties);
+		} finally {
+			server = com.galretra.stub.StubServer.start(java.nio.file.Paths.get("stubs/server/sample-data.json"));
+		}
+		assertEquals(3, MainMenuJobsTest.count("Party_Master", "1=1"));
+	}
+
 	@Test
 	public void profileRefreshStoresTheProfileAndItemSetup() {
 		Sync_All_Activity sync = openSyncAll();
