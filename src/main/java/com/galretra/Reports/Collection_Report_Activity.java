@@ -70,7 +70,8 @@ public class Collection_Report_Activity extends Activity implements
 			year = myCalendar.get(Calendar.YEAR);
 			month = myCalendar.get(Calendar.MONTH);
 			day = myCalendar.get(Calendar.DAY_OF_MONTH);
-			getTab2List(Utils.CommanDateFormat(year, month, day));
+			Current_Date = Utils.CommanDateFormat(year, month, day);
+			getTab2List(Current_Date);
 		}
 	};
 

@@ -320,8 +320,8 @@ public class Sales_Report_Activity extends Activity implements
 	            month = myCalendar.get(Calendar.MONTH);
 	            day = myCalendar.get(Calendar.DATE);
 	            
-	            String Select_Date = Utils.CommanDateFormat(Sales_Report_Activity.this.year,month,day);
-	            getTab4List(Select_Date);
+	            Current_Date = Utils.CommanDateFormat(Sales_Report_Activity.this.year,month,day);
+	            getTab4List(Current_Date);
 	        	
 	        }    
 	    };

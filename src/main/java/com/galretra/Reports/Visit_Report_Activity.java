@@ -107,7 +107,8 @@ public class Visit_Report_Activity extends Activity implements OnClickListener, 
 					month = myCalendar.get(Calendar.MONTH);
 					day = myCalendar.get(Calendar.DAY_OF_MONTH);
 					
-					getTab4List(Utils.CommanDateFormat(year, month,day));
+					Current_Date = Utils.CommanDateFormat(year, month,day);
+					getTab4List(Current_Date);
 				}
 			};
 			
