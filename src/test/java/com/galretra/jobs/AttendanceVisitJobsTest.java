@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1, 2, 5, 6: the working day (tour) and the visits, from their tiles to the stub server. */
+/** The working day (tour) and the visits, from their tiles to the stub server. */
 public class AttendanceVisitJobsTest extends FieldJobsBase {
 
 	private static Map<String, String> tour(int id) {
@@ -81,10 +81,10 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 		return db().InsertDataTable("Entry_Master", cv);
 	}
 
-	// ---------------------------------------------------------------- job 1
+	// ---------------------------------------------------------------- the working day
 
 	@Test
-	public void job1_startAndEndTheDayWithPhotoAndLocation() throws Exception {
+	public void startAndEndTheDayWithPhotoAndLocation() throws Exception {
 		gpsFix();
 		prefs().edit().putInt("Tour_Photo_Req", 1).apply();
 		Main_Activity main = start(Main_Activity.class);
@@ -125,10 +125,10 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 		assertEquals(1, ((ListView) list.findViewById(R.id.lv_entries)).getAdapter().getCount());
 	}
 
-	// ---------------------------------------------------------------- job 2
+	// ---------------------------------------------------------------- day entries
 
 	@Test
-	public void job2_syncDeleteAndUpdateDayEntries() {
+	public void syncDeleteAndUpdateDayEntries() {
 		online(false);
 		saveTour("Market round");
 		oldTour("Mistaken entry");
@@ -200,10 +200,10 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 		assertEquals(list.getString(R.string.network_error), alertMessage());
 	}
 
-	// ---------------------------------------------------------------- job 5
+	// ---------------------------------------------------------------- a visit
 
 	@Test
-	public void job5_recordAVisitWithItsParty() {
+	public void recordAVisitWithItsParty() {
 		gpsFix();
 		Main_Activity main = downloadMasters();
 		clickTile(main, R.id.gridView1, main.getString(R.string.start_entry));
@@ -246,10 +246,10 @@ public class AttendanceVisitJobsTest extends FieldJobsBase {
 		assertEquals(2, todaysVisits().size());
 	}
 
-	// ---------------------------------------------------------------- job 6
+	// ---------------------------------------------------------------- the visit list
 
 	@Test
-	public void job6_listSyncResyncAndDeleteVisits() {
+	public void listSyncResyncAndDeleteVisits() {
 		visit(1, "Sunrise Traders", true);
 		visit(2, "Green Leaf Stores", false);
 		Main_Activity main = start(Main_Activity.class);

@@ -43,13 +43,13 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 4 to 7: record, list, edit, delete and sync collections, print receipts, collection reports. */
+/** Record, list, edit, delete and sync collections, print receipts, collection reports. */
 public class CollectionJobsTest extends AppTest {
 
 	private static final String PRINTER = "00:11:22:33:AA:BB";
 
 	@Test
-	public void job4_recordsAReceivedChequePaymentWithHandOverAndTwoPhotos() throws Exception {
+	public void recordsAReceivedChequePaymentWithHandOverAndTwoPhotos() throws Exception {
 		prefs().edit().putInt("Collection_Photo_Req", 1).apply();
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "16,25,13");
@@ -102,7 +102,7 @@ public class CollectionJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job5_listsDeletesSyncsThenEditsAHandOverAndSyncsTheUpdate() {
+	public void listsDeletesSyncsThenEditsAHandOverAndSyncsTheUpdate() {
 		long cash = collection(1, "", 1000, 0);
 		long typed = collection(0, "Walk-in Buyer", 500, 0);
 		long wrong = collection(0, "Typo", 200, 0);
@@ -151,7 +151,7 @@ public class CollectionJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job6_printsAReceiptOnABluetoothPrinterAndSharesIt() throws Exception {
+	public void printsAReceiptOnABluetoothPrinterAndSharesIt() throws Exception {
 		prefs().edit().putInt("Print_In_Collection_Req", 1).putString("Name", "Asha Rao").apply();
 		BluetoothAdapter adapter = printerPaired();
 		collection(1, "", 750, 0);
@@ -181,7 +181,7 @@ public class CollectionJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job6_demoPrintFromTheOtherTab() throws Exception {
+	public void demoPrintFromTheOtherTab() throws Exception {
 		BluetoothAdapter adapter = printerPaired();
 		Main_Activity main = start(Main_Activity.class);
 		main.findViewById(R.id.btn_other).performClick();
@@ -205,7 +205,7 @@ public class CollectionJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job7_collectionReportWithDetailView_andPendingCollections() {
+	public void collectionReportWithDetailView_andPendingCollections() {
 		collection(1, "", 1000, 5);
 		collection(0, "Walk-in Buyer", 500, 0);
 		Main_Activity main = start(Main_Activity.class);
@@ -260,7 +260,7 @@ public class CollectionJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job4_aChequesDateIsStoredInTheTableForm() {
+	public void aChequesDateIsStoredInTheTableForm() {
 		Received_Payment_Screen form = start(Received_Payment_Screen.class);
 		type(form, R.id.edt_party_name, "Walk-in Buyer");
 		type(form, R.id.edt_rec_amount, "800");

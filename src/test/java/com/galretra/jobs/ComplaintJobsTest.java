@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, jobs 1-3: my complaints, complaints raised for staff, hand-over. */
+/** My complaints, complaints raised for staff, hand-over. */
 public class ComplaintJobsTest extends AppTest {
 
 	@Before
@@ -98,7 +98,7 @@ public class ComplaintJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	// ---------------------------------------------------------------- job 1: my complaints
+	// ---------------------------------------------------------------- my complaints
 
 	@Test
 	public void myComplaintDownloadedClosedDirectlyAndSyncedBack() throws Exception {
@@ -250,7 +250,7 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals(0, rows("select Pk_PID from Complain_Master").size());
 	}
 
-	// ---------------------------------------------------------------- job 2: complaints raised for staff
+	// ---------------------------------------------------------------- complaints raised for staff
 
 	/** Staff, help and department lists as a sync brings them, then the Admin tile `tile` clicked. */
 	static Intent adminTile(String tile) {
@@ -410,7 +410,7 @@ public class ComplaintJobsTest extends AppTest {
 				String.join("|", saved.get("Party_Name"), saved.get("Fk_Party_ID"), saved.get("Complain_Detail")));
 	}
 
-	// ---------------------------------------------------------------- job 3: hand over
+	// ---------------------------------------------------------------- hand over
 
 	@Test
 	public void pendingComplaintHandedOverToAnotherStaffMember() throws Exception {

@@ -35,11 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14, jobs 4 and 5: the server-defined forms, filled in, listed and synced. */
+/** The server-defined forms, filled in, listed and synced. */
 public class DynamicFormJobsTest extends AppTest {
 
 	@Test
-	public void job4_downloadsTheFormDefinitionsAndListsTheForms() {
+	public void downloadsTheFormDefinitionsAndListsTheForms() {
 		Main_Activity main = start(Main_Activity.class);
 		clickTile(main, R.id.gridView1, "Dynamic Forms");
 		DynamicFormListActivity forms = follow(main, DynamicFormListActivity.class).get();
@@ -65,7 +65,7 @@ public class DynamicFormJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job5_fillsInAFormWithDropdownsDateTimeAndPhoto_listsAndSyncsIt() throws Exception {
+	public void fillsInAFormWithDropdownsDateTimeAndPhoto_listsAndSyncsIt() throws Exception {
 		DynamicFormListActivity forms = start(DynamicFormListActivity.class);
 		forms.findViewById(R.id.btn_sync).performClick();
 		ShadowLooper.idleMainLooper();

@@ -43,7 +43,7 @@ import transporter.Params;
 import transporter.Services;
 import transporter.dto.EventDTO;
 
-/** Issue 13, jobs 11-13: events, person data collected at an event, a person's past events. */
+/** Events, person data collected at an event, a person's past events. */
 public class EventJobsTest extends AppTest {
 
 	@Before

@@ -35,11 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 1 to 3: enter, list, view, edit, delete, sync and report my expenses. */
+/** Enter, list, view, edit, delete, sync and report my expenses. */
 public class ExpenseJobsTest extends AppTest {
 
 	@Test
-	public void job1_entersAnExpenseWithTypeProjectAmountPhotoAndLocation() throws Exception {
+	public void entersAnExpenseWithTypeProjectAmountPhotoAndLocation() throws Exception {
 		prefs().edit().putInt("Expense_Photo_Req", 1).apply();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -79,7 +79,7 @@ public class ExpenseJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job2_listsMyExpensesShowsTheTappedOneAndSyncsThemAll() {
+	public void listsMyExpensesShowsTheTappedOneAndSyncsThemAll() {
 		long first = expense(21, 120, 0);
 		long second = expense(22, 80, 0);
 		int before = server.rows("expenses").size();
@@ -106,7 +106,7 @@ public class ExpenseJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job2_editsDeletesAndReportsAProblemEntry_onlyWhileUnsynced() {
+	public void editsDeletesAndReportsAProblemEntry_onlyWhileUnsynced() {
 		long kept = expense(21, 120, 0);
 		long gone = expense(22, 80, 0);
 		long synced = expense(21, 60, 1);
@@ -146,7 +146,7 @@ public class ExpenseJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job3_expenseReportDateAndTypeWise_fromMyOwnDataAndFromTheServer() {
+	public void expenseReportDateAndTypeWise_fromMyOwnDataAndFromTheServer() {
 		expense(21, 120, 0);
 		expense(22, 80, 0);
 		expense(21, 30, 0);

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the tests of issue 9 (attendance, visits, route plans, parties) share. Not a test itself. */
+/** What the attendance, visit, route plan and party tests share. Not a test itself. */
 abstract class FieldJobsBase extends AppTest {
 
 	/** What the stub server kept before this test. */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, jobs 4-7: my leave, my leave report, sanction of staff leave, future leave of staff. */
+/** My leave, my leave report, sanction of staff leave, future leave of staff. */
 public class LeaveJobsTest extends AppTest {
 
 	/** Every leave the server holds is rejected, so each test starts with none pending, approved or overlapping. */
@@ -107,7 +107,7 @@ public class LeaveJobsTest extends AppTest {
 		return add;
 	}
 
-	// ---------------------------------------------------------------- job 4: my leave
+	// ---------------------------------------------------------------- my leave
 
 	@Test
 	public void leaveAppliedSyncedAndItsApprovalComesBack() throws Exception {
@@ -208,7 +208,7 @@ public class LeaveJobsTest extends AppTest {
 		assertEquals(2, rows("select Pk_PID from Leave_Master").size());
 	}
 
-	// ---------------------------------------------------------------- job 5: my leave report
+	// ---------------------------------------------------------------- my leave report
 
 	/** The rows the report shows: leave type, times, days. */
 	static List<String> reportRows(Intent opened) {
@@ -251,7 +251,7 @@ public class LeaveJobsTest extends AppTest {
 		assertEquals(List.of("Casual Leave 1 1"), reportRows(opened));
 	}
 
-	// ---------------------------------------------------------------- job 6: leave sanction
+	// ---------------------------------------------------------------- leave sanction
 
 	static Pending_Leave_Details firstPending(Activity list) {
 		ListView lv = list.findViewById(R.id.lv_entries);
@@ -308,7 +308,7 @@ public class LeaveJobsTest extends AppTest {
 		assertEquals(2L, ((Number) serverRow("leaves", id).get("Approved_Type")).longValue());
 	}
 
-	// ---------------------------------------------------------------- job 7: future leave of staff
+	// ---------------------------------------------------------------- future leave of staff
 
 	@Test
 	public void futureLeaveOfStaffByNameOrDepartment() throws Exception {

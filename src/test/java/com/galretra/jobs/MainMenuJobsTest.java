@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 17, jobs 1, 9 and 10: the main menu, the theme dialog, deleting old data. */
+/** The main menu, the theme dialog, deleting old data. */
 public class MainMenuJobsTest extends AppTest {
 
 	@Before

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the tests of issue 15 (manager tools, maps and location) share. Not a test itself. */
+/** What the manager tool, map and location tests share. Not a test itself. */
 abstract class ManagerJobsBase extends AppTest {
 
 	static void settle() {

@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, jobs 1 to 4: route plans sent and approved, expenses sanctioned, a staff member's setup, location not found. */
+/** Route plans sent and approved, expenses sanctioned, a staff member's setup, location not found. */
 public class ManagerJobsTest extends ManagerJobsBase {
 
 	@Test
-	public void job1_sendsARoutePlanToAStaffMemberAndSyncsIt() {
+	public void sendsARoutePlanToAStaffMemberAndSyncsIt() {
 		int before = server.rows("route_plans").size();
 		Main_Activity main = adminTab();
 		sync(main, "22");
@@ -87,7 +87,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job1_approvesARoutePlanAStaffMemberAskedFor() throws Exception {
+	public void approvesARoutePlanAStaffMemberAskedFor() throws Exception {
 		long id = requestedPlan(3, "Surat");
 		Send_Route_Plan plans = start(Send_Route_Plan.class);
 		plans.findViewById(R.id.btn_Approoved).performClick();
@@ -111,7 +111,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job2_sanctionsAStaffExpenseWithCommentAndAmount_andZoomsItsBill() throws Exception {
+	public void sanctionsAStaffExpenseWithCommentAndAmount_andZoomsItsBill() throws Exception {
 		long id = staffExpense(2, 120);
 		Main_Activity main = adminTab();
 		sync(main, "22");
@@ -145,7 +145,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job3_editsAStaffMembersSetup() {
+	public void editsAStaffMembersSetup() {
 		Main_Activity main = adminTab();
 		sync(main, "17,22,29,31");
 		clickTile(main, R.id.gridView5, "Edit Staff Setup");
@@ -180,7 +180,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job3_staffSetupKeepsLocationNotFoundApartFromNoLocationAlert() throws Exception {
+	public void staffSetupKeepsLocationNotFoundApartFromNoLocationAlert() throws Exception {
 		fromPhone("update_staff_detail", new JSONObject().put("Pk_PID", 3).put("Loc_Not_Found_req", 0).put("No_Location_Alert", 1));
 		Main_Activity main = adminTab();
 		sync(main, "17,22,29,31");
@@ -199,7 +199,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job4_listsStaffWhoseLocationWasNotFoundToday() throws Exception {
+	public void listsStaffWhoseLocationWasNotFoundToday() throws Exception {
 		JSONObject fix = new JSONObject().put("Staff_ID", 2).put("latitude", "G23.05").put("longitude", "72.55")
 				.put("loc_type", "G").put("date_time", Utils.GetCurrentDateTimeInEncientFormate()).put("address", "")
 				.put("db_name", "sample_company");

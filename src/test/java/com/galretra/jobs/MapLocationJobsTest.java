@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, jobs 5 to 9: my location history, staff locations and routes on the map and as addresses, a day on the map. */
+/** My location history, staff locations and routes on the map and as addresses, a day on the map. */
 @Config(shadows = MapLocationJobsTest.Places.class)
 public class MapLocationJobsTest extends ManagerJobsBase {
 
@@ -83,7 +83,7 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job5_staffRoute_listsAStaffMembersLocationsWithAddresses_andDrawsTheRoute() {
+	public void staffRoute_listsAStaffMembersLocationsWithAddresses_andDrawsTheRoute() {
 		Places.address = "Station Road, Ahmedabad";
 		Staff_List_Avtivity staff = staffRoute();
 		Dialog dialog = routeDialog(staff, "Ravi Kumar", R.id.radio2);
@@ -115,7 +115,7 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job6_myLocationHistory_keepsTheFixesListsThemAndUploadsThem() {
+	public void myLocationHistory_keepsTheFixesListsThemAndUploadsThem() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		int before = server.rows("locations").size();
 		Main_Activity main = start(Main_Activity.class);
@@ -140,7 +140,7 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job7_allStaffsLastLocation_onTheMapAndAsAddresses() {
+	public void allStaffsLastLocation_onTheMapAndAsAddresses() {
 		Places.address = "Ring Road, Ahmedabad";
 		Main_Activity main = adminTab();
 		clickTile(main, R.id.gridView5, "Staff Location");
@@ -176,7 +176,7 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job8_oneStaffMembersRouteOnTheMapWithDirections() {
+	public void oneStaffMembersRouteOnTheMapWithDirections() {
 		Staff_List_Avtivity staff = staffRoute();
 		Dialog dialog = routeDialog(staff, "Ravi Kumar", R.id.radio2);
 		((CheckBox) dialog.findViewById(R.id.checkBox1)).setChecked(true);
@@ -195,7 +195,7 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 	}
 
 	@Test
-	public void job9_aStaffMembersDayOnTheMap() throws Exception {
+	public void aStaffMembersDayOnTheMap() throws Exception {
 		String now = Utils.GetCurrentDateTimeInEncientFormate();
 		fromPhone("insert_visit", new JSONArray().put(new JSONObject().put("Pk_PID", 4).put("Staff_ID", 3).put("Party_ID", 1)
 				.put("In_date_time", now).put("Out_date_time", now).put("In_Lat", "G23.0225").put("In_Long", "72.5714")

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, jobs 4-10: notes, news and messages, sending them, SMS, pending calls, calling staff, presentations. */
+/** Notes, news and messages, sending them, SMS, pending calls, calling staff, presentations. */
 public class MessageJobsTest extends AppTest {
 
 	/** Main_Activity on the tab of tabButton, its tile title clicked: the screen it opens. */

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9, jobs 8, 9, 11, 12: the parties, their change requests, their history and their map. */
+/** The parties, their change requests, their history and their map. */
 public class PartyJobsTest extends FieldJobsBase {
 
 	private static void search(Select_Party_Activity picker, int option, String text) {
@@ -46,10 +46,10 @@ public class PartyJobsTest extends FieldJobsBase {
 		return Robolectric.buildActivity(Select_Party_Activity.class, next(main)).setup().get();
 	}
 
-	// ---------------------------------------------------------------- job 8
+	// ---------------------------------------------------------------- parties
 
 	@Test
-	public void job8_findDownloadCallMessageAndNavigate() {
+	public void findDownloadCallMessageAndNavigate() {
 		Main_Activity main = start(Main_Activity.class);
 		new Sync_Data(main, "25", null).execute();
 		Select_Party_Activity parties = openMyParties(main);
@@ -112,10 +112,10 @@ public class PartyJobsTest extends FieldJobsBase {
 		assertEquals(parties.getString(R.string.network_error), alertMessage());
 	}
 
-	// ---------------------------------------------------------------- job 9
+	// ---------------------------------------------------------------- party change requests
 
 	@Test
-	public void job9_askForAChangeListDeleteAndSync() {
+	public void askForAChangeListDeleteAndSync() {
 		downloadMasters();
 		online(false);
 		Select_Party_Activity parties = start(Select_Party_Activity.class);
@@ -152,7 +152,7 @@ public class PartyJobsTest extends FieldJobsBase {
 	}
 
 	@Test
-	public void job9_theNewLocationAskedForIsThePhonesCoordinates() {
+	public void theNewLocationAskedForIsThePhonesCoordinates() {
 		gpsFix();
 		downloadMasters();
 		Select_Party_Activity parties = start(Select_Party_Activity.class);
@@ -167,10 +167,10 @@ public class PartyJobsTest extends FieldJobsBase {
 		assertEquals("23.02", sent.get("New_Value"));
 	}
 
-	// ---------------------------------------------------------------- job 11
+	// ---------------------------------------------------------------- a party's history
 
 	@Test
-	public void job11_aPartysPreviousVisitsAndOrders() throws Exception {
+	public void aPartysPreviousVisitsAndOrders() throws Exception {
 		downloadMasters();
 		fromPhone("insert_visit", "{\"Entry_Type_ID\":91,\"Staff_ID\":1,\"In_date_time\":\"2026/12/01 10:00:00 AM\","
 				+ "\"Out_date_time\":\"2026/12/01 10:30:00 AM\",\"Party_ID\":2,\"Party_Name\":\"Green Leaf Stores\",\"Zone_Id\":2,"
@@ -195,10 +195,10 @@ public class PartyJobsTest extends FieldJobsBase {
 		assertEquals("one order heading and its one line", 2, shown(orders, R.id.lv_detail));
 	}
 
-	// ---------------------------------------------------------------- job 12
+	// ---------------------------------------------------------------- parties on a map
 
 	@Test
-	public void job12_partiesOnAMap() {
+	public void partiesOnAMap() {
 		downloadMasters();
 		Select_Party_Activity parties = start(Select_Party_Activity.class);
 		parties.findViewById(R.id.btn_ViewLocation).performClick();

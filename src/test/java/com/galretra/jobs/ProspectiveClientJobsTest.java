@@ -18,13 +18,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9, job 10: new parties (prospective clients). Apart from the other party jobs because the server keeps
+ * New parties (prospective clients). Apart from the other party jobs because the server keeps
  * the new party among the company's parties, which the other tests download.
  */
 public class ProspectiveClientJobsTest extends FieldJobsBase {
 
 	@Test
-	public void job10_registerAProspectiveClientEditAndSync() {
+	public void registerAProspectiveClientEditAndSync() {
 		downloadMasters();
 		Main_Activity main = start(Main_Activity.class);
 		main.findViewById(R.id.btn_views).performClick();

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 16, jobs 5 to 9: the order, stock and material reports with their detail views, the complaints and site live reporting reports, from this device's data and from the server. */
+/** The order, stock and material reports with their detail views, the complaints and site live reporting reports, from this device's data and from the server. */
 public class ReportEntriesJobsTest extends AppTest {
 
 	@Before
@@ -56,7 +56,7 @@ public class ReportEntriesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job5_orderReportDateDetailMonthItemCategoryAndShare() {
+	public void orderReportDateDetailMonthItemCategoryAndShare() {
 		entry("order_main", "order_type", 121, "order_sub", 1, 4, 250);
 		entry("order_main", "order_type", 121, "order_sub", 2, 1, 1800);
 		Main_Activity main = start(Main_Activity.class);
@@ -82,7 +82,7 @@ public class ReportEntriesJobsTest extends AppTest {
 	/** A phone set to German writes 2,500 for 2.5; the totals are read back all the same. */
 	@Test
 	@Config(qualifiers = "de-rDE")
-	public void job5_job6_orderAndStockReportTotalsOnAPhoneInGerman() {
+	public void orderAndStockReportTotalsOnAPhoneInGerman() {
 		entry("order_main", "order_type", 121, "order_sub", 2, 1, 1800);
 		entry("stock_main", "stock_type", 131, "stock_sub", 1, 7, 0);
 		Main_Activity main = start(Main_Activity.class);
@@ -95,7 +95,7 @@ public class ReportEntriesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job6_stockReportDateDetailMonthItemAndDetailView() {
+	public void stockReportDateDetailMonthItemAndDetailView() {
 		entry("stock_main", "stock_type", 131, "stock_sub", 1, 7, 0);
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "13 16 36");
@@ -108,7 +108,7 @@ public class ReportEntriesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job7_materialReportDateDetailMonthItemAndDetailView() {
+	public void materialReportDateDetailMonthItemAndDetailView() {
 		entry("mat_man_main", "entry_type", 141, "mat_man_sub", 2, 3, 0);
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "13 16 36");
@@ -121,7 +121,7 @@ public class ReportEntriesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job8_complaintsAndFollowUpsReport() throws Exception {
+	public void complaintsAndFollowUpsReport() throws Exception {
 		complaintOnServer("C", 2, 1);
 		complaintOnServer("F", 1, 1);
 		complaintOnServer("C", 1, 3);
@@ -151,7 +151,7 @@ public class ReportEntriesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job8_aComplaintsDetailIsOnItsOwnDay() throws Exception {
+	public void aComplaintsDetailIsOnItsOwnDay() throws Exception {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, -40); // before this month's summary, so the other report test does not see it
 		complaintOnServer("F", 1, 1, new SimpleDateFormat(Utils.DATE_FORMAT_TO_SAVE_SERVER).format(day.getTime()));
@@ -168,7 +168,7 @@ public class ReportEntriesJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job9_siteLiveReportingSummaryDetailAndPhotoZoom() {
+	public void siteLiveReportingSummaryDetailAndPhotoZoom() {
 		ContentValues cv = new ContentValues();
 		cv.put("Project_ID", 101);
 		cv.put("Staff_ID", 1);

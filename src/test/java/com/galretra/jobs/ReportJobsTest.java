@@ -33,13 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, jobs 1 to 3: the report-for choice, the tour and the visit reports, from this device's data and from the server. */
+/** The report-for choice, the tour and the visit reports, from this device's data and from the server. */
 public class ReportJobsTest extends AppTest {
 
 	static final int MY_OWN = 0, PICK_STAFF = 1, MY_WEB = 2, ALL_STAFF = 3;
 
 	@Test
-	public void job1_reportForChoiceAndStaffPicker() {
+	public void reportForChoiceAndStaffPicker() {
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "22");
 		Intent own = report(main, MY_OWN, "Visit Report");
@@ -78,7 +78,7 @@ public class ReportJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job2_tourReportSummaryDetailAndDistance() {
+	public void tourReportSummaryDetailAndDistance() {
 		tour(120, 165);
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "25");
@@ -115,7 +115,7 @@ public class ReportJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job3_visitReportDateZoneDetailPartyAndDistance() {
+	public void visitReportDateZoneDetailPartyAndDistance() {
 		visit(1, 1, "Demo given");
 		ContentValues far = new ContentValues();
 		far.put("Out_Lat", "23.03"); // ended about 1 km from where it began
@@ -193,7 +193,7 @@ public class ReportJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job4_salesReportCommissionDateTypeAndDetail() {
+	public void salesReportCommissionDateTypeAndDetail() {
 		sale(1, 171, 1000, 5, "09:00:00 AM");
 		sale(2, 181, 400, 10, "11:30:00 AM");
 		Main_Activity main = start(Main_Activity.class);

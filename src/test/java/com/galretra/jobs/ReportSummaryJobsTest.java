@@ -34,11 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 16, jobs 10 to 12: one staff member's day, all staff's day, the date-wise summary and this device's counts. */
+/** One staff member's day, all staff's day, the date-wise summary and this device's counts. */
 public class ReportSummaryJobsTest extends AppTest {
 
 	@Test
-	public void job10_oneStaffSummaryOfADayAndOnTheMap() {
+	public void oneStaffSummaryOfADayAndOnTheMap() {
 		visit(1, 1, "Demo given");
 		sale(1, 171, 500, 5);
 		Main_Activity main = start(Main_Activity.class);
@@ -71,7 +71,7 @@ public class ReportSummaryJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job11_allStaffSummaryOfADayByDepartment() {
+	public void allStaffSummaryOfADayByDepartment() {
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "29 31");
 		choose(main, MY_OWN);
@@ -100,7 +100,7 @@ public class ReportSummaryJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job12_datewiseSummaryAndViewSummaryOfThisDevice() {
+	public void datewiseSummaryAndViewSummaryOfThisDevice() {
 		visit(1, 1, "Demo given");
 		sale(1, 171, 700, 5);
 		Main_Activity main = start(Main_Activity.class);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 3, 4, 7: future tour plans and the route-wise visit list, from their tiles to the stub server. */
+/** Future tour plans and the route-wise visit list, from their tiles to the stub server. */
 public class RoutePlanJobsTest extends FieldJobsBase {
 
 	private static List<Map<String, String>> plans() {
@@ -84,10 +84,10 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		return partyWise;
 	}
 
-	// ---------------------------------------------------------------- job 3
+	// ---------------------------------------------------------------- future tour plans
 
 	@Test
-	public void job3_planDateWiseAndPartyWiseAndSync() {
+	public void planDateWiseAndPartyWiseAndSync() {
 		downloadMasters();
 		ActivityController<View_Route> route = openPlans();
 		route.get().findViewById(R.id.btn_Add).performClick();
@@ -125,10 +125,10 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 			assertEquals("1", plan.get("Sync"));
 	}
 
-	// ---------------------------------------------------------------- job 4
+	// ---------------------------------------------------------------- the plan sent from the office
 
 	@Test
-	public void job4_seeTheFuturePlanSentFromTheOffice() throws Exception {
+	public void seeTheFuturePlanSentFromTheOffice() throws Exception {
 		fromPhone("insert_pending_route_plan", "[{\"ID\":0,\"Staff_ID\":1,\"date_time\":\"2026/12/30 12:00:00 AM\","
 				+ "\"City\":\"Vadodara\",\"Area\":\"Alkapuri\",\"Party_List\":\"Green Leaf Stores\",\"isApproved\":1,"
 				+ "\"Approved_By\":2,\"Approved_Comment\":\"Planned by office\",\"route_id\":2,\"party_id\":2,\"srno\":1,"
@@ -215,10 +215,10 @@ public class RoutePlanJobsTest extends FieldJobsBase {
 		assertEquals(0, plans().size());
 	}
 
-	// ---------------------------------------------------------------- job 7
+	// ---------------------------------------------------------------- route-wise visits
 
 	@Test
-	public void job7_routeWiseVisitsChangeRouteAndReorder() {
+	public void routeWiseVisitsChangeRouteAndReorder() {
 		downloadMasters();
 		ContentValues visit = new ContentValues();
 		visit.put("Fk_Party_ID", 1);

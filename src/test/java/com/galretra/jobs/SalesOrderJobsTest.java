@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, jobs 1-3: my sales with commission, orders for a party, the item list with prices, schemes and gifts. */
+/** My sales with commission, orders for a party, the item list with prices, schemes and gifts. */
 public class SalesOrderJobsTest extends AppTest {
 
 	/** The first list on a screen. */

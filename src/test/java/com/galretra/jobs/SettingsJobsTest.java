@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, jobs 6-8, 11 and 12: password, info and holidays, interest calculator, profile and share, demo registration. */
+/** Password, info and holidays, interest calculator, profile and share, demo registration. */
 public class SettingsJobsTest extends AppTest {
 
 	/** Opens the screen behind a tile of the "Other" tab as the user does. */

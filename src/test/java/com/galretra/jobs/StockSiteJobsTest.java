@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, jobs 4-9: stock taking, material movement, deliveries, site live reporting, site staff attendance and list. */
+/** Stock taking, material movement, deliveries, site live reporting, site staff attendance and list. */
 public class StockSiteJobsTest extends AppTest {
 
 	/** Picks one item with its quantity on the item list the entry screen opened, and hands the pick back. */

@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14, jobs 1 to 3: survey setup and masters from the server, survey masters and survey entries.
+ * Survey setup and masters from the server, survey masters and survey entries.
  */
 public class SurveyJobsTest extends AppTest {
 
 	@Test
-	public void job1_downloadsTheSurveySetupAndMySurveyMasters() {
+	public void downloadsTheSurveySetupAndMySurveyMasters() {
 		Main_Activity main = start(Main_Activity.class);
 		clickTile(main, R.id.gridView1, "Sync All");
 		Sync_All_Activity sync = follow(main, Sync_All_Activity.class).get();
@@ -78,7 +78,7 @@ public class SurveyJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job2_createsEditsAndSyncsASurveyMaster() {
+	public void createsEditsAndSyncsASurveyMaster() {
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "16,25,72");
 		clickTile(main, R.id.gridView1, "Survey List");
@@ -127,7 +127,7 @@ public class SurveyJobsTest extends AppTest {
 	}
 
 	@Test
-	public void job3_recordsListsViewsEditsDeletesAndSyncsSurveys() {
+	public void recordsListsViewsEditsDeletesAndSyncsSurveys() {
 		Main_Activity main = start(Main_Activity.class);
 		sync(main, "16,25,72,73");
 		SelectSurveyListActivity masters = start(SelectSurveyListActivity.class);

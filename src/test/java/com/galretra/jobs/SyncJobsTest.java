@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, jobs 2-5: Sync All, Sync Data's buttons, the profile refresh, the alarm and boot parts. */
+/** Sync All, Sync Data's buttons, the profile refresh, the alarm and boot parts. */
 public class SyncJobsTest extends AppTest {
 
 	/** Sync All, opened from its tile as the user does. */

@@ -48,7 +48,7 @@ import transporter.Services;
 import transporter.dto.TaskDetailDTO;
 import transporter.dto.TaskList;
 
-/** Issue 13, jobs 1-3: see, create and update tasks (Retrofit, staffapi.example). */
+/** See, create and update tasks (Retrofit, staffapi.example). */
 public class TaskJobsTest extends AppTest {
 
 	@Before
