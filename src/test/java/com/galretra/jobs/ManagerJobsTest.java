@@ -146,12 +146,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 
 	@Test
 	public void editsAStaffMembersSetup() {
-		Main_Activity main = adminTab();
-		sync(main, "17,22,29,31");
-		clickTile(main, R.id.gridView5, "Edit Staff Setup");
-		Staff_List_Avtivity staff = follow(main, Staff_List_Avtivity.class).get();
-		staff.findViewById(R.id.btn_filtter_ok).performClick();
-		pick(staff.findViewById(R.id.lv_entries), "Meera Shah");
+		Staff_List_Avtivity staff = meeraPickedInStaffSetup();
 		Intent opened = next(staff);
 		assertEquals(Edit_Staff_Profile_Activity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(3, opened.getIntExtra("staffId", 0));
@@ -182,12 +177,7 @@ public class ManagerJobsTest extends ManagerJobsBase {
 	@Test
 	public void staffSetupKeepsLocationNotFoundApartFromNoLocationAlert() throws Exception {
 		fromPhone("update_staff_detail", new JSONObject().put("Pk_PID", 3).put("Loc_Not_Found_req", 0).put("No_Location_Alert", 1));
-		Main_Activity main = adminTab();
-		sync(main, "17,22,29,31");
-		clickTile(main, R.id.gridView5, "Edit Staff Setup");
-		Staff_List_Avtivity staff = follow(main, Staff_List_Avtivity.class).get();
-		staff.findViewById(R.id.btn_filtter_ok).performClick();
-		pick(staff.findViewById(R.id.lv_entries), "Meera Shah");
+		Staff_List_Avtivity staff = meeraPickedInStaffSetup();
 		Edit_Staff_Profile_Activity profile = Robolectric.buildActivity(Edit_Staff_Profile_Activity.class, next(staff)).setup().get();
 		settle();
 		assertFalse(((CheckBox) profile.findViewById(R.id.chk_Loc_Not_Found_Req)).isChecked());
@@ -416,6 +406,17 @@ public class ManagerJobsTest extends ManagerJobsBase {
 				.put("db_name", "sample_company");
 		fromPhone("insert_expense", new JSONArray().put(expense));
 		return ((Number) server.rows("expenses").get(before).get("ID")).longValue();
+	}
+
+	/** Edit Staff Setup from the admin tab, with Meera Shah tapped in its list. */
+	private static Staff_List_Avtivity meeraPickedInStaffSetup() {
+		Main_Activity main = adminTab();
+		sync(main, "17,22,29,31");
+		clickTile(main, R.id.gridView5, "Edit Staff Setup");
+		Staff_List_Avtivity staff = follow(main, Staff_List_Avtivity.class).get();
+		staff.findViewById(R.id.btn_filtter_ok).performClick();
+		pick(staff.findViewById(R.id.lv_entries), "Meera Shah");
+		return staff;
 	}
 
 	/** The staff picker of Sanction Exp.: search by name (nothing typed), then tap the one named. */

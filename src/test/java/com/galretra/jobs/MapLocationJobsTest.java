@@ -26,12 +26,10 @@ import com.galretra.Reports.Activity_On_Map_Report;
 import com.galretra.manager.RouteMapActivity;
 import com.galretra.manager.Staff_List_Avtivity;
 import com.galretra.manager.View_Last_Location_With_Address;
-import com.galretra.stub.StubServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -301,7 +299,7 @@ public class MapLocationJobsTest extends ManagerJobsBase {
 			settle();
 			assertEquals("Location Not Uploaded,Please Try Again!", ShadowToast.getTextOfLatestToast());
 		} finally {
-			server = StubServer.start(Paths.get("stubs/server/sample-data.json"));
+			startServer();
 		}
 	}
 

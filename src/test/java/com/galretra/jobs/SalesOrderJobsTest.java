@@ -74,6 +74,17 @@ public class SalesOrderJobsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Sets the open date picker to yesterday and confirms it. */
+	private static java.util.Calendar pickYesterday() {
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		return day;
+	}
+
 	private Add_My_Sales newSale(My_Sales_Activity list) {
 		click(list, R.id.btn_Add);
 		Add_My_Sales add = follow(list, Add_My_Sales.class).get();
@@ -143,12 +154,7 @@ public class SalesOrderJobsTest extends AppTest {
 		assertEquals(0, rows("select * from My_Sales").size());
 
 		click(add, R.id.edt_date); // a sale of yesterday: allowed, up to AllowedDays_Sales (3) back
-		java.util.Calendar day = java.util.Calendar.getInstance();
-		day.add(java.util.Calendar.DAY_OF_MONTH, -1);
-		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		java.util.Calendar day = pickYesterday();
 		type(add, R.id.edt_amount, "900");
 		click(add, R.id.btn_save);
 		String saved = rows("select Date from My_Sales").get(0).get("Date");
@@ -179,12 +185,7 @@ public class SalesOrderJobsTest extends AppTest {
 		ActivityController<Add_My_Sales> addCtl = Robolectric.buildActivity(Add_My_Sales.class, next(list)).setup();
 		Add_My_Sales add = addCtl.get();
 		click(add, R.id.edt_date);
-		java.util.Calendar day = java.util.Calendar.getInstance();
-		day.add(java.util.Calendar.DAY_OF_MONTH, -1);
-		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		java.util.Calendar day = pickYesterday();
 		click(add, R.id.btn_start_search);
 		Intent pick = next(add);
 		Select_Party_Activity parties = Robolectric.buildActivity(Select_Party_Activity.class, pick).setup().get();

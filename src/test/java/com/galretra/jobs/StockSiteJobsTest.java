@@ -48,6 +48,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Stock taking, material movement, deliveries, site live reporting, site staff attendance and list. */
 public class StockSiteJobsTest extends AppTest {
 
+	/** The Material Management tile's list, items and projects downloaded. */
+	private static ActivityController<Material_List_Activity> materialList() {
+		prefs().edit().putInt("Item_List_Req", 1).apply();
+		Main_Activity main = start(Main_Activity.class);
+		sync(main, "16,36");
+		clickTile(main, R.id.gridView1, "Material Management");
+		return Robolectric.buildActivity(Material_List_Activity.class, next(main)).setup();
+	}
+
 	/** Picks one item with its quantity on the item list the entry screen opened, and hands the pick back. */
 	private static void pickItem(Activity entry, int position, String qty) {
 		click(entry, R.id.btn_Add_Item);
@@ -104,11 +113,7 @@ public class StockSiteJobsTest extends AppTest {
 
 	@Test
 	public void materialMovementForAProjectIsSavedListedAndSynced() {
-		prefs().edit().putInt("Item_List_Req", 1).apply();
-		Main_Activity main = start(Main_Activity.class);
-		sync(main, "16,36");
-		clickTile(main, R.id.gridView1, "Material Management");
-		ActivityController<Material_List_Activity> ctl = Robolectric.buildActivity(Material_List_Activity.class, next(main)).setup();
+		ActivityController<Material_List_Activity> ctl = materialList();
 		click(ctl.get(), R.id.btn_Add);
 		Material_Management_Activity entry = follow(ctl.get(), Material_Management_Activity.class).get();
 		pickItem(entry, 1, "7"); // "Material Stock" needs no party; Hammer
@@ -130,11 +135,7 @@ public class StockSiteJobsTest extends AppTest {
 
 	@Test
 	public void materialProblemReportSendsTheEntryTypeSaved() {
-		prefs().edit().putInt("Item_List_Req", 1).apply();
-		Main_Activity main = start(Main_Activity.class);
-		sync(main, "16,36");
-		clickTile(main, R.id.gridView1, "Material Management");
-		ActivityController<Material_List_Activity> ctl = Robolectric.buildActivity(Material_List_Activity.class, next(main)).setup();
+		ActivityController<Material_List_Activity> ctl = materialList();
 		click(ctl.get(), R.id.btn_Add);
 		Material_Management_Activity entry = follow(ctl.get(), Material_Management_Activity.class).get();
 		((android.widget.Spinner) entry.findViewById(R.id.spinner_entry_type)).setSelection(5); // "Material Send (To Outside)", no party

@@ -44,6 +44,12 @@ public class SyncJobsTest extends AppTest {
 		return Robolectric.buildActivity(Sync_All_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
+	static Sync_Activity openSyncData() {
+		Sync_All_Activity all = openSyncAll();
+		click(all, R.id.button3);
+		return Robolectric.buildActivity(Sync_Activity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+	}
+
 	static List<String> callsSince(int from) {
 		List<String> calls = server.calls();
 		return calls.subList(from, calls.size());
@@ -127,9 +133,7 @@ public class SyncJobsTest extends AppTest {
 
 	@Test
 	public void syncDataButtonDownloadsOneDataSet() {
-		Sync_All_Activity all = openSyncAll();
-		click(all, R.id.button3);
-		Sync_Activity sync = Robolectric.buildActivity(Sync_Activity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+		Sync_Activity sync = openSyncData();
 		int before = server.calls().size();
 		click(sync, R.id.btn_dwnld_parties);
 		assertEquals(List.of("get_party"), callsSince(before));
@@ -142,16 +146,14 @@ public class SyncJobsTest extends AppTest {
 	/** A party download that cannot reach the server keeps the parties already held. */
 	@Test
 	public void aFailedPartyDownloadKeepsThePartiesHeld() throws Exception {
-		Sync_All_Activity all = openSyncAll();
-		click(all, R.id.button3);
-		Sync_Activity sync = Robolectric.buildActivity(Sync_Activity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+		Sync_Activity sync = openSyncData();
 		click(sync, R.id.btn_dwnld_parties);
 		assertEquals(3, MainMenuJobsTest.count("Party_Master", "1=1"));
 		server.stop();
 		try {
 			click(sync, R.id.btn_dwnld_parties);
 		} finally {
-			server = com.galretra.stub.StubServer.start(java.nio.file.Paths.get("stubs/server/sample-data.json"));
+			startServer();
 		}
 		assertEquals(3, MainMenuJobsTest.count("Party_Master", "1=1"));
 	}
