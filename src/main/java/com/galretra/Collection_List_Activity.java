@@ -594,7 +594,7 @@ public class Collection_List_Activity extends Activity implements View.OnClickLi
                 json.put("db_name", staffPreference.getString("db_name", ""));
 
 
-                response = reg.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem", json);
+                response = reg.sendJSONPost("https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem", json);
 
                 Log.e("Response and Request=", json + "====" + response);
                 if (response.toString().contains("200")) {

@@ -371,9 +371,9 @@ public class Demo_Registration_Activity extends Activity implements View.OnClick
                 jsData.put("Long", longi);
 
                 Log.e("Acme", "jsData : " + jsData.toString());
-                Log.e("Acme", "url : http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/send_demo_reg");
+                Log.e("Acme", "url : https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/send_demo_reg");
 
-                response = gcm_util.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/send_demo_reg", jsData);
+                response = gcm_util.sendJSONPost("https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/send_demo_reg", jsData);
 
                 // The response carries the OTP, so its body is not logged
                 Log.e("Acme", "response received");
@@ -442,7 +442,7 @@ public class Demo_Registration_Activity extends Activity implements View.OnClick
 
                 jsData.put("Demo_Reg_Id", staffPreference.getInt("Demo_Reg_Id", 0));
 
-                response = gcm_util.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/resend_demo_reg", jsData);
+                response = gcm_util.sendJSONPost("https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/resend_demo_reg", jsData);
 
             } catch (Exception e) {
                 strMsg = "Server Error!";

@@ -278,7 +278,7 @@ public class Edit_Staff_Profile_Activity extends Activity implements View.OnClic
 				e.printStackTrace();
 			}
 			new General_AsyncTask(this,
-					"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_staff_detail_by_id", jsonObj, this)
+					"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_staff_detail_by_id", jsonObj, this)
 					.execute();
 		} else {
 			Utils.CommanDialog(this, this.getString(R.string.network_error), "Network Error", false);
@@ -1147,7 +1147,7 @@ public class Edit_Staff_Profile_Activity extends Activity implements View.OnClic
 				jsonObj.put("Loc_From_Time", Integer.parseInt(strLocFrmTime));
 				jsonObj.put("Loc_Upto_Time", Integer.parseInt(strLocUpToTime));
 				response = request.sendJSONPost(
-						"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/update_staff_detail", jsonObj);
+						"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/update_staff_detail", jsonObj);
 
 			} catch (Exception e) {
 				strMsg = "Server Error!";

@@ -577,7 +577,7 @@ public class Material_List_Activity extends Activity implements
 			}
 
 			HttpRequest mHttpRequest = new HttpRequest();
-			String url = "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem";
+			String url = "https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem";
 
 			JSONObject obj = new JSONObject();
 

@@ -602,7 +602,7 @@ public class My_Expence_Activity extends Activity implements OnClickListener,
 
 				response = service
 						.sendJSONPost(
-								"http://api.service.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem",
+								"https://api.service.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem",
 								testJson);
 				Log.e("Response and Request=", testJson + "====" + response);
 

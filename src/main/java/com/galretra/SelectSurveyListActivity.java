@@ -625,7 +625,7 @@ public class SelectSurveyListActivity extends Activity implements View.OnClickLi
 				data.put("staff_id",staffPreference.getInt("Staff_ID", 0));
 				data.put("db_name", staffPreference.getString("db_name", ""));
 				
-				response = mReq.sendJSONPost("http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem", data);
+				response = mReq.sendJSONPost("https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem", data);
 				
 				Log.e("Response and Request=",data+"===="+response);
 				

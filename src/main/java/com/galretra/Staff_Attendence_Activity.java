@@ -568,7 +568,7 @@ public class Staff_Attendence_Activity extends Activity implements View.OnClickL
 				postDataParams.put("db_name", staffPreference.getString("db_name", ""));
 				
 				response = httpRequest
-						.sendJSONPost("http://service.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem",
+						.sendJSONPost("https://service.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem",
 								postDataParams);
 
 				Log.e("Response and Request=", postDataParams + "====" + response);

@@ -581,7 +581,7 @@ public class View_Entries_Activity extends Activity implements View.OnClickListe
 				Jobject.put("prblm_json", Visit_Array.toString());
 				Jobject.put("staff_id", staffPreference.getInt("Staff_ID", 0));
 				Jobject.put("db_name", staffPreference.getString("db_name", ""));				
-				response = post.sendJSONPost("http://service.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem", Jobject);
+				response = post.sendJSONPost("https://service.example/staff_care_wcf_ws/RestServiceImpl.svc/submit_json_problem", Jobject);
 
 				if (response.toString().contains("200")) {
 					ContentValues values = new ContentValues();

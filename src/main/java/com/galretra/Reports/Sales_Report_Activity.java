@@ -461,7 +461,7 @@ public class Sales_Report_Activity extends Activity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new General_AsyncTask(Sales_Report_Activity.this, "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_detail_report", jsonObject, this).execute();
+			new General_AsyncTask(Sales_Report_Activity.this, "https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_detail_report", jsonObject, this).execute();
 		} else {
 			Utils.CommanDialog(Sales_Report_Activity.this, getString(R.string.network_error), "Network Error", false);
 		}		
@@ -495,7 +495,7 @@ public class Sales_Report_Activity extends Activity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new General_AsyncTask(Sales_Report_Activity.this, "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_comm_report", jsonObject, this).execute();
+			new General_AsyncTask(Sales_Report_Activity.this, "https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_comm_report", jsonObject, this).execute();
 		} else {
 			Utils.CommanDialog(Sales_Report_Activity.this, getString(R.string.network_error), "Network Error", false);
 		}		
@@ -528,7 +528,7 @@ public class Sales_Report_Activity extends Activity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new General_AsyncTask(Sales_Report_Activity.this, "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_date_wise_report", jsonObject, this).execute();
+			new General_AsyncTask(Sales_Report_Activity.this, "https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_date_wise_report", jsonObject, this).execute();
 		}		
 	}
 	
@@ -548,7 +548,7 @@ public class Sales_Report_Activity extends Activity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new General_AsyncTask(Sales_Report_Activity.this, "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_type_wise_report", jsonObject, this).execute();
+			new General_AsyncTask(Sales_Report_Activity.this, "https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_sales_type_wise_report", jsonObject, this).execute();
 		}		
 	}
 	

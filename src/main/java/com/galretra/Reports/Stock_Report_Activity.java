@@ -469,7 +469,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 				}
 	    		new General_AsyncTask(
 						Stock_Report_Activity.this,
-						"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_datewise",
+						"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_datewise",
 						jsonObjData, Stock_Report_Activity.this).execute();
 	        } else {
 				Utils.CommanDialog(Stock_Report_Activity.this,
@@ -514,7 +514,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 				}
 				new General_AsyncTask(
 						Stock_Report_Activity.this,
-						"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_main_web",
+						"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_main_web",
 						jsonObjData, Stock_Report_Activity.this).execute();
 			} else {
 				Utils.CommanDialog(Stock_Report_Activity.this,
@@ -544,7 +544,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 			}
 			new General_AsyncTask(
 					Stock_Report_Activity.this,
-					"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_monthwise",
+					"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_monthwise",
 					jsonObjData, Stock_Report_Activity.this).execute();
 		}
 		
@@ -582,7 +582,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 			}
 			new General_AsyncTask(
 					Stock_Report_Activity.this,
-					"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_item_wise",
+					"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_item_wise",
 					jsonObjData, Stock_Report_Activity.this).execute();
 		}
 		
@@ -757,7 +757,7 @@ public class Stock_Report_Activity extends Activity implements View.OnClickListe
 						"get_stock_sub_web jsData ================>"
 								+ jsonObjData);
 				response = jsonParser.sendJSONPost(
-						"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_sub_web", jsonObjData);
+						"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_stock_sub_web", jsonObjData);
 				Log.e("",
 						"get_stock_sub_web response ================>" + response);
 				if (response.length() > 0) {

@@ -422,7 +422,7 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 			e.printStackTrace();
 		}
 		new General_AsyncTask(Tour_Report_Activity.this,
-				"http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_visit_detail_with_distance", object, this).execute();
+				"https://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_visit_detail_with_distance", object, this).execute();
 	}
 
 	public void getTab1List() {
@@ -473,7 +473,7 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 					e.printStackTrace();
 				}
 				new General_AsyncTask(Tour_Report_Activity.this,
-						"http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_tour_report", object, this).execute();	
+						"https://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_tour_report", object, this).execute();	
 			}else{
 				Utils.CommanDialog(Tour_Report_Activity.this, getString(R.string.network_error), "Network Error", false);
 			}
@@ -507,7 +507,7 @@ public class Tour_Report_Activity extends Activity implements OnClickListener,My
 					e.printStackTrace();
 				}
 				new General_AsyncTask(Tour_Report_Activity.this,
-						"http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_tour_detail_report", object, this).execute();	
+						"https://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_tour_detail_report", object, this).execute();	
 			}else{
 				Utils.CommanDialog(Tour_Report_Activity.this, getString(R.string.network_error), "Network Error", false);
 			}

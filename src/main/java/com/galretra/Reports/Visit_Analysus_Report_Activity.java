@@ -462,7 +462,7 @@ public class Visit_Analysus_Report_Activity extends Activity implements
 				} else {
 					response = req
 							.sendJSONPost(
-									"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_visit_analysis",
+									"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_visit_analysis",
 									jsonObj);
 					if (response.length() > 0) {
 						jsonArray = new JSONArray(response);

@@ -245,7 +245,7 @@ public class Work_In_Prog_Report_Activity extends Activity  implements View.OnCl
 					e.printStackTrace();
 				}
 				
-				new General_AsyncTask(this,"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_work_progress_det", json_param, this).execute();
+				new General_AsyncTask(this,"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_work_progress_det", json_param, this).execute();
 
 			}else{
 				Utils.CommanDialog(Work_In_Prog_Report_Activity.this,getString(R.string.network_error), "Network Error", false);
@@ -275,7 +275,7 @@ public class Work_In_Prog_Report_Activity extends Activity  implements View.OnCl
 					e.printStackTrace();
 				}
 				
-				new General_AsyncTask(this,"http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_work_progress_summ", json_param, this).execute();
+				new General_AsyncTask(this,"https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_work_progress_summ", json_param, this).execute();
 
 			}else{
 				Utils.CommanDialog(Work_In_Prog_Report_Activity.this,getString(R.string.network_error), "Network Error", false);

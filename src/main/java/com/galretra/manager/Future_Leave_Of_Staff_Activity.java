@@ -252,7 +252,7 @@ public class Future_Leave_Of_Staff_Activity extends Activity implements
 		{
 			e.printStackTrace();
 		}
-		String url1 = "http://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_future_leave";
+		String url1 = "https://staffapi.example/staff_care_wcf_ws/RestServiceImpl.svc/get_future_leave";
 		if (checkinternet.isConnected())
 		{
 			new General_AsyncTask(

@@ -579,7 +579,7 @@ public class Send_Route_Plan extends Activity implements View.OnClickListener, A
                 array.put(object);
                 response = h.sendJSONPost(
 
-                        "http://api.example/staff_care_wcf_ws/RestServiceImpl.svc/approve_route_plan", array);
+                        "https://api.example/staff_care_wcf_ws/RestServiceImpl.svc/approve_route_plan", array);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -175,7 +175,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
                     send_object_for_insert.put("staff_id", staff_id_str);
                     send_object_for_insert.put("db_name", staffPreference.getString("db_name", ""));
 
-                    String insert_url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/insert_dynamic_all_entry";
+                    String insert_url = "https://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/insert_dynamic_all_entry";
 
                     response = httpreq.sendJSONPost(insert_url, send_object_for_insert);
                     Utils.setLog("Reposne " + response);
@@ -216,7 +216,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
         try {
             JSONObject send_object = new JSONObject();
             send_object.put("db_name", staffPreference.getString("db_name", ""));
-            String url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_menu_master";
+            String url = "https://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_menu_master";
 
             response = httpreq.sendJSONObjectPost(url, send_object);
             Utils.setLog("get_dynamic_menu_master Reposne :" + response);
@@ -263,7 +263,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
         try {
             JSONObject send_object = new JSONObject();
             send_object.put("db_name", staffPreference.getString("db_name", ""));
-            String url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_form_master";
+            String url = "https://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_form_master";
 
             response = httpreq.sendJSONObjectPost(url, send_object);
             Utils.setLog("get_dynamic_form_master Reposne :" + response);
@@ -312,7 +312,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
         try {
             JSONObject send_object = new JSONObject();
             send_object.put("db_name", staffPreference.getString("db_name", ""));
-            String url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_field_master";
+            String url = "https://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_field_master";
 
             response = httpreq.sendJSONObjectPost(url, send_object);
             Utils.setLog("get_dynamic_field_master Reposne :" + response);
@@ -363,7 +363,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
         try {
             JSONObject send_object = new JSONObject();
             send_object.put("db_name", staffPreference.getString("db_name", ""));
-            String url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_dropdown_master";
+            String url = "https://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_dropdown_master";
 
             response = httpreq.sendJSONObjectPost(url, send_object);
             Utils.setLog("get_dynamic_dropdown_master Reposne :" + response);
@@ -406,7 +406,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
         try {
             JSONObject send_object = new JSONObject();
             send_object.put("db_name", staffPreference.getString("db_name", ""));
-            String url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_custom_help";
+            String url = "https://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_dynamic_custom_help";
 
             response = httpreq.sendJSONPost(url, send_object);
             Utils.setLog("get_dynamic_custom_help Reposne :" + response);
@@ -454,7 +454,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
             send_object.put("Old_Help_ID_Str", Old_Help_ID_Str);
             send_object.put("Staff_ID", staffPreference.getInt("Staff_ID", 0));
 
-            String url = "http://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_helpsub";
+            String url = "https://sync-api.example/staff_care_wcf_ws/RestServiceImpl.svc/get_helpsub";
 
             response = httpreq.sendJSONPost(url, send_object);
             Utils.setLog("get_helpsub Reposne :" + response);
