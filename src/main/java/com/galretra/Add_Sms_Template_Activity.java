@@ -84,8 +84,9 @@ public class Add_Sms_Template_Activity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Resets the shared static flag so that the next time this screen opens it starts in add
-		// mode.
-		Utils.isFromEdit = 0;
+		// mode; a screen recreated by a rotation stays in edit mode.
+		if (!isChangingConfigurations())
+			Utils.isFromEdit = 0;
 	}
 
 	@Override

@@ -502,6 +502,7 @@ public class Collection_List_Activity_c extends Activity implements View.OnClick
 			tv_entries_notfound.setVisibility(View.VISIBLE);
 			tv_entries_notfound.setText(getString(R.string.exps_not_found));
 		}
+		adapter = new Rec_Payment_Adaptor(Collection_List_Activity_c.this, arrayList);
 		listView.setAdapter(adapter);
 		tv_itemCount.setText(""+ arrayList.size());
 		GetTotalPayment();
@@ -516,6 +517,7 @@ public class Collection_List_Activity_c extends Activity implements View.OnClick
 			tv_entries_notfound.setVisibility(View.VISIBLE);
 			tv_entries_notfound.setText(getString(R.string.exps_not_found));
 		}
+		adapter = new Rec_Payment_Adaptor(Collection_List_Activity_c.this, arrayList);
 		listView.setAdapter(adapter);
 		tv_itemCount.setText(""+ arrayList.size());
 		GetTotalPayment();

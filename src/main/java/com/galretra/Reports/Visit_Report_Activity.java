@@ -801,8 +801,8 @@ public class Visit_Report_Activity extends Activity implements OnClickListener, 
 		long TOTAL = 0;
 		for (int i = 0; i < arrayList.size(); i++) {
 			if(arrayList.get(i).containsKey("NofVisit")){
-				tv_txtTotal2.setText(String.valueOf(TOTAL));
 				TOTAL=TOTAL+Integer.parseInt(arrayList.get(i).get("NofVisit"));
+				tv_txtTotal2.setText(String.valueOf(TOTAL));
 			}else{
 				tv_txtTotal2.setVisibility(View.INVISIBLE);
 			}

@@ -63,17 +63,17 @@ private Context mContext;
 
 			holder.txtSubCategory = (TextView) vi.findViewById(R.id.dropbox_textview_txtTitle);
 
-			// A missing "Sms_Title" key throws here; an empty title leaves the layout's default
-			// text.
-			if (!arrayList.get(i).get("Sms_Title").toString().equals("")) {
-				holder.txtSubCategory.setText((arrayList.get(i).get("Sms_Title").toString()));
-
-			}
-			
 			vi.setTag(holder);
 				
 			} else {
 				holder = (ViewHolder) vi.getTag();
+			}
+
+			// A missing "Sms_Title" key throws here; an empty title, which the add screen refuses,
+			// leaves the text the row had.
+			if (!arrayList.get(i).get("Sms_Title").toString().equals("")) {
+				holder.txtSubCategory.setText((arrayList.get(i).get("Sms_Title").toString()));
+
 			}
 		return vi;
 	}

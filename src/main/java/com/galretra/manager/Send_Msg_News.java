@@ -297,9 +297,12 @@ public class Send_Msg_News extends Activity implements View
 				initialValues.put("Entry_By", staffPreference.getInt("Staff_ID",
 						0));
 				initialValues.put("Entry_Date_Time", Utils.GetCurrentDateTimeInEncientFormate());
-				db.InsertData(table_name, initialValues);
+				if (isEditable)
+					db.UpdateDataById(table_name, pk_pid, initialValues);
+				else
+					db.InsertData(table_name, initialValues);
 
-				// News is always synced after insert; onTaskCompleted then closes the screen.
+				// News is always synced after it is saved; onTaskCompleted then closes the screen.
 				Sync_Data sync_data = new Sync_Data(Send_Msg_News.this,
 						"24", Send_Msg_News.this);
 				sync_data.execute();
@@ -450,7 +453,10 @@ public class Send_Msg_News extends Activity implements View
 							("Staff_ID", 0));
 					initialValues.put("Entry_Date_Time", Utils
 							.GetCurrentDateTimeInEncientFormate());
-					db.InsertData(table_name, initialValues);
+					if (isEditable)
+						db.UpdateDataById(table_name, pk_pid, initialValues);
+					else
+						db.InsertData(table_name, initialValues);
 
 					dialog2.dismiss();
 					// Messages sync straight away only when Auto_Sync_On_Save is 1; otherwise the

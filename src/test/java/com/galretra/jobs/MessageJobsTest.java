@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -150,6 +151,18 @@ public class MessageJobsTest extends AppTest {
 			reached |= "Depot timings changed".equals(m.get("Title"));
 		assertTrue(reached);
 		assertTrue(write.isFinishing());
+
+		// news opened for editing is saved over its own row
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), Send_Msg_News.class).putExtra("Com_title", "Send News")
+				.putExtra("Com_table_name", "Send_News").putExtra("Com_isEditable", true)
+				.putExtra("pk_pid", Integer.parseInt(rows("SELECT * FROM Send_News").get(0).get("Pk_PID")));
+		Send_Msg_News change = Robolectric.buildActivity(Send_Msg_News.class, edit).setup().get();
+		assertEquals("Depot timings changed", ((EditText) change.findViewById(R.id.edt_title)).getText().toString());
+		((EditText) change.findViewById(R.id.edt_exp_details)).setText("Open 9 to 6");
+		click(change, R.id.btn_Send);
+		List<Map<String, String>> stored = rows("SELECT * FROM Send_News");
+		assertEquals(1, stored.size());
+		assertEquals("Open 9 to 6", stored.get(0).get("Details"));
 	}
 
 	@Test
@@ -285,10 +298,12 @@ public class MessageJobsTest extends AppTest {
 		ActivityController<Sms_Template_Activity> templates = fromTile(R.id.btn_views, R.id.gridView2, "Sms Templates",
 				Sms_Template_Activity.class);
 		act(templates.get(), R.id.lv_contact_list, R.id.edit, texts(templates.get(), R.id.lv_contact_list, R.id.dropbox_textview_txtTitle).indexOf("Reminder"));
-		Add_Sms_Template_Activity edit = follow(templates.get(), Add_Sms_Template_Activity.class).get();
+		// the phone turned while editing: the new screen still edits the template
+		Add_Sms_Template_Activity edit = follow(templates.get(), Add_Sms_Template_Activity.class).recreate().get();
 		assertEquals("Payment due", ((EditText) edit.findViewById(R.id.edt_sms_text)).getText().toString());
 		((EditText) edit.findViewById(R.id.edt_sms_text)).setText("Payment due this week");
 		click(edit, R.id.btn_save);
+		assertEquals(1, rows("SELECT * FROM Sms_Template WHERE Sms_Title = 'Reminder'").size());
 		assertEquals("Payment due this week", rows("SELECT * FROM Sms_Template WHERE Sms_Title = 'Reminder'").get(0).get("Sms_Text"));
 
 		// bulk SMS numbers picked from the parties

@@ -164,6 +164,7 @@ public class ReportJobsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, ((ListView) web.findViewById(R.id.lv_tab3)).getAdapter().getCount()); // more than 500 m apart
+		assertEquals("1", text(web, R.id.tv_txtTotal2)); // its one visit counted
 		assertTrue(server.calls().containsAll(java.util.List.of("get_visit_date_wise_report", "get_visit_detail_report",
 				"get_det_visit_by_id", "get_visit_zone_wise_report", "get_party_from_visit", "get_visit_detail_with_distance")));
 

@@ -181,7 +181,7 @@ public class Sync_Data_Dynamic extends AsyncTask<Void, Void, Integer> {
                     Utils.setLog("Reposne " + response);
                     JSONObject anObject = new JSONObject(response);
 
-                    if (response.toString().contains("200")) { //Success code
+                    if (anObject.optInt("status") == 200) { //Success code
                         ContentValues values_entry = new ContentValues();
                         values_entry.put("sync", 1);
                         values_entry.put("server_id", anObject.getInt("uniq_id"));
