@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -156,9 +155,9 @@ public class MessageJobsTest extends AppTest {
 		Intent edit = new Intent(RuntimeEnvironment.getApplication(), Send_Msg_News.class).putExtra("Com_title", "Send News")
 				.putExtra("Com_table_name", "Send_News").putExtra("Com_isEditable", true)
 				.putExtra("pk_pid", Integer.parseInt(rows("SELECT * FROM Send_News").get(0).get("Pk_PID")));
-		Send_Msg_News change = Robolectric.buildActivity(Send_Msg_News.class, edit).setup().get();
-		assertEquals("Depot timings changed", ((EditText) change.findViewById(R.id.edt_title)).getText().toString());
-		((EditText) change.findViewById(R.id.edt_exp_details)).setText("Open 9 to 6");
+		Send_Msg_News change = controller(Send_Msg_News.class, edit).get();
+		assertEquals("Depot timings changed", text(change, R.id.edt_title));
+		type(change, R.id.edt_exp_details, "Open 9 to 6");
 		click(change, R.id.btn_Send);
 		List<Map<String, String>> stored = rows("SELECT * FROM Send_News");
 		assertEquals(1, stored.size());
