@@ -78,6 +78,12 @@ public class Add_Sms_Template_Activity extends Activity implements
 		btn_save = (Button) findViewById(R.id.btn_save);
 
 		btn_save.setOnClickListener(this);
+
+		// Loaded once, when the screen is made, so a pause and resume keeps unsaved edits.
+		if (Utils.isFromEdit == 1) {
+
+			GetTemplateById();
+		}
 	}
 	
 	@Override
@@ -98,13 +104,6 @@ public class Add_Sms_Template_Activity extends Activity implements
 		footer_bar_layout.setBackgroundColor(staffPreference.getInt("Bottom_BG", 0));
 
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
-
-		// Runs on every resume, so in edit mode the stored title and text replace any unsaved
-		// edits.
-		if (Utils.isFromEdit == 1) {
-
-			GetTemplateById();
-		}
 
 	}
 

@@ -901,14 +901,13 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 					} else if (manuItem
 							.equalsIgnoreCase("View Complains/FollowUps")) {
 						if (staffPreference.getInt("isRegistered", 1) == 1) {
-							// Spinner position maps to a data source: 0 gives "L", and 1 and 2
-							// give "W". For position 3 DataFrom is not assigned and keeps the
-							// value from the previous click, or "" if there was none.
+							// Spinner position maps to a data source: 0 gives "L", and 1 to 3
+							// give "W".
 							if (position == 0) {
 								DataFrom = "L";
 							} else if (position == 1) {
 								DataFrom = "W";
-							} else if (position == 2) {
+							} else if (position == 2 || position == 3) {
 								DataFrom = "W";
 							}
 							if (staffPreference.getInt("isRegistered", 1) == 1) {
@@ -927,7 +926,7 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 								DataFrom = "L";
 							} else if (position == 1) {
 								DataFrom = "W";
-							} else if (position == 2) {
+							} else if (position == 2 || position == 3) {
 								DataFrom = "W";
 							}
 							Intent intent = new Intent(Main_Activity.this,
@@ -954,7 +953,7 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 								DataFrom = "L";
 							} else if (position == 1) {
 								DataFrom = "W";
-							} else if (position == 2) {
+							} else if (position == 2 || position == 3) {
 								DataFrom = "W";
 							}
 
@@ -1046,7 +1045,7 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
 								DataFrom = "L";
 							} else if (position == 1) {
 								DataFrom = "W";
-							} else if (position == 2) {
+							} else if (position == 2 || position == 3) {
 								DataFrom = "W";
 							}
 							// commit() writes synchronously, so the "DataFrom" value is stored
@@ -2248,13 +2247,13 @@ public class Main_Activity extends Activity implements View.OnClickListener,OnTa
                 position = spinner1.getSelectedItemPosition();
 
 
-                // Position 0 maps to "L" and positions 1 and 2 both map to "W". Any other position
-                // keeps the value from the previous report.
+                // Position 0 (My Own) maps to "L"; positions 1 to 3 (Select Staff, My Web, All
+                // Staff) map to "W".
                 if (position == 0) {
                     DataFrom = "L";
                 } else if (position == 1) {
                     DataFrom = "W";
-                } else if (position == 2) {
+                } else if (position == 2 || position == 3) {
                     DataFrom = "W";
                 }
 

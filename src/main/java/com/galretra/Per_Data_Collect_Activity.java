@@ -546,9 +546,10 @@ public class Per_Data_Collect_Activity extends Activity implements View.OnClickL
      */
     private void Get_Person_Data(String strDate) {
         arrayList = new ArrayList<Map<String, String>>();
-        // Rows are selected by the current event's id only, so every row of that event is listed
-        // whatever date is shown in the filter.
-        Cursor c = db.getDataWithQuery("SELECT * FROM PerDataCollection WHERE EventID = " + event.getEventID());
+        // Rows of the current event entered on the date shown in the filter; EntDateTime starts
+        // with the day as yyyy/MM/dd.
+        Cursor c = db.getDataWithQuery("SELECT * FROM PerDataCollection WHERE EventID = " + event.getEventID()
+                + " AND substr(EntDateTime,1,10) = ?", new String[]{Utils.GetUSDateFormat(strDate)});
         arrayList.addAll(Utils.getArrayListFromCursor(c));
 
         if (arrayList.size() > 0)

@@ -198,6 +198,9 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 		if(getIntent().hasExtra("editData")){
 			isEdit = true;
 			surveyTransaction = (HashMap<String, String>) getIntent().getSerializableExtra("editData");
+			// The stored EntryDate, "yyyy-MM-dd HH:mm:ss", is shown in the button's own form so that
+			// Submit saves it back unchanged.
+			edt_EntryDate.setText(Utils.GetFormatedDate(surveyTransaction.get("EntryDate"), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy hh:mm:ss aa"));
 			
 			surveyItem = (HashMap<String, String>) Utils.getArrayListFromCursor(db.getSurveyMasterBYID(Integer.valueOf(surveyTransaction.get("SurveyId")))).get(0);
 			
@@ -1210,8 +1213,8 @@ public class SurveyTransactionActivity extends Activity implements View.OnClickL
 			Date date = null;
 			
 			try {
-				// initControllers filled edt_EntryDate from Utils.GetCurrentDateTime, whose
-				// "dd/MM/yyyy hh:mm:ss aa" form this parser expects. It is stored as "yyyy-MM-dd
+				// edt_EntryDate holds the current date-time (or, in edit mode, the stored one) in
+				// the "dd/MM/yyyy hh:mm:ss aa" form this parser expects. It is stored as "yyyy-MM-dd
 				// HH:mm:ss".
 				date = formatterOld.parse(edt_EntryDate.getText().toString());
 			} catch (ParseException e) {

@@ -254,8 +254,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void DeleteParticularDataById(String Table_Name, String DelFld, int Pk_PId) {
-        String deletetQry = "delete " + DelFld + " from " + Table_Name + " where Pk_PID =" + Pk_PId;
-        myDataBase.execSQL(deletetQry);
+        String deletetQry = "update " + Table_Name + " set " + DelFld + " = null where Pk_PID = ?";
+        myDataBase.execSQL(deletetQry, new Object[]{Pk_PId});
     }
 
     public void DeleteDataByQuery(String deletetQry) {
@@ -376,6 +376,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Cursor cursor = myDataBase.rawQuery(selectQuery, null);
         return cursor;
+    }
+
+    public Cursor getDataWithQuery(String selectQuery, String[] selectionArgs) {
+        return myDataBase.rawQuery(selectQuery, selectionArgs);
     }
 
     public boolean checkIdExist(String tableName, String Field, String id) {

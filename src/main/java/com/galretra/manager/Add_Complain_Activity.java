@@ -84,6 +84,9 @@ public class Add_Complain_Activity extends Activity implements
 	int AllowedDays_Complain = 0;
 	private int current_pos = -1;
 	private boolean editLoaded = false;
+	/** Edit mode: the row's entry type position and its date as shown, kept while that type is selected. */
+	private int row_pos = -1;
+	private String row_date = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +140,8 @@ public class Add_Complain_Activity extends Activity implements
 		spinner_entry_type.setAdapter(adapter);
 		
 		// The entry type drives the date field: index 2 (Followups) lets the user pick a date, any
-		// other type shows the current date-time locked.
+		// other type shows the current date-time locked. In edit mode the row's own type shows the
+		// row's date.
 		spinner_entry_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -252,7 +256,12 @@ public class Add_Complain_Activity extends Activity implements
 	 * current_pos is -1 until the entry-type spinner first reports a selection.
 	 */
 	private void setDate() {
-		if(current_pos == 2)
+		if (Utils.isFromEdit == 1 && current_pos == row_pos)
+		{
+			edt_date.setText(row_date);
+			edt_date.setEnabled(current_pos == 2);
+		}
+		else if(current_pos == 2)
 		{
 			edt_date.setText(current_date);
 			edt_date.setEnabled(true);
@@ -347,9 +356,12 @@ public class Add_Complain_Activity extends Activity implements
 					Integer.parseInt(arrayList.get(i).get("Comp_For")), this));
 			// Complain_Type holds the first letter of the entry type's label.
 			for (int j = 0; j < spinnerArray.length; j++) {
-				if (spinnerArray[j].startsWith(arrayList.get(i).get("Complain_Type")))
+				if (spinnerArray[j].startsWith(arrayList.get(i).get("Complain_Type"))) {
 					spinner_entry_type.setSelection(j);
+					row_pos = j;
+				}
 			}
+			row_date = Utils.GetDateInIndianFormat(arrayList.get(i).get("date_time"));
 		}
 	}
 

@@ -165,6 +165,10 @@ public class Send_Msg_News extends Activity implements View
 		edt_date.setOnClickListener(this);
 		btn_help.setOnClickListener(this);
 
+		// In edit mode the fields are loaded from the stored row once, so unsaved edits outlive a
+		// pause and resume.
+		if (isEditable)
+			GetData(table_name, pk_pid);
 	}
 
 	@Override
@@ -189,11 +193,6 @@ public class Send_Msg_News extends Activity implements View
 		footer_bar_layout.setBackgroundColor(staffPreference.getInt("Bottom_BG", 0));
 
 		txtTitle.setTextColor(staffPreference.getInt("Top_FC", 0));
-
-		// This runs on every resume, so in edit mode the fields are reloaded from the stored row
-		// each time the screen returns.
-		if (isEditable)
-			GetData(table_name, pk_pid);
 	}
 
 	private void GetData(String table_name, int id) {

@@ -345,7 +345,7 @@ public class ComplaintJobsTest extends AppTest {
 		cv.put("Complain_Type", "I");
 		cv.put("Comp_Type", 111);
 		cv.put("Comp_For", 61);
-		cv.put("date_time", Utils.GetCurrentDateTimeInEncientFormate());
+		cv.put("date_time", "2026/12/01 09:30:00 AM");
 		db().InsertData("Send_Complain", cv);
 		ActivityController<New_Complains_List> screen = controller(New_Complains_List.class, adminTile("View HandOver Complain"));
 		act(screen.get(), R.id.lv_details, R.id.edit, 0);
@@ -355,9 +355,9 @@ public class ComplaintJobsTest extends AppTest {
 		assertEquals("Inquiry", ((Spinner) edit.findViewById(R.id.spinner_entry_type)).getSelectedItem());
 		edit.findViewById(R.id.btn_save).performClick();
 		Map<String, String> saved = rows("select * from Send_Complain").get(0);
-		assertEquals("Green Leaf Stores|2|2|3|250|Mornings only|I|111|61", String.join("|", saved.get("Party_Name"), saved.get("Fk_Party_ID"),
-				saved.get("Zone_ID"), saved.get("HandOver_To"), saved.get("Payment_Rec"), saved.get("Remark1"),
-				saved.get("Complain_Type"), saved.get("Comp_Type"), saved.get("Comp_For")));
+		assertEquals("Green Leaf Stores|2|2|3|250|Mornings only|I|111|61|2026/12/01 09:30:00 AM", String.join("|", saved.get("Party_Name"),
+				saved.get("Fk_Party_ID"), saved.get("Zone_ID"), saved.get("HandOver_To"), saved.get("Payment_Rec"), saved.get("Remark1"),
+				saved.get("Complain_Type"), saved.get("Comp_Type"), saved.get("Comp_For"), saved.get("date_time")));
 	}
 
 	/** The first party of the search screen picked on the complaint form, and the form back in front; that party. */

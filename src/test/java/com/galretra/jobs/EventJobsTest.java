@@ -135,6 +135,9 @@ public class EventJobsTest extends AppTest {
 		assertEquals(Add_Per_Data.class.getName(), next.getComponent().getClassName());
 		persons.pause().resume();
 		assertEquals(1, ((ListView) persons.get().findViewById(R.id.pay_history_activity_listView)).getAdapter().getCount());
+		// the day before lists no one
+		click(persons.get(), R.id.btn_pre_date);
+		assertEquals(0, ((ListView) persons.get().findViewById(R.id.pay_history_activity_listView)).getAdapter().getCount());
 		// the same mobile again: the server knows the person and the form warns that the event has them already
 		Add_Per_Data again = controller(Add_Per_Data.class, next).get();
 		((EditText) again.findViewById(R.id.et_mobile)).setText("9811111111");
@@ -213,6 +216,7 @@ public class EventJobsTest extends AppTest {
 		unsynced.put("Mobile", "9866666666");
 		unsynced.put("Name", "Not Sent");
 		unsynced.put("EventID", 900);
+		unsynced.put("EntDateTime", Utils.GetCurrentDateTimeInEncientFormate());
 		unsynced.put("SYNC", 0);
 		db().InsertData("PerDataCollection", unsynced);
 		Per_Data_Collect_Activity list = controller(Per_Data_Collect_Activity.class, opened).get();

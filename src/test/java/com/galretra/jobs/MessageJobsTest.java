@@ -155,9 +155,12 @@ public class MessageJobsTest extends AppTest {
 		Intent edit = new Intent(RuntimeEnvironment.getApplication(), Send_Msg_News.class).putExtra("Com_title", "Send News")
 				.putExtra("Com_table_name", "Send_News").putExtra("Com_isEditable", true)
 				.putExtra("pk_pid", Integer.parseInt(rows("SELECT * FROM Send_News").get(0).get("Pk_PID")));
-		Send_Msg_News change = controller(Send_Msg_News.class, edit).get();
+		ActivityController<Send_Msg_News> changing = controller(Send_Msg_News.class, edit);
+		Send_Msg_News change = changing.get();
 		assertEquals("Depot timings changed", text(change, R.id.edt_title));
 		type(change, R.id.edt_exp_details, "Open 9 to 6");
+		// the screen turned off and on: the typed details stay
+		changing.pause().resume();
 		click(change, R.id.btn_Send);
 		List<Map<String, String>> stored = rows("SELECT * FROM Send_News");
 		assertEquals(1, stored.size());
@@ -298,9 +301,12 @@ public class MessageJobsTest extends AppTest {
 				Sms_Template_Activity.class);
 		act(templates.get(), R.id.lv_contact_list, R.id.edit, texts(templates.get(), R.id.lv_contact_list, R.id.dropbox_textview_txtTitle).indexOf("Reminder"));
 		// the phone turned while editing: the new screen still edits the template
-		Add_Sms_Template_Activity edit = follow(templates.get(), Add_Sms_Template_Activity.class).recreate().get();
+		ActivityController<Add_Sms_Template_Activity> editing = follow(templates.get(), Add_Sms_Template_Activity.class).recreate();
+		Add_Sms_Template_Activity edit = editing.get();
 		assertEquals("Payment due", ((EditText) edit.findViewById(R.id.edt_sms_text)).getText().toString());
 		((EditText) edit.findViewById(R.id.edt_sms_text)).setText("Payment due this week");
+		// the screen turned off and on: the typed text stays
+		editing.pause().resume();
 		click(edit, R.id.btn_save);
 		assertEquals(1, rows("SELECT * FROM Sms_Template WHERE Sms_Title = 'Reminder'").size());
 		assertEquals("Payment due this week", rows("SELECT * FROM Sms_Template WHERE Sms_Title = 'Reminder'").get(0).get("Sms_Text"));

@@ -69,8 +69,9 @@ public class ReportJobsTest extends AppTest {
 		Intent web = report(main, MY_WEB, "Visit Report");
 		assertEquals("W", web.getStringExtra("DataFrom"));
 		assertEquals(1, web.getIntExtra("REPORT_STAFF_ID", 0));
+		report(main, MY_OWN, "Visit Report");
 		Intent all = report(main, ALL_STAFF, "Visit Report");
-		assertEquals("W", all.getStringExtra("DataFrom")); // kept from the report before
+		assertEquals("W", all.getStringExtra("DataFrom")); // not the "L" of the report before
 		assertEquals(0, all.getIntExtra("REPORT_STAFF_ID", -1));
 		assertEquals("All Staff", all.getStringExtra("REPORT_STAFF_NAME"));
 		assertEquals(Utils.GetFirsDateOfMonth(), all.getStringExtra("start_date"));

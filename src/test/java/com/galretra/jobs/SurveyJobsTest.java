@@ -144,6 +144,7 @@ public class SurveyJobsTest extends AppTest {
 		assertTrue(entry.isFinishing());
 		assertEquals(1, count("select * from Survey_Transaction where SurveyId = 1 and Type = 371 and ExtText1 = 'Wants a demo' "
 				+ "and StaffId = 1 and Sync = 0"));
+		db().getWritableDatabase().execSQL("update Survey_Transaction set EntryDate = substr(EntryDate, 1, 11) || '07:30:00'");
 		entry = controller(SurveyTransactionActivity.class, new Intent().putExtra("surveyItem", row("Survey_Master", 1))).get();
 		type(entry, R.id.edtText1, "Call back");
 		entry.findViewById(R.id.btn_SaveSurveyTransaction).performClick();
@@ -166,7 +167,7 @@ public class SurveyJobsTest extends AppTest {
 		assertEquals("Wants a demo", ((EditText) edit.findViewById(R.id.edtText1)).getText().toString());
 		type(edit, R.id.edtText1, "Demo on Monday");
 		edit.findViewById(R.id.btn_SaveSurveyTransaction).performClick();
-		assertEquals(1, count("select * from Survey_Transaction where ExtText1 = 'Demo on Monday'"));
+		assertEquals(1, count("select * from Survey_Transaction where ExtText1 = 'Demo on Monday' and substr(EntryDate, 12) = '07:30:00'"));
 
 		menu(list, SurveyListActivity.DELETE_SURVEY, 2);
 		answer(DialogInterface.BUTTON_POSITIVE);
